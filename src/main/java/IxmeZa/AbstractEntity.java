@@ -1,0 +1,7 @@
+package IxmeZa;
+
+/**
+ * Abstract base for entities.
+ */
+public abstract class AbstractEntity extends EntityBase {
+}

@@ -1,0 +1,36 @@
+package IxmeZa;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+
+abstract class AbstractKeyPair {
+    protected PrivateKey privateKey = null;
+    protected PublicKey publicKey = null;
+    protected int keySize = 0;
+
+    public PrivateKey getPrivateKey() {
+        return privateKey;
+    }
+
+    public PublicKey getPublicKey() {
+        return publicKey;
+    }
+
+    public int getKeySize() {
+        return keySize;
+    }
+
+    public abstract int getKeyType();
+
+    protected static KeyFactory getKeyFactory(String algorithm, String provider)
+            throws Exception {
+        KeyFactory keyFactory;
+        if (provider != null && provider.length() > 0) {
+            keyFactory = KeyFactory.getInstance(algorithm, provider);
+        } else {
+            keyFactory = KeyFactory.getInstance(algorithm);
+        }
+        return keyFactory;
+    }
+}

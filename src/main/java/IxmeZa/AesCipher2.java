@@ -1,0 +1,29 @@
+package IxmeZa;
+
+class AesCipher2 extends BlockCipherBase {
+  private int[] roundKeys;
+
+  private byte[] keyBytes;
+
+  private int rounds;
+
+  AesCipher2(final byte[] key, final byte[] iv, final int ivLength,
+      final int cryptBufferSize) {
+    super(iv, 8, 8, ivLength, cryptBufferSize);
+    roundKeys = new int[16];
+    keyBytes = new byte[16];
+    rounds = 16;
+    rounds = BlockCipherCore.expandKey(key, roundKeys, keyBytes);
+    paddingEnabled = true;
+    chainingEnabled = true;
+  }
+
+  @Override
+  protected void processBlock() throws Exception {
+    if ((mode == 4) || (mode == 3)) {
+      BlockCipherCore.inverseBlock(block, roundKeys, keyBytes, rounds);
+    } else {
+      BlockCipherCore.forwardBlock(block, roundKeys, keyBytes, rounds);
+    }
+  }
+}

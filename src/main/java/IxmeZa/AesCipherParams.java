@@ -1,0 +1,38 @@
+package IxmeZa;
+
+public class AesCipherParams extends CipherParamsBase
+{
+
+    @Override
+    public AeadEncryptor createEncryptor(byte[] keyBytes, byte[] mac) throws CryptoException
+    {
+        return new AesEncryptor(keyBytes, mac, rounds, blockSize);
+    }
+
+    @Override
+    public AeadEncryptor createDecryptor(byte[] keyBytes, byte[] mac) throws CryptoException
+    {
+        return new SubkeyCipherMode(keyBytes, mac, rounds, blockSize);
+    }
+
+    public AesCipherParams()
+    {
+        keySizes = new KeySizeRange[1];
+        keySizes[0] = new KeySizeRange(128, 192, 64);
+        defaultKeySize = 128;
+
+    }
+
+    @Override
+    public void setKey(byte[] keyValue) throws CryptoException {
+        super.setKey(keyValue);
+        checkKeyPart(keyBytes, 0);
+        checkKeyPart(keyBytes, 8);
+
+        // a 24-byte key has a third 8-byte part
+        if (keyBytes.length == 24) {
+            checkKeyPart(keyBytes, 16);
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package IxmeZa;
+
+class AggregateRecord extends Asn1Sequence {
+
+    AggregateHeader header;
+    AggregateBody body;
+
+    public AggregateRecord() {
+        super();
+        tag = 48;
+        header = new AggregateHeader();
+        body = new AggregateBody();
+    }
+    @Override
+    public void encode(DerReader2 in) throws QbException {
+        DerReader2 temp = new DerReader2();
+        header.encode(temp);
+        body.encode(temp);
+        temp.wrap(tag);
+        in.write(temp.toByteArray());
+    }
+    // Decodes the elements in order and stops at the first one that is absent.
+    @Override
+    protected int decodeContent(byte[] encoded, int offset) {
+        int i = header.decode(encoded, offset);
+        if (!header.present) return i;
+        i = body.decode(encoded, i);
+        if (!body.present) return i;
+        return finishDecode(encoded, i);
+    }
+}

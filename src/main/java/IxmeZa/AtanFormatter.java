@@ -1,0 +1,36 @@
+package IxmeZa;
+
+public class AtanFormatter extends FormatterBase implements FormatterInfo
+{
+
+  public AtanFormatter()
+  {
+  }
+
+  public String getInfo()
+  {
+    return "<rsb:info title='ATAN ( float_expression )' desc='Returns the arc tangent, the angle in radians whose tangent is the specified float expression.'>" +
+           "<ns prefix=SqlMath        name=http://www.rssbus.com/formatters/string />" +
+           "<input name='float_expression' desc='The float expression that specifies the tangent of the angle to be returned.' required='true' />" +
+           "<output desc='The angle in radians.' xs:type='double'/>" +
+           "</rsb:info>";
+  }
+
+  @Override
+  public String compute(String[] pars) throws FunctionException
+  {
+    if (pars.length != 1)
+    {
+      throw ErrorBuilder.create("ATAN", "You must set one parameter.", new Object[0]);
+    }
+
+    double [] num = new double[1];
+
+    if (!NumberParser.tryParseDouble(pars[0], num))
+    {
+      NumberParser.reportInvalid("ATAN", pars[0]);
+    }
+
+    return ""+Math.atan(num[0]);
+  }
+}

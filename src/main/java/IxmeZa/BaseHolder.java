@@ -1,0 +1,9 @@
+package IxmeZa;
+
+class BaseHolder extends FilterBase {
+
+  BaseHolder() {
+    super();
+  }
+
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+public abstract class BaseRecord {
+    protected BaseRecord() {
+    }
+}

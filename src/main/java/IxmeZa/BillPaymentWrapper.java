@@ -1,0 +1,12 @@
+package IxmeZa;
+
+/**
+ * A wrapper for the BillPayment component.
+ */
+public class BillPaymentWrapper extends WrapperBase
+{	
+	public BillPaymentWrapper(Object o, Object parent)
+	{
+		super(o, parent);
+	}	
+}

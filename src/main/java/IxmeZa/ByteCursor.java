@@ -1,0 +1,6 @@
+package IxmeZa;
+
+class ByteCursor {
+	byte[] data;
+	int offset = 0;
+}

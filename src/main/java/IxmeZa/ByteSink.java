@@ -1,0 +1,6 @@
+package IxmeZa;
+
+public abstract interface ByteSink {
+
+   public abstract void write(byte[] data, int offset, int length);
+}

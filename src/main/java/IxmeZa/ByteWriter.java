@@ -1,0 +1,6 @@
+package IxmeZa;
+
+public abstract class ByteWriter {
+	
+	public abstract void write(byte[] data);
+}

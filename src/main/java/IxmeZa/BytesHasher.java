@@ -1,0 +1,24 @@
+package IxmeZa;
+
+class BytesHasher
+  extends EngineDigest
+{
+  BytesHasher() {}
+  
+  BytesHasher(byte[] data, int offset, int length)
+  {
+    this();
+    update(data, offset, length);
+  }
+  
+  BytesHasher(byte[] data)
+  {
+    this(data, 0, data.length);
+  }
+  
+  @Override
+  protected DigestEngine createEngine()
+  {
+    return new BasicDigestEngine();
+  }
+}

@@ -1,0 +1,91 @@
+package IxmeZa;
+
+class CallbackFactory
+{
+
+    public static CallbackAdapter create(final CallbackTarget target, final Object owner)
+    {
+        CallbackAdapter impl = createPrimaryWrapper(target, owner);
+        if (impl == null)
+            impl = createFallbackWrapper(target, owner);
+        return impl;
+    }
+
+    private static CallbackAdapter createFallbackWrapper(final CallbackTarget target, Object owner)
+    {
+        CallbackAdapter l = null;
+        try
+        {
+            l = new FallbackCallbackAdapter(target, owner)
+            {
+
+                @Override
+                public void putBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                {
+                    target.sendBytes(tlv, s, s1, s2, flags);
+                }
+
+                @Override
+                public void relayBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                {
+                    target.sendBytes(tlv, s, s1, s2, flags);
+                }
+
+                @Override
+                public void putString(String s)
+                {
+                    target.sendString(s);
+                }
+
+                @Override
+                public void onError(QbException error, Object first, Object second)
+                {
+                    target.reportError(error, first, second);
+                }
+            };
+        } catch (Throwable throwable)
+        {
+            return null;
+        }
+        return l;
+    }
+
+    private static CallbackAdapter createPrimaryWrapper(final CallbackTarget target, Object owner)
+    {
+        CallbackAdapter l = null;
+        try
+        {
+            l = new PrimaryCallbackAdapter(target, owner)
+            {
+
+                @Override
+                public void putBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                {
+                    target.sendBytes(tlv, s, s1, s2, flags);
+                }
+
+                @Override
+                public void relayBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                {
+                    target.sendBytes(tlv, s, s1, s2, flags);
+                }
+
+                @Override
+                public void putString(String s)
+                {
+                    target.sendString(s);
+                }
+
+                @Override
+                public void onError(QbException error, Object first, Object second)
+                {
+                    target.reportError(error, first, second);
+                }
+            };
+        } catch (Throwable throwable)
+        {
+            return null;
+        }
+        return l;
+    }
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+interface CallbackListener {
+  public void onEvent(long bytesTransferred, int percentComplete);
+}

@@ -1,0 +1,11 @@
+package IxmeZa;
+
+import java.util.Timer;
+
+class CancellableTimer extends Timer
+{
+	public void cancelTimer()
+	{
+		cancel();
+	}
+}

@@ -1,0 +1,10 @@
+package IxmeZa;
+
+/**
+ * Stub class.
+ */
+public class CertificateSequenceStub 
+	extends CertificateSequenceBase
+{
+
+}

@@ -1,0 +1,10 @@
+package IxmeZa;
+
+class ChainCounter {
+   int count;
+   boolean done = false;
+
+   ChainCounter(int count) {
+      this.count = count;
+   }
+}

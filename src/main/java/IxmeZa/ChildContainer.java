@@ -1,0 +1,8 @@
+package IxmeZa;
+
+interface ChildContainer
+
+  extends ContentItem {
+
+  public void add(ContentItem pValue);
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+class ChunkBuffer {
+    int offset = 0;
+    byte[] data;
+}

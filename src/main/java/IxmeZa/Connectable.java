@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/**
+ * Marker interface extending {@link WriteListener}.
+ */
+interface Connectable extends WriteListener { }

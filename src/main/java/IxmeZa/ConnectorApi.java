@@ -1,0 +1,7 @@
+package IxmeZa;
+
+/**
+ * Combined connector API.
+ */
+public interface ConnectorApi extends ConnectorBaseApi, ConnectorExtraApi {
+}

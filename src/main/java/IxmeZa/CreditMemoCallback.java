@@ -1,0 +1,5 @@
+package IxmeZa;
+
+public abstract interface CreditMemoCallback extends BaseCallback, SecondaryCallback
+{
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+class DefaultAttributeSet extends Asn1StringBase
+{
+}

@@ -1,0 +1,7 @@
+/*
+ * Adds no members; all behavior is inherited unchanged from ProtocolSection.
+ */
+package IxmeZa;
+
+class DefaultBufferPool extends ProtocolSection {
+}

@@ -1,0 +1,3 @@
+package IxmeZa;
+
+class DefaultComponent extends ComponentBase {}

@@ -1,0 +1,177 @@
+package IxmeZa;
+
+import java.util.List;
+import java.util.Vector;
+
+class DefaultCryptoProvider extends CryptoProvider {
+
+    private List asymmetricAlgorithms = new Vector();
+    private List hashAlgorithms = new Vector();
+    private List macAlgorithms = new Vector();
+    private List randomAlgorithms = new Vector();
+    private List symmetricAlgorithms = new Vector();
+
+    public DefaultCryptoProvider() {
+        super();
+
+        asymmetricAlgorithms.add("rsa");
+        asymmetricAlgorithms.add("dsa");
+
+        hashAlgorithms.add("sha1");
+        hashAlgorithms.add("sha256");
+        hashAlgorithms.add("sha-256");
+        hashAlgorithms.add("sha384");
+        hashAlgorithms.add("sha-384");
+        hashAlgorithms.add("sha512");
+        hashAlgorithms.add("sha-512");
+        hashAlgorithms.add("sha224");
+        hashAlgorithms.add("sha-224");
+        hashAlgorithms.add("md2");
+        hashAlgorithms.add("md4");
+        hashAlgorithms.add("md5");
+        hashAlgorithms.add("md5sha1");
+
+        macAlgorithms.add("hmacsha1");
+        macAlgorithms.add("hmacsha256");
+        macAlgorithms.add("hmacmd5");
+        macAlgorithms.add("hmacsha224");
+        macAlgorithms.add("hmacsha384");
+        macAlgorithms.add("hmacsha512");
+        macAlgorithms.add("hmacripemd160");
+
+        randomAlgorithms.add("rng");
+        randomAlgorithms.add("rc4");
+
+        symmetricAlgorithms.add("aes");
+        symmetricAlgorithms.add("3des");
+        symmetricAlgorithms.add("tripledes");
+        symmetricAlgorithms.add("des");
+        symmetricAlgorithms.add("cast5");
+        symmetricAlgorithms.add("cast128");
+        symmetricAlgorithms.add("blowfish");
+        symmetricAlgorithms.add("arcfour");
+    }
+  
+    @Override
+    public String getProviderName() {
+        return "Acme Labs Default Crypto Provider";
+    }
+
+    @Override
+    public HashAlgorithm createHash(String hashName) throws CryptoException {
+        String name = hashName.toLowerCase();
+        if (name.equals("sha1") || name.equals("sha-1")) {
+            return new SHA1Digest();
+        } else if (name.equals("md2")) {
+            return new MD2Digest();
+        } else if (name.equals("md4")) {
+            return new MD4Digest();
+        } else if (name.equals("md5")) {
+            return new MD5Digest();
+        } else if (name.equals("md5sha1")) {
+            return new NullDigest();
+        } else if (name.equals("sha224") || name.equals("sha-224")) {
+            return new Sha224Digest();
+        } else if (name.equals("sha256") || name.equals("sha-256")) {
+            return new SHA256Digest();
+        } else if (name.equals("sha384") || name.equals("sha-384")) {
+            return new SHA384Digest();
+        } else if (name.equals("sha512") || name.equals("sha-512")) {
+            return new SHA512Digest();
+        } else if (name.equals("ripemd160") || name.equals("ripemd-160") || name.equals("md160")) {
+            return new RIPEMD160Digest();
+        } else if (name.equals("sha3_224") || name.equals("sha3-224")) {
+            return new Sha3_224Digest();
+           
+        } else if (name.equals("sha3_256") || name.equals("sha3-256")) {
+            return new Sha3_256Digest();
+           
+        } else if (name.equals("sha3_384") || name.equals("sha3-384")) {
+            return new Sha384Algorithm();
+           
+        } else if (name.equals("sha3_512") || name.equals("sha3-512")) {
+            return new Sha3_512Digest();
+           
+        } else {
+            throw new CryptoException(
+                "Could not create hash algorithm: \"" + hashName +
+                    "\" not supported.");
+        }
+    }
+
+    @Override
+    public MacAlgorithm createMac(String macName) throws
+        CryptoException {
+        String name = macName.toLowerCase();
+        if (name.equals("hmacsha1")) {
+            return new HmacSha1();
+        } else if (name.equals("hmacmd5")) {
+            return new HmacMd5();
+        } else if (name.equals("hmacsha256")) {
+            return new HmacSha256();
+        } else if (name.equals("hmacsha224")) {
+            return new HmacSha224();
+        } else if (name.equals("hmacsha384")) {
+            return new HmacSha384();
+        } else if (name.equals("hmacsha512")) {
+            return new HmacSha512();
+        } else if (name.equals("hmacripemd160")) {
+            return new HmacRipemd160();
+        } else {
+            throw new CryptoException(
+                "Could not create keyed hash algorithm: \"" + macName +
+                    "\" not supported.");
+        }
+    }
+
+    @Override
+    public ByteWriter createRandom(String randomName) throws
+        CryptoException {
+        String name = randomName.toLowerCase();
+        if (name.equals("rng")) {
+            return new SystemRandomGenerator();
+        } else if (name.equals("rc4")) {
+            return new Rc4RandomGenerator();
+        } else {
+            throw new CryptoException(
+                "Could not create random number generator: \"" + randomName +
+                    "\" not supported.");
+        }
+    }
+
+    @Override
+    public SymmetricAlgorithm createSymmetric(String symName) throws
+        CryptoException {
+        String name = symName.toLowerCase();
+        if (name.equals("aes")) {
+            return new AesCipher();
+        } else if (name.equals("3des") || name.equals("tripledes")) {
+            return new TripleDesCipher();
+        } else if (name.equals("des")) {
+            return new DesCipher();
+        } else if (name.equals("rc2")) {
+            return new Rc2Cipher();
+        } else if (name.equals("cast5") || name.equals("cast128")) {
+            return new Cast128Cipher();
+        } else if (name.equals("blowfish")) {
+            return new BlowfishCipher();
+        } else if (name.equals("twofish")) {
+            return new TwofishCipher();
+        } else if (name.equals("idea")) {
+            return new IdeaCipher();
+        } else if (name.equals("rc4") || name.equals("arcfour")) {
+            return new Rc4Cipher();
+        } else if (name.equals("tea")) {
+            return new TeaCipher();
+        } else if (name.equals("xtea") || name.equals("blocktea")) {
+            return new XteaCipher();
+        } else if (name.equals("xxtea") || name.equals("correctedblocktea")) {
+            return new XxteaCipher();
+        } else {
+            throw new CryptoException(
+                "Could not create symmetric algorithm: \"" + symName +
+                    "\" not supported.");
+        }
+    }
+
+}

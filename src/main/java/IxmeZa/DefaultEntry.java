@@ -1,0 +1,5 @@
+package IxmeZa;
+
+class DefaultEntry extends BaseEntry {
+
+}

@@ -1,0 +1,4 @@
+package IxmeZa;
+
+public class DefaultSettings extends SettingsBase {
+}

@@ -1,0 +1,10 @@
+package IxmeZa;
+
+/**
+ * Stub class.
+ */
+class DigestStub
+    extends DigestBase
+{
+
+}

@@ -1,0 +1,3 @@
+package IxmeZa;
+
+class EmptyBase extends DerElement {}

@@ -1,0 +1,22 @@
+package IxmeZa;
+
+class EncodedField extends Asn1Value {
+	
+	String encodedValue = "";
+	
+	public EncodedField() {
+		tag = 0x17;
+		setConstructed(false);
+	}
+
+	@Override
+	public void encode(DerWriter s) throws PosException {
+		s.writeValue(ByteUtil.toBytes(encodedValue), tag);
+	}
+
+	@Override
+	protected void decodeContent() {
+		encodedValue = ByteUtil.fromBytes(content);
+		tag = decodedTag;
+	}
+}

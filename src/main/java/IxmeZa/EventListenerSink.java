@@ -1,0 +1,7 @@
+package IxmeZa;
+
+interface EventListenerSink {
+   void addListener(ByteBuilder listener);
+
+   void removeListener(ByteBuilder listener);
+}

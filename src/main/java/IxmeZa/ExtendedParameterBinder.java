@@ -1,0 +1,5 @@
+package IxmeZa;
+
+public interface ExtendedParameterBinder
+  extends ParameterBinder
+{}

@@ -1,0 +1,353 @@
+package IxmeZa;
+
+abstract class FieldBase extends FieldNode
+{
+
+    public LineGroupBase getContext()
+    {
+        return context;
+    }
+
+    protected void setContext(Object obj)
+    {
+		if(obj instanceof LineGroupBase) {
+        	context = (LineGroupBase)obj;
+		}
+    }
+
+    public boolean isListable()
+    {
+    	if(context == null)
+    	{
+    		return false;
+    	}
+        return context.isListable();
+    }
+
+    public boolean isFiltered()
+    {
+    	if(context == null)
+    	{
+    		return false;
+    	}
+        return context.isFiltered();
+    }
+
+    public boolean isRepeatable()
+    {
+    	if(context == null)
+    	{
+    		return false;
+    	}
+        return context.isRepeatable();
+    }
+
+    public boolean isUnlimited()
+    {
+    	if(context == null)
+    	{
+    		return true;
+    	}
+        return context.isUnlimited();
+    }
+
+    void setMinValue(int i)
+    {
+        minValue = i;
+    }
+
+    int getMinValue()
+    {
+        return minValue;
+    }
+
+    int getMaxValue()
+    {
+        return maxValue;
+    }
+
+
+
+
+    FieldBase()
+    {
+        currentIndex = -1;
+        excludeFilter = "";
+        optionalFilter = "";
+        marked = false;
+        disabled = false;
+        tracked = false;
+        context = null;
+    }
+
+    FieldBase(Object inr, String name, String defaultName, int i, int j, int k)
+    {
+        currentIndex = -1;
+        excludeFilter = "";
+        optionalFilter = "";
+        marked = false;
+        disabled = false;
+        tracked = false;
+        context = null;
+		if(inr instanceof LineGroupBase) {
+        	context = (LineGroupBase)inr;
+		}
+        stateCode = 1;
+        filterMode = "";
+        altName = "";
+        includeFilter = "";
+        excludeFilter = "";
+        defaultValue = defaultName;
+        fieldName = name;
+        minValue = i;
+        maxValue = j;
+        length = k;
+        selected = false;
+    }
+
+    int getLength()
+    {
+        return length;
+    }
+
+    boolean isSelected()
+    {
+        return selected;
+    }
+
+    void setSelected(boolean flag)
+    {
+        selected = flag;
+    }
+
+    public void setFilterMode(String s)
+    {
+        filterMode = s;
+    }
+
+    public void setAltName(String s)
+    {
+        altName = s;
+    }
+
+    public void mark()
+    {
+        marked = true;
+    }
+
+    public boolean isMarked()
+    {
+        return marked;
+    }
+
+    public void disable()
+    {
+        disabled = true;
+    }
+
+    public boolean isDisabled()
+    {
+        return disabled;
+    }
+
+    public void enable()
+    {
+        disabled = false;
+    }
+
+    public void track()
+    {
+        tracked = true;
+    }
+
+    public boolean isTracked()
+    {
+        return tracked;
+    }
+
+    abstract void setValue(String s)
+        throws ValidationException;
+
+    abstract String getValueString();
+
+    abstract boolean hasData();
+
+    int getStateCode()
+    {
+        return stateCode;
+    }
+
+    void setStateCode(int i)
+    {
+        stateCode = i;
+    }
+
+    int checkExclusion(int i)
+    {
+        if(filterMode.equals("EXCLUDEALL") && isFiltered())
+            return 2;
+        if(filterMode.equals("EXCLUDE") && isFiltered() && context.meetsMaxVersion("6.0"))
+            return 2;
+        if(filterMode.equals("EXCLUDEOLD") && isFiltered() && context.meetsMaxVersion("6.0"))
+            return 2;
+        if(filterMode.equals("EXCLUDEUNIFIED") && isFiltered() && context.meetsMinVersion("7.0"))
+            return 2;
+        
+        if(i == 7 || i == 8)
+            return minValue;
+        
+        if(i == 5 || i == 6)
+        {
+            if(fieldName.equals("Id"))
+                return 0;
+            else
+                return 2;
+        }
+        
+        if(i == 2)
+            return 1;
+        
+        if(i == 0)
+            return minValue;
+        else
+            return maxValue;
+    }
+
+    boolean isIncluded(int i)
+    {
+    	try {
+	    	if(context != null) {
+	            if(context.meetsMinVersion(includeFilter) == false)
+	                return false;
+	            if(context.meetsMaxVersion(excludeFilter) == false)
+	                return false;
+	            if(i == 1 && !optionalFilter.equals("") && context.meetsMinVersion(optionalFilter) == false)
+	                return false;
+	    	}
+    	} catch (Exception ex) {
+    		// a failing version check leaves the field out
+    		return false;
+    	}
+        
+        if(stateCode == 0)
+            return false;
+        if(stateCode == 2)
+            return true;
+        
+        if(i == 8)
+            return hasData();
+        
+        if(i == 7)
+            return hasData() || selected;
+        if(i == 1)
+        {
+            return hasData() || selected;
+        } else
+        {
+            return hasData();
+        }
+    }
+
+    void setIncludeFilter(String s)
+    {
+        includeFilter = s;
+    }
+
+    void setOptionalFilter(String s)
+    {
+        optionalFilter = s;
+    }
+
+    void setExcludeFilter(String s)
+    {
+        excludeFilter = s;
+    }
+
+    abstract String fetchValue()
+        throws ValidationException;
+
+    String readValue(int i)
+        throws ValidationException
+    {
+        currentIndex = i;
+        String s = fetchValue();
+        currentIndex = -1;
+        return s;
+    }
+
+    String getValueIfIncluded(int i)
+        throws ValidationException
+    {
+        if(checkExclusion(i) == 2)
+            return "";
+        if(isIncluded(i))
+            return readValue(i);
+        else
+            return "";
+    }
+
+    String getRequiredValue(int i, int j)
+        throws ValidationException
+    {
+        if(i == j && !isIncluded(i))
+        {
+            throw new QuickBooksException(201, (new StringBuilder("Required field ")).append(getFieldName()).append(" not specified.").toString());
+        } else
+        {
+            return getValueIfIncluded(i);
+        }
+    }
+
+    String getDisplayName()
+    {
+    	if(getContext() == null)
+    	{
+    		return defaultValue;
+    	}
+    	
+        if(getContext().meetsMinVersion("7.0"))
+        {
+            return defaultValue;
+        }
+        if(isListable() && !altName.equals(""))
+            return altName;
+        if(isFiltered())
+        {
+        	if (filterMode.equals("")) {
+        		return defaultValue;
+        	} else {
+        		return filterMode;
+        	}
+        }
+        return defaultValue;
+    }
+
+    void setDefaultValue(String s)
+    {
+        defaultValue = s;
+    }
+
+    String getFieldName()
+    {
+        return fieldName;
+    }
+
+    private LineGroupBase context;
+    private String defaultValue;
+    protected String filterMode;
+    protected String altName;
+    protected String fieldName;
+    protected int minValue;
+    protected int maxValue;
+    protected int length;
+    protected int stateCode;
+    protected int currentIndex;
+    protected boolean selected;
+    String includeFilter;
+    String excludeFilter;
+    String optionalFilter;
+    private boolean marked;
+    private boolean disabled;
+    private boolean tracked;
+
+}

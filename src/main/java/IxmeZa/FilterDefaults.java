@@ -1,0 +1,5 @@
+package IxmeZa;
+
+class FilterDefaults extends FilterBase
+{
+}

@@ -1,0 +1,150 @@
+package IxmeZa;
+
+public class FirewallSettings extends ConfigBase {
+    private boolean connected = false;
+    private String authorization = "";
+    private String host = "";
+    private String password = "";
+    private int port = 0;
+    private int type = 0;
+    private String user = "";
+    private boolean autoDetect = false;
+    private String noProxyHosts = "";
+    private String bypassFile = "";
+
+    public String getAuthorization() {
+        return this.authorization;
+    }
+
+    public String getHost() {
+        return this.host;
+    }
+
+    public String getPassword() {
+        return this.password;
+    }
+
+    public int getPort() {
+        return this.port;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public String getUser() {
+        return this.user;
+    }
+
+    public boolean isConnected() {
+        return this.connected;
+    }
+
+    public boolean isAutoDetect() {
+        return this.autoDetect;
+    }
+
+    public String getNoProxyHosts() {
+        return this.noProxyHosts;
+    }
+
+    public String getBypassFile() {
+        return this.bypassFile;
+    }
+
+    public void setAuthorization(String be) throws PosException {
+        if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall Authorization while connected.");
+        } else {
+            this.authorization = be != null ? be : "";
+        }
+    }
+
+    public void setHost(String val) {
+        if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall Host while connected.");
+        } else {
+            this.host = val != null ? val : "";
+        }
+    }
+
+    public void setPassword(String var) {
+        if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall Password while connected.");
+        } else {
+            this.password = var != null ? var : "";
+            this.updateAuthorization();
+        }
+    }
+
+    public void setPort(int par) {
+        if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall Port while connected.");
+        } else {
+            this.port = par;
+        }
+    }
+
+    public void setType(int par) {
+        if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall Type while connected.");
+        } else {
+            this.type = par;
+            if (this.port == 0) {
+                this.port = par == 1 ? 80 : 1080;
+            }
+
+        }
+    }
+
+    public void setUser(String us) {
+        if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall User while connected.");
+        } else {
+            this.user = us != null ? us : "";
+            this.updateAuthorization();
+        }
+    }
+
+    public void setAutoDetect(boolean par) {
+        if (par) {
+            throw new PosException(702, "Automatic firewall detection functionality is not available in Java.");
+        } else if (this.connected) {
+            throw new PosException(211, "Cannot change Firewall AutoDetect while connected.");
+        } else {
+            this.autoDetect = par;
+        }
+    }
+
+    public void setNoProxyHosts(String par) {
+        this.noProxyHosts = par;
+    }
+
+    public void setBypassFile(String s) {
+        this.bypassFile = s;
+    }
+
+    // encodes "user:password" into the authorization value
+    private void updateAuthorization() {
+        if (this.user.length() == 0 && this.password.length() == 0) {
+            this.authorization = "";
+        } else {
+            Encoder val = new Encoder(null, new Object());
+            val.mode = 1;
+            val.setInput(ByteUtil.toBytes(this.user + ":" + this.password));
+
+            try {
+                val.process(2);
+            } catch (PosException e) {
+                ;
+            }
+
+            this.authorization = ByteUtil.fromBytes(val.getOutput());
+        }
+
+    }
+
+    public void setConnected(boolean par) {
+        this.connected = par;
+    }
+}

@@ -1,0 +1,9 @@
+package IxmeZa;
+
+public abstract interface FormatterInfo
+{
+  public abstract String evaluateAll(String[] values, String[] params)
+    throws FunctionException;
+  
+  public abstract String getInfo();
+}

@@ -1,0 +1,16 @@
+package IxmeZa;
+
+ class IntegerSequenceEntry extends Asn1Object
+ {
+   public IntegerSequenceEntry()
+   {
+     this.tag = 3;
+   }
+
+   @Override
+   public void encode(DerWriter out)
+     throws QbException
+   {
+     out.writeTagged(this.value, this.tag);
+   }
+ }

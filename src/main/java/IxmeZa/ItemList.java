@@ -1,0 +1,9 @@
+package IxmeZa;
+
+/** 
+ * Holds an array of ItemBase elements.
+ */
+class ItemList
+{
+	public ItemBase[] items;
+}

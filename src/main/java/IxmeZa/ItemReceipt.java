@@ -1,0 +1,109 @@
+package IxmeZa;
+
+import java.util.Vector;
+
+public class ItemReceipt extends TransactionBase {
+    
+    /** Creates a new instance of ItemReceipt */
+    public ItemReceipt(Object ds, Object container) {
+        super(container);
+        if(ds instanceof DataSource)
+            dataSource = (DataSource)ds;
+        initFields();
+    }
+    
+    @Override
+    protected void initFields()
+    {
+        super.initFields();
+        
+        totalAmount = new DollarAmount( this, "", "TotalAmount", "TotalAmount", 
+            2, 2, 0 );
+        
+        txnDate = new DateField( this, "", "TransactionDate", "TxnDate", 
+            1, 1, 2 );
+        
+        linkToTxnId = new OtherField( this, "", "LinkToTxnID", "LinkToTxnID", 
+            1, 2, 2 );
+        
+        linkedTxns = new LinkedTxnList( this, "LinkedTxn", "", "LinkedTxn", "", 
+            2, 2, 0 );
+                
+        fieldCount = 0;
+        fields = new AbstractField[ 19 ];
+
+        fields[fieldCount++] = txnId;
+        fields[fieldCount++] = timeCreated;
+        
+        fields[fieldCount++] = timeModified;
+
+        fields[fieldCount++] = editSequence;
+        
+        fields[fieldCount++] = txnNumber;
+
+        fields[fieldCount++] = vendorRef;
+        fields[fieldCount++] = payablesAccountRef;
+        
+        fields[fieldCount++] = txnDate;
+        
+        fields[fieldCount++] = totalAmount;
+
+        fields[fieldCount++] = refNumber;
+        fields[fieldCount++] = memo;
+
+        fields[fieldCount++] = currencyRef;
+        fields[fieldCount++] = exchangeRate;
+
+        fields[fieldCount++] = linkToTxnId;
+        fields[fieldCount++] = linkedTxns;
+
+        fields[fieldCount++] = expenseLines;
+        fields[fieldCount++] = itemLines;
+        coreFieldsEnd = fieldCount - 1;
+
+        fields[fieldCount++] = itemGroupLines;
+        fields[fieldCount++] = dataExtensions;
+        allFieldsEnd = fieldCount - 1;
+        
+        exchangeRate.setMinVersion( "UK8.0" );
+    }
+    
+    public void setLinkToTxnId( String value ) throws ValidationException {
+        linkToTxnId.setValue( value );
+    }
+    
+    public String getLinkToTxnId() {
+        return linkToTxnId.getValue();
+    }
+
+    public Vector getLinkedTxns() {
+        return linkedTxns.getEntries();
+    }
+
+    @Override
+    protected void validate() throws ValidationException
+    {
+    }
+
+    @Override
+    int getCoreFieldsEnd()
+    {
+        return coreFieldsEnd;
+    }
+
+    @Override
+    int getAllFieldsEnd()
+    {
+        return allFieldsEnd;
+    }
+    
+    @Override
+    String typeName()
+    {
+        return "ItemReceipt";
+    }
+
+    private OtherField linkToTxnId;
+    private int coreFieldsEnd = -1;
+    private int allFieldsEnd = -1;
+}

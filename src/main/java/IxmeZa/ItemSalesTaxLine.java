@@ -1,0 +1,51 @@
+package IxmeZa;
+
+ public class ItemSalesTaxLine
+   implements Cloneable
+ {
+   private RefDataField itemSalesTax = new RefDataField(null, "", "ItemSalesTax", "ItemSalesTaxRef", 0, 0, 2);
+
+   public ItemSalesTaxLine()
+   {
+   }
+
+   public ItemSalesTaxLine(String value)
+   {
+     this();
+     this.itemSalesTax.setInitialValue(value);
+   }
+
+   @Override
+   public Object clone()
+     throws CloneNotSupportedException
+   {
+     return super.clone();
+   }
+
+   public void setItemSalesTaxName(String name)
+     throws ValidationException
+   {
+     this.itemSalesTax.setFullName(name);
+   }
+
+   public void setItemSalesTaxRefListId(String listId)
+     throws ValidationException
+   {
+     this.itemSalesTax.setListId(listId);
+   }
+
+   public String getItemSalesTaxName()
+   {
+     return this.itemSalesTax.getFullName();
+   }
+
+   public String getItemSalesTaxRefListId()
+   {
+     return this.itemSalesTax.getListId();
+   }
+
+   public String getItemSalesTaxRefText()
+   {
+     return this.itemSalesTax.getRefText();
+   }
+ }

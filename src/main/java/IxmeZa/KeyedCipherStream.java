@@ -1,0 +1,18 @@
+package IxmeZa;
+
+class KeyedCipherStream extends CipherStreamBase {
+    private int[] state = new int[4];
+
+    KeyedCipherStream(byte[] inBuffer, byte[] buffer, int inOffset, int
+            inSize) {
+        super(buffer, buffer.length, buffer.length, inOffset, inSize);
+        BlockTransform.loadKey(inBuffer, state);
+        cipherEnabled = true;
+        initialized = true;
+    }
+
+    @Override
+    protected void processBlock() throws Exception {
+        BlockTransform.transform(block, state);
+    }
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+abstract class LazyValueHolder {
+   public abstract ValueItem getValue();
+}

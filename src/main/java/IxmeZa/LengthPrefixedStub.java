@@ -1,0 +1,10 @@
+package IxmeZa;
+
+/**
+ * Stub class.
+ */
+class LengthPrefixedStub
+    extends LengthPrefixedBase
+{
+
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+ public abstract interface ListenableSource extends ResponseListener, Listenable
+ {
+ }

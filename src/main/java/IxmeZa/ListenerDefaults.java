@@ -1,0 +1,5 @@
+package IxmeZa;
+
+class ListenerDefaults extends Asn1StringBase
+{
+}

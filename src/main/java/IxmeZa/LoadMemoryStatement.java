@@ -1,0 +1,34 @@
+package IxmeZa;
+
+public class LoadMemoryStatement
+  extends QueryClause
+{
+  public String memoryName;
+  
+  public LoadMemoryStatement() {}
+  
+  public LoadMemoryStatement(String memoryName)
+  {
+    this.memoryName = memoryName;
+  }
+  
+  public LoadMemoryStatement(ParserContext context)
+    throws Exception
+  {
+    memoryName = context.readIdentifier();
+    parseRemainder(context);
+  }
+  
+  @Override
+  public String toSql(Formatter formatter)
+  {
+    return "LOADMEMORYQUERY " + 
+      ParserContext.formatToken(new Token(memoryName, ValueType.Str), formatter);
+  }
+  
+  @Override
+  protected QueryClause newInstance()
+  {
+    return new MetaQueryClause();
+  }
+}

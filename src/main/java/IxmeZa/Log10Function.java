@@ -1,0 +1,22 @@
+package IxmeZa;
+
+public class Log10Function extends FormatterBase implements SqlFormatter {
+   public String getInfo() {
+      return "<rsb:info title=\'LOG10 ( float_expression )\' desc=\'Returns the base-10 logarithm of the specified float expression.\'><ns prefix=SqlMath        name=http://www.vendor.example/formatters/string /><input name=\'float_expression\' desc=\'The expression of type float.\' required=\'true\' /><output desc=\'The base 10 logarithm of the specified float expression.\' xs:type=\'double\'/></rsb:info>";
+   }
+
+   @Override
+   public String evaluate(String[] args) throws FormatterException {
+      if(args.length < 1) {
+         throw FormatterErrors.create("LOG10", "You must set one parameter.", new Object[0]);
+      } else {
+         String argument = args[0];
+         double[] parsed = new double[1];
+         if(!NumberParser.tryParse(argument, parsed)) {
+            NumberParser.reportInvalid("LOG10", argument);
+         }
+
+         return "" + Math.log10(parsed[0]);
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package IxmeZa;
+
+class NameOidPair
+{
+    public String name;
+    public String oid;
+}

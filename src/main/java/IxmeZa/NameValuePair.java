@@ -1,0 +1,6 @@
+package IxmeZa;
+
+public class NameValuePair {
+    public String name;
+    public String value;
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+class OidValue extends ObjectIdentifier {
+	
+}

@@ -1,0 +1,4 @@
+package IxmeZa;
+
+public class OptionalResponseType extends ResponseTypeBase {
+}

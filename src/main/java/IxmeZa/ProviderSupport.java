@@ -1,0 +1,5 @@
+package IxmeZa;
+
+public class ProviderSupport extends AbsolutePathFormatter
+{
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+class ProxyHandler extends PayloadCodec
+{
+}

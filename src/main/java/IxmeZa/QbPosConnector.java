@@ -1,0 +1,4 @@
+package IxmeZa;
+
+public interface QbPosConnector extends ParameterBinder {
+}

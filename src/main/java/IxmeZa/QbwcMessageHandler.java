@@ -1,0 +1,4 @@
+package IxmeZa;
+
+class QbwcMessageHandler extends MessageHandlerBase {
+}

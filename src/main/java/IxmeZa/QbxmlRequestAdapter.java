@@ -1,0 +1,8 @@
+/*
+ * Declares an AdapterBase subclass that adds no members of its own.
+ */
+package IxmeZa;
+
+class QbxmlRequestAdapter extends AdapterBase {
+
+}

@@ -1,0 +1,47 @@
+/*
+ * Executes a select with no table by evaluating each function call in the column list once,
+ * producing a one-row result. Each column takes its type, size, precision and scale from the
+ * function's result info, and the row holds each function's value. Statements naming a table
+ * produce no result here.
+ */
+package IxmeZa;
+
+import java.util.Vector;
+
+public class QueryMethod extends QueryOperation
+{
+	@Override
+	public void execute(final FeedMessage feedMsg, final ParsedQuery type, final Object[] parms) throws StatusException
+	{
+		// only queries without a table: evaluate the selected functions into a single row
+		if(type.getStatement().tableName == null || type.getStatement().tableName.length() == 0)
+		{
+			final ColumnInfo[] cols = new ColumnInfo[type.getStatement().columns.size()];
+			final Vector rows = new Vector();
+			final Vector dstCols = new Vector();
+			int col = 0;
+			for(final Expression v : type.getStatement().columns)
+			{
+				// Only function calls add a column and a value; other expressions add nothing.
+				if(v instanceof FunctionCall)
+				{
+					final FunctionRegistry hRec = new FunctionRegistry((FunctionCall)v);
+					final FunctionInfo fx = FunctionRegistry.getFunction(v.name.toUpperCase());
+					// Lookup uses the upper-cased name, and an unknown function fails the whole
+					// query with status 16.
+					if(fx == null)
+						throw new StatusException(16, ErrorMessages.functionNotFound(v.name.toUpperCase()));
+					
+					final ResultInfo fi = fx.getResultInfo();
+					cols[col++] = ColumnUtils.createColumn(v.alias, fi.dataType, (int)fi.size, fi.precision, fi.scale, false, false, false);
+					dstCols.add(hRec.connect());
+				}
+			}
+			// All values go into one row, so the result always has exactly one row.
+			rows.add(dstCols);
+			final Vector dtSource = ColumnUtils.toColumnVector(cols, (ColumnOptions)null);
+			final DataTable dataTable = new DataTable(dtSource, rows);
+			this.writeResults(feedMsg, dataTable, (short)0, false);
+		}
+	}
+}

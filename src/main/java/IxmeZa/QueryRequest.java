@@ -1,0 +1,355 @@
+package IxmeZa;
+
+import java.util.Vector;
+
+public class QueryRequest extends LineGroupBase {
+    private String objectType = "";
+    private String objectName = "List";
+    private Vector names;
+    private Vector valueList;
+    private Vector values = new Vector();
+    private boolean parseResponse = true;
+    private boolean includeLineItems = false;
+    private boolean includeLinkedTxns = false;
+    StringBuffer requestBuffer = new StringBuffer();
+
+    @Override
+    String getRequestName() {
+        return this.objectType;
+    }
+
+    @Override
+    String openRequestId() {
+        return "<" + this.objectType + "QueryRq><" + this.objectName + "ID>";
+    }
+
+    @Override
+    String closeRequestId() {
+        String result = "</" + this.objectName + "ID>";
+        if (this.objectName.equals("Txn")) {
+            if (this.includeLineItems) {
+                result = result + "<IncludeLineItems>true</IncludeLineItems>";
+            }
+            if (this.includeLinkedTxns) {
+                result = result + "<IncludeLinkedTxns>true</IncludeLinkedTxns>";
+            }
+        }
+        return result + "</" + this.objectType + "QueryRq>";
+    }
+
+    String openFullNameRequest() {
+        return "<" + this.objectType + "QueryRq><FullName>";
+    }
+
+    String closeFullNameRequest() {
+        return "</FullName>" + getFilters() + "</" + this.objectType + "QueryRq>";
+    }
+
+    @Override
+    String openDelete() {
+        return "<" + this.objectName + "DelRq><" + this.objectName + "DelType>" + this.objectType + "</" + this.objectName + "DelType>";
+    }
+
+    @Override
+    String closeDelete() {
+        return "</" + this.objectName + "DelRq>";
+    }
+
+    public QueryRequest(Object obj, Object o) {
+        super(o);
+        if (obj instanceof SessionContext) {
+            this.sessionContext = (SessionContext) obj;
+        }
+        initLists();
+    }
+
+    public Vector getValues() {
+        return this.values;
+    }
+
+    public String getObjectType() {
+        return this.objectType;
+    }
+
+    public void setObjectType(String value) throws ValidationException {
+        this.objectType = value;
+    }
+
+    public String getObjectName() {
+        return this.objectName;
+    }
+
+    public void setObjectName(String value) throws ValidationException {
+        this.objectName = value;
+    }
+
+    @Override
+    protected void initLists() {
+        this.names = new Vector();
+        this.valueList = new Vector();
+        this.values = new Vector();
+    }
+
+    public void addValue(String name, String value) throws ValidationException {
+        this.names.add(name);
+        this.valueList.add(value);
+    }
+
+    public String getValue(String name) throws ValidationException {
+        int index = this.names.indexOf(name);
+        if (index == -1) {
+            return "";
+        }
+        return (String) this.valueList.elementAt(index);
+    }
+
+    public boolean isSet(String name) throws ValidationException {
+        return this.xmlReader.exists(name);
+    }
+
+    @Override
+    protected void loadResponse(String xml, boolean returnedObject) throws ValidationException {
+        try {
+            this.values = new Vector();
+            this.xmlReader.reset();
+            this.xmlReader.setStrict(true);
+            this.xmlReader.load(xml);
+            this.xmlReader.select("/[1]");
+            Vector children = this.xmlReader.getChildren();
+            for (int i = 0; i < children.size(); i++) {
+                XmlElement child = (XmlElement) children.get(i);
+                String childName = child.getName();
+                String childValue = "";
+                if (child.getType() == 0) {
+                    childValue = child.getValue();
+                } else {
+                    childValue = this.xmlReader.innerXml(child);
+                }
+                this.names.addElement(childName);
+                this.valueList.addElement(childValue);
+            }
+            parseResponses();
+        } catch (ValidationException e) {
+            throw new QuickBooksException(901, "Error in XML Parser:" + e.getMessage(), xml);
+        }
+    }
+
+    @Override
+    protected String wrapRequest(int maxListSize, String prefix, String suffix) throws ValidationException {
+        return indent(maxListSize) + prefix + buildBody(maxListSize) + suffix + getRequestFooter();
+    }
+
+    @Override
+    protected String buildBody(int maxListSize) throws ValidationException {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < this.names.size(); i++) {
+            sb.append("<" + ((String) this.names.elementAt(i)) + ">");
+            sb.append((String) this.valueList.elementAt(i));
+            sb.append("</" + ((String) this.names.elementAt(i)) + ">");
+            // Mode 5 only takes the first name/value pair
+            if (maxListSize == 5) {
+                i = this.names.size();
+            }
+        }
+        return sb.toString();
+    }
+
+    public void getByName(String fullName) throws ValidationException {
+        if (!this.objectName.equals("List")) {
+            throw new QuickBooksException(451, "This method is only supported if objectType = List.");
+        }
+        String trimmedName = fullName.trim();
+        if (trimmedName.equals("")) {
+            throw new QuickBooksException(110, "A full name must be specified to GetByName.");
+        }
+        String str = indent(3) + openFullNameRequest() + trimmedName + closeFullNameRequest() + getRequestFooter();
+        submit(str, 3);
+    }
+
+    public String sendRawXml(String request) throws ValidationException {
+        if (request.length() == 0) {
+            throw new QuickBooksException(201, "You cannot send an empty request with the SendRawXML method.");
+        }
+        this.responseXml = "";
+        this.responseXml = process(request, 0);
+        if (this.parseResponse) {
+            this.xmlReader.reset();
+            this.xmlReader.setStrict(true);
+            this.xmlReader.load(this.responseXml);
+            parseResponses();
+        }
+        return this.responseXml;
+    }
+
+    @Override
+    public void reset() throws ValidationException {
+        this.values = new Vector();
+        this.requestBuffer = new StringBuffer();
+        this.xmlReader.reset();
+        super.reset();
+    }
+
+    public void resetBuffer() throws ValidationException {
+        this.requestBuffer = new StringBuffer();
+    }
+
+    public void appendXml(String xml) throws ValidationException {
+        this.requestBuffer.append(escape(xml));
+    }
+
+    public void sendRequest() throws ValidationException {
+        this.responseXml = "";
+        this.requestXml = buildRequest();
+        if (this.mode == 0) {
+            parseReturnedObject(executeRequest(this.requestXml));
+        }
+        resetBuffer();
+    }
+
+    String buildRequest() throws ValidationException {
+        return getRequestHeader() + this.requestBuffer.toString() + getRequestFooter();
+    }
+
+    private void parseReturnedObject(String xml) throws ValidationException {
+        try {
+            this.xmlReader.reset();
+            this.xmlReader.setStrict(true);
+            this.xmlReader.load(xml);
+        } catch (ValidationException e) {
+            throw new QuickBooksException(901, "Internal error in XML Parser (ParseForReturnedObject)");
+        }
+        if (!this.ticket.equals("")) {
+            QuickBooksException error = checkStatus(this.xmlReader, -1, "/" + getRootName() + "/SignonMsgsRs/SignonTicketRs");
+            if (error != null) {
+                throw error;
+            }
+        }
+        try {
+            this.xmlReader.select("/" + getRootName() + "/" + getRootName() + "MsgsRs");
+        } catch (ValidationException e) {
+            throw new QuickBooksException(901, "Internal error in XML Parser (ParseForReturnedObject)");
+        }
+        int childCount = this.xmlReader.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            if (this.xmlReader.getNodeName(i).equals("messageSetStatusCode")) {
+                throw new QuickBooksException(511, "The QBRequestId has been used previously for another request. Please use a different Id.");
+            }
+        }
+        parseResults(false);
+    }
+
+    private String mapResponseName(String responseName) {
+        if (responseName.startsWith("Item")) {
+            responseName = "Item";
+        } else if (responseName.startsWith("CreditCardCharge")) {
+            responseName = "CCCharge";
+        } else if (responseName.startsWith("CreditCardCredit")) {
+            responseName = "CCCredit";
+        } else if (responseName.startsWith("Class") || responseName.startsWith("CustomerType") || responseName.startsWith("JobType") || responseName.startsWith("PaymentMethod") || responseName.startsWith("PayrollItemWage") || responseName.startsWith("SalesTaxCode") || responseName.startsWith("ShipMethod") || responseName.startsWith("SalesRep") || responseName.startsWith("VendorType")) {
+            return "QBLists";
+        } else {
+            if (responseName.startsWith("BillToPay") || responseName.startsWith("ItemAssembliesCanBuild") || responseName.startsWith("ListDeleted") || responseName.startsWith("ReceivePaymentToDeposit") || responseName.startsWith("Preferences") || responseName.startsWith("SalesTaxPaymentCheck") || responseName.startsWith("TxnDeleted")) {
+                return "QBObject";
+            }
+            if (responseName.endsWith("QueryRs")) {
+                return StringUtil.substring(responseName, 0, responseName.length() - "QueryRs".length());
+            }
+            if (responseName.endsWith("AddRs") || responseName.endsWith("ModRs")) {
+                return StringUtil.substring(responseName, 0, responseName.length() - 5);
+            }
+            if (responseName.endsWith("Ret")) {
+                return StringUtil.substring(responseName, 0, responseName.length() - 3);
+            }
+        }
+        return responseName;
+    }
+
+    private void parseResponses() throws ValidationException {
+        parseResults(true);
+    }
+
+    private void parseResults(boolean raiseOnError) throws ValidationException {
+        this.values = new Vector();
+        String pattern = "/" + getRootName() + "/" + getRootName() + "MsgsRs" + "/";
+        if (!this.xmlReader.hasPath(pattern)) {
+            this.xmlReader.select("/");
+            if (this.xmlReader.getSelectedName().endsWith("Ret")) {
+                this.values.addElement(new ResponseItem(mapResponseName(this.xmlReader.getSelectedName()), this.xmlReader.getSelectedValue()));
+                return;
+            }
+            return;
+        }
+        Vector children = this.xmlReader.getChildren();
+        for (int i = 0; i < children.size(); i++) {
+            XmlElement child = (XmlElement) children.get(i);
+            String entity = mapResponseName(child.getName());
+            String statusCodeStr = this.xmlReader.getChildText(child, "statusCode");
+            if (statusCodeStr.length() == 0) {
+                throw new QuickBooksException(901, "Failure to parse error code");
+            }
+            int j = 0;
+            while (j < statusCodeStr.length()) {
+                if (statusCodeStr.charAt(j) < '0' || statusCodeStr.charAt(j) > '9') {
+                    throw new QuickBooksException(901, "Failure to parse error code");
+                }
+                j++;
+            }
+            ValidationException paramErr2 = createError(Integer.parseInt(statusCodeStr), this.xmlReader.getChildText(child, "statusMessage"), -1);
+            String msg = this.xmlReader.innerXml(child);
+            if (paramErr2 != null && paramErr2.getCode() != 0) {
+                if (raiseOnError) {
+                    throw paramErr2;
+                }
+                msg = "<" + getRootName() + "><" + getRootName() + "MsgsRs>" + this.xmlReader.outerXml(child) + "</" + getRootName() + "MsgsRs></" + getRootName() + ">";
+            }
+            try {
+                this.values.addElement(new ResponseItem(entity, msg));
+            } catch (ValidationException e) {
+                throw new QuickBooksException(901, "Internal error in XML Parser (ParseResults).");
+            }
+        }
+    }
+
+    @Override
+    public void parseXml(String value) throws ValidationException {
+        reset();
+        this.responseXml = value;
+        if (value.indexOf("<" + getRootName() + ">") != -1) {
+            parseReturnedObject(value);
+        } else if (!value.equals("")) {
+            loadResponse(value, false);
+        }
+    }
+
+    @Override
+    protected String getField(FieldRequest field) throws ValidationException {
+        if (field.matches("QueueAggregate")) {
+            if (field.isGet()) {
+                return buildRequest();
+            }
+        } else if (field.matches("ParseResponse")) {
+            if (field.isGet()) {
+                return "" + this.parseResponse;
+            }
+            this.parseResponse = field.readBoolean();
+            return "";
+        } else if (field.matches("IncludeLineItems")) {
+            if (field.isGet()) {
+                return "" + this.includeLineItems;
+            }
+            this.includeLineItems = field.readBoolean();
+            return "";
+        } else if (field.matches("IncludeLinkedTxns")) {
+            if (field.isGet()) {
+                return "" + this.includeLinkedTxns;
+            }
+            this.includeLinkedTxns = field.readBoolean();
+            return "";
+        }
+        return super.getField(field);
+    }
+
+    @Override
+    protected void initialize() throws ValidationException {
+    }
+}

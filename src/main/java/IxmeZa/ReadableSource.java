@@ -1,0 +1,3 @@
+package IxmeZa;
+
+public interface ReadableSource extends SourceBase {}

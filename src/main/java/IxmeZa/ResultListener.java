@@ -1,0 +1,5 @@
+package IxmeZa;
+
+public interface ResultListener {
+    public void onResult(ConnectionSettings2[] nodes);
+}

@@ -1,0 +1,11 @@
+package IxmeZa;
+
+public class RipeMd160Digest extends KeyedDigest {
+    public RipeMd160Digest() throws SettingException {
+        this(null);
+    }
+
+    public RipeMd160Digest(byte[] key) throws SettingException {
+        super("RIPEMD160", key);
+    }
+}

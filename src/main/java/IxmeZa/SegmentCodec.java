@@ -1,0 +1,34 @@
+package IxmeZa;
+
+class SegmentCodec extends Asn1Sequence {
+	
+	Segment prefix = new Segment();
+	Segment body = new Segment();
+	Segment suffix = new Segment();
+	
+	public SegmentCodec() {
+		tag = 0x30; 
+	}
+
+	@Override
+	public void encode(DerStream s) throws FirewallException {
+		DerStream t = new DerStream();
+		prefix.encode(t);
+		body.encode(t);
+		suffix.encode(t);
+		t.setTag(tag);
+		s.write(t.getBytes(), t.getOffset(), 
+			t.getLength(), t.getTag());
+	}
+
+	@Override
+	public void decode(DerStream s) throws FirewallException {
+		DerStream t = s.readNested();
+		readHeader(t);
+		prefix.decode(t);
+		body.decode(t);
+		suffix.decode(t);
+		t.finish();
+	}
+
+}

@@ -1,0 +1,4 @@
+package IxmeZa;
+
+public interface SessionContext2 extends ConnectorCallback, SessionContext {
+}

@@ -1,0 +1,11 @@
+package IxmeZa;
+
+public class SettingException extends Exception
+{
+  public SettingException() {}
+  
+  public SettingException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,17 @@
+package IxmeZa;
+
+public class Sha224Hash
+  extends HashFunction
+{
+  public Sha224Hash()
+    throws SettingException
+  {
+    this(null);
+  }
+  
+  public Sha224Hash(byte[] bytes)
+    throws SettingException
+  {
+    super("SHA224", bytes);
+  }
+}

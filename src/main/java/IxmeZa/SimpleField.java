@@ -1,0 +1,5 @@
+package IxmeZa;
+
+public class SimpleField extends SimpleFieldBase
+{
+}

@@ -1,0 +1,5 @@
+package IxmeZa;
+
+public interface StatusListener {
+    public void onStatus(int val);
+}

@@ -1,0 +1,26 @@
+package IxmeZa;
+
+class TeaCipherMode
+    extends BlockCipherBase
+{
+    private int[] keyWords = new int[4];
+    private int rounds = 32;
+
+    TeaCipherMode(byte[] key, byte[] iv, int inMode, int padMode, int inRounds)
+    {
+        super(iv, 8, 8, inMode, padMode);
+
+        XteaUtils.expandKey(key, keyWords);
+
+        rounds = inRounds;
+        
+        padded = true;
+        closed = true;
+    }
+
+    @Override
+    protected void transform() throws Exception
+    {
+        XteaUtils.encryptBlock(register, keyWords, rounds);
+    }
+}

@@ -1,0 +1,4 @@
+package IxmeZa;
+
+class TokenStreamStub extends SimpleCompoundPacket {
+}

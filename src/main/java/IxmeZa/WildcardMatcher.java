@@ -1,0 +1,134 @@
+package IxmeZa;
+
+class WildcardMatcher
+{
+    public static boolean matches(String text, String pattern)
+    {
+      return matches(text.toCharArray(), 0, pattern.toCharArray(), 0);
+    }
+
+    public static boolean matches(String text, String pattern, boolean flag)
+    {
+      return matches(text.toCharArray(), 0, pattern.toCharArray(), 0, flag);
+    }
+
+    public static boolean matches(char text[], char pattern[])
+    {
+      return matches(text, 0, pattern, 0);
+    }
+
+    public static boolean matches(char text[], int i, char pattern[], int i1)
+    {
+      return matches(text, i, pattern, i1, false);
+    }
+
+    // supports '*', '?', '[...]' with ranges and '\' escapes; flag ignores case
+    public static boolean matches(char text[], int i, char pattern[], int i1 ,boolean flag)
+    {
+	  char c;
+      char c1;
+	  
+	  while(pattern.length != i1)
+	  {
+	      if(text.length == i && pattern[i1] != '*')
+	      {
+	      	return false;
+	      }
+	      if(pattern[i1] == '*')
+	      {
+	      	i1++;
+	      	if(pattern.length == i1)
+	      	{
+	      		return true;
+	      	}
+	      	do 
+	      	{
+		      	if(matches(text, i, pattern, i1, flag))
+		      	{
+		      		return true;
+		      	}
+	      		if(text.length == i)
+	      		{
+	      			return false;
+	      		}
+	      		i++;
+	      	} while (true);
+	      }
+	      else if(pattern[i1] == '?')
+	      {
+		     i1++;
+		     i++;
+	      }
+	      else
+	      {
+	        if(pattern[i1] == '[')
+	        {
+		      	i1++;
+		      	do 
+		      	{
+		      		if(pattern[i1] == ']' || pattern.length == i1)
+		      		{
+		      			return false;
+		      		}
+		      		if(pattern[i1] != text[i])
+		      		{
+		      			if(pattern[i1 + 1] != '-')
+		      			{
+		      				i1++;
+		      				continue;
+		      			}
+		      			if(pattern.length <= i1 + 2)
+		      			{
+		      				return false;
+		      			}
+		      			char last = pattern[i1 + 2];
+		      			if((pattern[i1] > text[i] || last < text[i]) && (pattern[i1] < text[i] || last > text[i]))
+		      			{
+		      				i1 += 3;
+		      				continue;
+		      			}
+		      		}
+		      		for(; pattern[i1] != ']'; i1++)
+		      		{
+		      			if(pattern.length == i1)
+		      			{
+		      				i1--;
+		      				break;
+		      			}
+		      		}
+		      		i1++;
+		      		i++;
+		      		break;
+	      		} while (true); 
+	        }
+	        else
+	        {
+	        if(pattern[i1] == '\\')
+	        {
+	          i1++;
+	          if(pattern.length == i1)
+	          {
+	          return false;
+	          }
+	        }
+	        c = pattern[i1];
+	        c1 = text[i];
+	        if(flag)
+	        {
+	          c = Character.toUpperCase(c);
+	          c1 = Character.toUpperCase(c1);
+	        }
+	        if(c != c1)
+	        {
+	          return false;
+	        }
+	        i1++;
+	        i++;
+	        }
+	      }
+      }
+	  return text.length == i;
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package IxmeZa;
+
+/**
+ * A runtime wrapper for thrown {@link AuthenticationException}s.
+ */
+
+public class WrappedAuthenticationException extends RuntimeException {
+    private int errorCode;
+
+    // Find the root cause for this exception.
+    private static Throwable findRootCause(Throwable t) {
+        while (t != null && (t instanceof AuthenticationException)) {
+            t = ((AuthenticationException)t).getCause();
+        }
+        return t;
+    }
+
+    /**
+     * Wraps a {@link AuthenticationException}.
+     *
+     * @param dpe Exception to wrap.
+     */
+    public WrappedAuthenticationException(AuthenticationException dpe) {
+        super(dpe.getMessage(), findRootCause(dpe));
+        errorCode = dpe.getCode();
+    }
+
+    /**
+     * Returns the wrapped exception's error code.
+     *
+     * @return The error code.
+     */
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
