@@ -72,7 +72,7 @@ class DotStuffingInputStream extends InputStream
 			if (this.buffer[bufferPos] == DOT && atLineStart)
 			{
 				// dot at start of line: write an extra dot; the original one is copied on the next pass.
-				buffer[copied++] = DOT;
+				buffer[offset + copied++] = DOT;
 				atLineStart = false;
 
 			}
@@ -82,7 +82,7 @@ class DotStuffingInputStream extends InputStream
 					atLineStart = true;
 				else
 					atLineStart = false;
-				buffer[copied++] = this.buffer[bufferPos++];
+				buffer[offset + copied++] = this.buffer[bufferPos++];
 			}
 		}
 
