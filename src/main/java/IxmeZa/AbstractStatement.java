@@ -82,12 +82,12 @@ abstract class AbstractStatement {
       // do some basic validation on the parameters passed
       if (paramTypes != null) {
          if (paramTypes.length != this.paramCount) {
-            throw new QueryException(3, ErrorFactory2.format("The type of the parameters specified is not valid."));
+            throw new QueryException(3, ErrorFactory.format("The type of the parameters specified is not valid."));
          }
       }
       if (paramValues != null) {
          if (paramValues.length != this.paramCount) {
-            throw new QueryException(3, ErrorFactory2.format("The number of parameters specified is not valid."));
+            throw new QueryException(3, ErrorFactory.format("The number of parameters specified is not valid."));
          }
       }
 

@@ -217,7 +217,7 @@ public class AccountRecord extends NameQueryRequest {
    }
 
    @Override
-   protected void checkAccountType(ProcessingContext context) throws ValidationException {
+   protected void checkAccountType(XmlEscaper context) throws ValidationException {
       if (this.getAccountType() == 18) { // undocumented!
          addWarning(104, "QuickBooks has returned an undocumented Account Type.");
          this.setAccountType(0);

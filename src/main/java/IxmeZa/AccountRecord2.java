@@ -143,7 +143,7 @@ public class AccountRecord2 implements Cloneable {
         if (value >= 0 && value <= 3) {
             this.activeStatus = value;
         } else {
-            throw new InvalidDurationException(
+            throw new QuickBooksException(
                     104,
                     "Illegal value for ActiveStatus");
         }
@@ -225,7 +225,7 @@ public class AccountRecord2 implements Cloneable {
         if (value >= 0 && value <= 3) {
             this.paidStatus = value;
         } else {
-            throw new InvalidDurationException(
+            throw new QuickBooksException(
                     104,
                     "Illegal value for PaidStatus");
         }
@@ -256,7 +256,7 @@ public class AccountRecord2 implements Cloneable {
         if (value >= 0 && value < 17) {
             this.accountTypeCode = value;
         } else {
-            throw new InvalidDurationException(
+            throw new QuickBooksException(
                     104,
                     "Illegal value for this AccountType");
         }

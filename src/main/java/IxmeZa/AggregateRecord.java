@@ -2,17 +2,17 @@ package IxmeZa;
 
 class AggregateRecord extends Asn1Sequence {
 
-    AggregateHeader header;
-    AggregateBody body;
+    Asn1Node header;
+    Asn1Node body;
 
     public AggregateRecord() {
         super();
         tag = 48;
-        header = new AggregateHeader();
-        body = new AggregateBody();
+        header = new Asn1Node();
+        body = new Asn1Node();
     }
     @Override
-    public void encode(DerReader2 in) throws QbException {
+    public void encode(DerStream in) throws QbException {
         DerReader2 temp = new DerReader2();
         header.encode(temp);
         body.encode(temp);

@@ -1,15 +1,15 @@
 package IxmeZa;
 
 class AlgorithmParameterSequence extends Asn1SequenceBase {
-   DerObjectField algorithm = new DerObjectField();
-   DerObjectField parameters = new DerObjectField();
+   Asn1Node algorithm = new Asn1Node();
+   Asn1Node parameters = new Asn1Node();
 
    public AlgorithmParameterSequence() {
       this.tag = 48;
    }
 
    @Override
-   public void writeTo(DerReader2 out) throws QbException {
+   public void encode(DerStream out) throws QbException {
       DerReader2 content = new DerReader2();
       this.algorithm.writeTo(content);
       this.parameters.writeTo(content);
@@ -18,13 +18,13 @@ class AlgorithmParameterSequence extends Asn1SequenceBase {
    }
 
    @Override
-   protected int parseContent(byte[] data, int offset) {
+   protected int decodeContent(byte[] data, int offset) {
       offset = this.algorithm.parse(data, offset);
-      if(!this.algorithm.present) {
+      if(!this.algorithm.decoded) {
          return offset;
       } else {
          offset = this.parameters.parse(data, offset);
-         if(!this.parameters.present) {
+         if(!this.parameters.decoded) {
             return offset;
          } else {
             offset = this.parseTrailing(data, offset);

@@ -1,9 +1,9 @@
 package IxmeZa;
 
 class AltSegmentCodec extends Asn1Sequence {
-    AltSegmentHeader header = new AltSegmentHeader();
+    Asn1Node header = new Asn1Node();
 
-    AltSegmentBody body = new AltSegmentBody();
+    Asn1Node body = new Asn1Node();
 
     public AltSegmentCodec() {
         this.tag = 48;

@@ -17,7 +17,7 @@ public class Atan2Function extends BaseDateFunction implements FormatterInfo
   public String evaluate(String[] props) throws FunctionException
     {
     if(props.length != 2)
-      throw ErrorFactory.createError("ATN2", "Two parameters are required.");
+      throw ErrorFactory.create("ATN2", "Two parameters are required.");
 
     double[] nResult = new double[1];
     if(!SqlMathUtil.tryParse(props[0], nResult))

@@ -21,7 +21,7 @@ public class AtanFormatter extends FormatterBase implements FormatterInfo
   {
     if (pars.length != 1)
     {
-      throw ErrorBuilder.create("ATAN", "You must set one parameter.", new Object[0]);
+      throw ErrorFactory.create("ATAN", "You must set one parameter.", new Object[0]);
     }
 
     double [] num = new double[1];

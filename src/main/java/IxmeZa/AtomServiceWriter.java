@@ -67,7 +67,7 @@ public class AtomServiceWriter implements FeedWriter
 	 */
 	public void writeError(FeedRequest request, FunctionException e) throws FunctionException
 	{
-		FeedParams params = null;
+		ConnectionSettings2 params = null;
 		String error = "" + e.getMessage(); 
 
 		if ( ! headerWritten)
@@ -154,7 +154,7 @@ public class AtomServiceWriter implements FeedWriter
 		headerWritten = true;
 
 		// Should these be app titles or feed titles?
-		FeedParams params = request.getParams();
+		ConnectionSettings2 params = request.getParams();
 		String title = params.getValue("title");
 		String url = params.getValue("rss:link");
 
@@ -274,7 +274,7 @@ public class AtomServiceWriter implements FeedWriter
 	 *      @param connInfo The current connection information.
      * @throws FunctionException 
 	 */
-	public void writeWorkspace(FeedRequest request, FeedParams connInfo) throws FunctionException
+	public void writeWorkspace(FeedRequest request, ConnectionSettings2 connInfo) throws FunctionException
 	{
 		if ( ! headerWritten)
     		writeHeader(request);

@@ -8,7 +8,7 @@ class AttributeSetType extends SetTypeBase
 	}
 
 	@Override
-	public void encode( DerOutputStream output ) throws ValidationException
+	public void encode( DerStream output ) throws ValidationException
 	{
 		DerOutputStream sequence = new DerOutputStream();
 
@@ -30,7 +30,7 @@ class AttributeSetType extends SetTypeBase
 	}
 
 	@Override
-	protected Asn1Node createComponent()
+	protected Asn1Node createElement()
 	{
 		return new AttributeValue();
 	}

@@ -6,7 +6,7 @@ class AttributeSetValues extends EncodableCollection {
     }
 
     @Override
-    public void encode(EncodeBuffer res) throws QbException {
+    public void encode(DerStream res) throws QbException {
         EncodeBuffer tempRes = new EncodeBuffer();
 
         for (int i = 0; i < items.size(); i++) {

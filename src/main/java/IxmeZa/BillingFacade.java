@@ -85,7 +85,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -209,7 +209,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -255,7 +255,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -301,7 +301,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -324,7 +324,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -347,7 +347,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -370,7 +370,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -393,7 +393,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -425,7 +425,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -440,7 +440,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -470,7 +470,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -493,7 +493,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -516,7 +516,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -539,7 +539,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -562,7 +562,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -593,7 +593,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -608,7 +608,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -623,7 +623,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -638,7 +638,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -653,7 +653,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -668,7 +668,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -683,7 +683,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -698,7 +698,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -713,7 +713,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -728,7 +728,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -743,7 +743,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -758,7 +758,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -776,7 +776,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -791,7 +791,7 @@ public class BillingFacade implements StatusListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	

@@ -69,7 +69,7 @@ class BufferingOutputStream extends OutputStream
 	{
 		// With no sink, every flush or close throws error 106, even when nothing is buffered.
 		if (sink == null)	
-			throw new AuthenticationException(106,ErrorMessages.get(106));
+			throw new AuthenticationException(106,ValueUtil.getErrorMessage(106));
 		sink.consume(buffer,count);
 		count = 0;
 	}

@@ -346,4 +346,66 @@ class ByteArrayBuilder {
 		return ByteEncoder.decodeString(buffer, 0, length, encoding);
 	}
 
+	// Names used by ByteBuffer, DeflateCodec and MimeEncoder for the members above.
+
+	ByteArrayBuilder append(byte[] a)
+	{
+		return appendBytes(a);
+	}
+
+	// nToLen is an end index, as in appendBytes.
+	ByteArrayBuilder append(byte[] a, int nOfs, int nToLen)
+	{
+		return appendBytes(a, nOfs, nToLen);
+	}
+
+	ByteArrayBuilder appendRange(byte[] a, int nOfs, int nToLen)
+	{
+		return appendBytes(a, nOfs, nToLen);
+	}
+
+	ByteArrayBuilder set(byte[] a)
+	{
+		return setData(a);
+	}
+
+	// Takes the first nLen bytes of a.
+	ByteArrayBuilder setFrom(byte[] a, int nLen)
+	{
+		return setData(a, nLen);
+	}
+
+	// The first n bytes; past the current length the copy is filled with zero bytes.
+	byte[] head(int n)
+	{
+		byte[] a = new byte[n];
+		System.arraycopy(buffer, 0, a, 0, Math.min(n, length));
+		return a;
+	}
+
+	byte[] toBytes()
+	{
+		return toArray();
+	}
+
+	byte[] toByteArray()
+	{
+		return toArray();
+	}
+
+	int indexOfFrom(byte[] a, int n)
+	{
+		return indexOf(a, n);
+	}
+
+	void clear()
+	{
+		reset();
+	}
+
+	int length()
+	{
+		return length;
+	}
+
 }

@@ -6,7 +6,7 @@ package IxmeZa;
 
 class ByteBlock {
 	public int tag = 0;
-	public byte[] payload = Defaults.DEFAULT_BYTES;
+	public byte[] payload = ByteConstants.EMPTY;
 
 	ByteBlock(BlockReader in) {
     	tag = in.readInt();

@@ -93,6 +93,20 @@ public class ByteBuffer {
 		return 0;
 	}
 
+	// Names CipherStreamDecoder uses: it cuts base64 text into whole 4-byte groups and flips each
+	// group to the bytes it encodes, which is decode.
+	public int size() {
+		return length();
+	}
+
+	public byte[] getBytes() {
+		return toBytes();
+	}
+
+	public int flip() {
+		return decode();
+	}
+
 	@Override
 	public boolean equals(Object other) {
 		if (other instanceof String)

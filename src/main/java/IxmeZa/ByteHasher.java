@@ -21,10 +21,10 @@ class ByteHasher {
    }
 
    public void updateWith(byte b) {
-      verification = Crc32.update(verification, b);
+      verification = Crc32Util.update(verification, b);
       checksum += verification & 0xff;
       checksum = (checksum * 0x08088405) + 1;
-      hash = Crc32.update(hash, (byte) (checksum >> 24));
+      hash = Crc32Util.update(hash, (byte) (checksum >> 24));
    }
 
 }

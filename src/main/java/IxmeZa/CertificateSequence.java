@@ -34,7 +34,7 @@ class CertificateSequence extends Asn1Object
 
 
     @Override
-    public void encode(DerWriter p_writer)
+    public void encode(DerStream p_writer)
         throws CodecException
     {
         DerWriter        subWriter = new DerWriter();
@@ -65,7 +65,7 @@ class CertificateSequence extends Asn1Object
     }
 
     @Override
-    protected int decode(byte[] p_byte, int p_pointer)
+    protected int decodeContent(byte[] p_byte, int p_pointer)
     {
         p_pointer = this.versionField.parse(p_byte, p_pointer);
         if (!this.versionField.decoded)

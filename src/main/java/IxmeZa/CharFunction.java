@@ -16,7 +16,7 @@ public class CharFunction extends BaseDateFunction implements FormatterInfo {
 	public String apply(String[] params) throws FunctionException
 	{
 		if (params.length != 1)
-			throw new FunctionException("CHAR", ErrorFactory.localize("You must set one parameter."));
+			throw new FunctionException("CHAR", ErrorFactory.format("You must set one parameter."));
 		if (params[0] == null)
 			return "\0";
 		else

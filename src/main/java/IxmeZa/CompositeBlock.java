@@ -34,7 +34,7 @@ class CompositeBlock extends Asn1Node {
     }
 
     @Override
-    public void encode(DerOutputStream os) throws ValidationException {
+    public void encode(DerStream os) throws ValidationException {
         DerOutputStream body = new DerOutputStream(); // collects the encoded child blocks
         if (this.headerBlock.present) {
             this.headerBlock.encode(body);

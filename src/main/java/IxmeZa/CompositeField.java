@@ -17,7 +17,7 @@ class CompositeField extends TlvElement
     }
 
     @Override
-    public void encode(DerWriter2 w) throws AuthenticationException
+    public void encode(DerStream w) throws AuthenticationException
     {
         DerWriter2 c = new DerWriter2();
         first.encode(c);
@@ -28,7 +28,7 @@ class CompositeField extends TlvElement
     }
 
     @Override
-    protected int decode(byte[] b,int pos)
+    protected int decodeContent(byte[] b,int pos)
     {
         pos = first.decodeFrom(b,pos);
         if( !first.decoded )

@@ -61,14 +61,14 @@ class CompositeRecord extends Asn1Sequence
 
 		stream.closeSequence();
 	}
-	HeaderSection headerField = new HeaderSection();
-	ProtocolSection field1 = new ProtocolSection();
-	ProtocolSection field2 = new ProtocolSection();
-	ProtocolSection field3 = new ProtocolSection();
-	ProtocolSection field4 = new ProtocolSection();
-	ProtocolSection field5 = new ProtocolSection();
-	ProtocolSection field6 = new ProtocolSection();
-	ProtocolSection field7 = new ProtocolSection();
-	ProtocolSection field8 = new ProtocolSection();
-	TrailerSection trailerField = new TrailerSection();
+	Asn1Node headerField = new Asn1Node();
+	Asn1Node field1 = new Asn1Node();
+	Asn1Node field2 = new Asn1Node();
+	Asn1Node field3 = new Asn1Node();
+	Asn1Node field4 = new Asn1Node();
+	Asn1Node field5 = new Asn1Node();
+	Asn1Node field6 = new Asn1Node();
+	Asn1Node field7 = new Asn1Node();
+	Asn1Node field8 = new Asn1Node();
+	Asn1Node trailerField = new Asn1Node();
 }

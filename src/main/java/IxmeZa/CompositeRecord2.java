@@ -9,22 +9,22 @@ class CompositeRecord2 extends Asn1Node {
 	/**
 	 * The first element of the sequence.
 	 */
-	RecordHeader header;
+	Asn1Node header;
 	
 	/**
 	 * The second element of the sequence.
 	 */
-	RecordBody body;
+	Asn1Node body;
 	
 	/**
 	 * The third element of the sequence.
 	 */
-	RecordTrailer trailer;
+	Asn1Node trailer;
 	
 	/**
 	 * The fourth element of the sequence.
 	 */
-	RecordFooter footer;
+	Asn1Node footer;
 	
 	//
 	// Constructors/Initializers
@@ -33,10 +33,10 @@ class CompositeRecord2 extends Asn1Node {
 	public CompositeRecord2() {
 		super();
 		tag = 48;
-		header = new RecordHeader();
-		body = new RecordBody();
-		trailer = new RecordTrailer();
-		footer = new RecordFooter();
+		header = new Asn1Node();
+		body = new Asn1Node();
+		trailer = new Asn1Node();
+		footer = new Asn1Node();
 	}
 
 	//
@@ -44,7 +44,7 @@ class CompositeRecord2 extends Asn1Node {
 	//
 
 	@Override
-	public void encode(DerOutputStream out) throws ValidationException {
+	public void encode(DerStream out) throws ValidationException {
 		DerOutputStream temp  = new DerOutputStream();
 		header.encode(temp);
 		body.encode(temp);
@@ -58,13 +58,13 @@ class CompositeRecord2 extends Asn1Node {
 	@Override
 	protected int decodeContent(byte[] encoded, int offset) {
 		int i = header.decode(encoded, offset);
-		if (!header.present) return i;
+		if (!header.decoded) return i;
 		i = body.decode(encoded, i);
-		if (!body.present) return i;
+		if (!body.decoded) return i;
 		i = trailer.decode(encoded, i);
-		if (!trailer.present) return i;
+		if (!trailer.decoded) return i;
 		i = footer.decode(encoded, i);
-		if (!footer.present) return i;
+		if (!footer.decoded) return i;
 		return finishDecode(encoded, i);
 	}
 

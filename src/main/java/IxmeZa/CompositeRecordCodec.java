@@ -9,16 +9,16 @@ package IxmeZa;
  * simple components
  */
 class CompositeRecordCodec extends DerConstructed {
-    CompositeRecordHead firstPart = new CompositeRecordHead();
-    CompositeRecordMiddle secondPart = new CompositeRecordMiddle();
-    CompositeRecordTail thirdPart = new CompositeRecordTail();
+    Asn1Node firstPart = new Asn1Node();
+    Asn1Node secondPart = new Asn1Node();
+    Asn1Node thirdPart = new Asn1Node();
 
     public CompositeRecordCodec() {
         this.tag = 48;
     }
 
     @Override
-    public void encode(DerWriter2 writer) throws AuthenticationException {
+    public void encode(DerStream writer) throws AuthenticationException {
         // Parts go into a scratch writer first, so the wrap with this.tag can cover their combined
         // length before the bytes reach the caller's writer.
         DerWriter2 temp = new DerWriter2();

@@ -2,15 +2,15 @@ package IxmeZa;
 
 class CompoundPacket extends TlvElement
 {
-    DefaultPv defaultPv = new DefaultPv();
-    CompoundBody body = new CompoundBody();
-    TaggedTail tail;
+    FilterBase defaultPv = new FilterBase();
+    Asn1Node body = new Asn1Node();
+    DataNode tail;
 
     public CompoundPacket()
     {
         super();
         tag = 0x30;
-        tail = new TaggedTail();
+        tail = new DataNode();
         tail.setTag(0x80);
     }
 
@@ -18,12 +18,12 @@ class CompoundPacket extends TlvElement
     {
         super();
         tag = 0x30;
-        tail = new TaggedTail(buff);
+        tail = new DataNode(buff);
         tail.setTag(0xa0);
     }
 
     @Override
-    public void encode(DerWriter2 builder) throws AuthenticationException
+    public void encode(DerStream builder) throws AuthenticationException
     {
         DerWriter2 temp = new DerWriter2();
         defaultPv.encode(temp);
@@ -38,15 +38,15 @@ class CompoundPacket extends TlvElement
     {
         int ret = 0;
         ret = defaultPv.decode(buff, offset);
-        if (!defaultPv.present)
+        if (!defaultPv.decoded)
             return ret;
 
         ret = body.decode(buff, ret);
-        if (!body.present)
+        if (!body.decoded)
             return ret;
 
         ret = tail.decode(buff, ret);
-        if (!tail.present)
+        if (!tail.decoded)
             return ret;
 
         return finishDecode(buff, ret);

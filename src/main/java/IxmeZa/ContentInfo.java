@@ -12,21 +12,21 @@ class ContentInfo extends Asn1Node
 
     // Context handed to the embedded content structures.
     //
-    private ParseContext context = null;
+    private ByteWriter2 context = null;
 
     public ContentInfo()
     {
         tag = 0x30; // SEQUENCE
     }
 
-    public ContentInfo(ParseContext parent)
+    public ContentInfo(ByteWriter2 parent)
     {
         this.context = parent;
         tag = 0x30; // SEQUENCE
     }
 
     @Override
-    public void encode(DerOutputStream s) throws ValidationException
+    public void encode(DerStream s) throws ValidationException
     {
         // Encode the substructures into a temporary buffer.
         //
@@ -44,7 +44,7 @@ class ContentInfo extends Asn1Node
     }
 
     @Override
-    protected int decode(byte[] content, int offset) // returns offset
+    protected int decodeContent(byte[] content, int offset) // returns offset
     {
         // Parse top-level contentType OBJECT IDENTIFIER
         //

@@ -2,7 +2,7 @@ package IxmeZa;
 
 class ContentInfoCodec extends DerElement
 {
-  DerObjectId contentType = new DerObjectId();
+  ObjectIdentifier contentType = new ObjectIdentifier();
   TaggedContent content = new TaggedContent(160);
   boolean definiteLength = false;
   

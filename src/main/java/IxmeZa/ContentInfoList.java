@@ -7,7 +7,7 @@ class ContentInfoList extends AbstractSetType
     }
 
     @Override
-    public void encode(DerWriter writer) throws CodecException 
+    public void encode(DerStream writer) throws CodecException 
 	{
 		DerWriter st = new DerWriter();
 		
@@ -23,7 +23,7 @@ class ContentInfoList extends AbstractSetType
     }
 
     @Override
-    protected Asn1Value createItem() {
+    protected Asn1Value createElement() {
         return new ContentInfoItem();
     }
 }

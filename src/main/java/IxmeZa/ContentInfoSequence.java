@@ -6,7 +6,7 @@ class ContentInfoSequence extends SequenceOfBase {
 	}
 
 	@Override
-	public void writeTo(DerWriter2 derWriter2) throws AuthenticationException {
+	public void encode(DerStream derWriter2) throws AuthenticationException {
 		DerWriter2 coder = new DerWriter2();
 
 		for (int i = 0; i < this.elements.size(); i++) {
@@ -22,7 +22,7 @@ class ContentInfoSequence extends SequenceOfBase {
 	}
 
 	@Override
-	protected TlvElement newElement() {
+	protected TlvElement createElement() {
 		return new Pkcs7Parser();
 	}
 }

@@ -127,7 +127,7 @@ public class CreditMemo extends BaseTxn
             throws QbException
     {
         if (!L("3.0")) {
-            throw new InvalidDurationException(752, "QBXMLVersion must be 3.0 or higher to modify Credit Memos.");
+            throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Credit Memos.");
         }
     }
 

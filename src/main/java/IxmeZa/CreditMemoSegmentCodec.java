@@ -3,108 +3,108 @@ package IxmeZa;
 class CreditMemoSegmentCodec extends TlvElement
 {
     LengthPrefixedStream header = new LengthPrefixedStream(160);
-    NameElement nameBlock = new NameElement();
-    FlagElement flagBlock = new FlagElement();
+    Asn1Node nameBlock = new Asn1Node();
+    Asn1Node flagBlock = new Asn1Node();
     EncodingStream dateBlock = new EncodingStream();
-    AmountElement amountBlock = new AmountElement();
+    Asn1Node amountBlock = new Asn1Node();
     EncodingStream noteBlock = new EncodingStream();
-    LineElement lineBlock = new LineElement();
-    OptionalTaggedElement block161 = new OptionalTaggedElement();
-    OptionalTaggedElement block162 = new OptionalTaggedElement();
-    OptionalTaggedElement block163 = new OptionalTaggedElement();
+    Asn1Node lineBlock = new Asn1Node();
+    OptionalBlock block161 = new OptionalBlock();
+    OptionalBlock block162 = new OptionalBlock();
+    OptionalBlock block163 = new OptionalBlock();
     private boolean block161Read = false;
     private boolean block162Read = false;
     private boolean block163Read = false;
 
     public CreditMemoSegmentCodec() {
-        k = 48;
-        block161.b(161);
-        block162.b(162);
-        block163.b(163);
-        block161.b(false);
-        block162.b(false);
-        block163.b(false);
-        header.innerStream = new InnerElement();
+        tag = 48;
+        block161.setTag(161);
+        block162.setTag(162);
+        block163.setTag(163);
+        block161.setPresent(false);
+        block162.setPresent(false);
+        block163.setPresent(false);
+        header.innerStream = new Asn1Node();
     }
 
     @Override
-    public void serialize(DerWriter2 writer)
+    public void encode(DerStream writer)
             throws AuthenticationException
     {
         DerWriter2 temp = new DerWriter2();
 
-        if (header.n) {
-            header.a(temp);
+        if (header.present) {
+            header.encode(temp);
         }
 
-        nameBlock.a(temp);
-        flagBlock.a(temp);
-        dateBlock.a(temp);
-        amountBlock.a(temp);
-        noteBlock.a(temp);
-        lineBlock.a(temp);
+        nameBlock.encode(temp);
+        flagBlock.encode(temp);
+        dateBlock.encode(temp);
+        amountBlock.encode(temp);
+        noteBlock.encode(temp);
+        lineBlock.encode(temp);
 
-        temp.d(k);
+        temp.wrap(tag);
 
-        if (block161.c()) {
-            block161.b(161);
-            block161.a(temp);
+        if (block161.isPresent()) {
+            block161.setTag(161);
+            block161.encode(temp);
         }
 
-        if (block162.c()) {
-            block162.b(162);
-            block162.a(temp);
+        if (block162.isPresent()) {
+            block162.setTag(162);
+            block162.encode(temp);
         }
 
-        if (block163.c()) {
-            block163.b(163);
-            block163.a(temp);
+        if (block163.isPresent()) {
+            block163.setTag(163);
+            block163.encode(temp);
         }
 
-        writer.a(temp.s());
+        writer.write(temp.toByteArray());
     }
 
     @Override
-    protected int parseFrom(byte[] data, int pos) {
+    protected int decodeContent(byte[] data, int pos) {
         if (pos >= data.length) {
             return pos;
         }
 
-        if (d(data, pos) == 160) {
-            pos = header.b(data, pos);
+        if (peekTag(data, pos) == 160) {
+            pos = header.decode(data, pos);
         }
         else
         {
-            header.b(false);
+            header.setPresent(false);
         }
 
-        pos = nameBlock.b(data, pos);
-        if (!nameBlock.t) {
+        pos = nameBlock.decode(data, pos);
+        if (!nameBlock.decoded) {
             return pos;
         }
 
-        pos = flagBlock.b(data, pos);
-        if (!flagBlock.t) {
+        pos = flagBlock.decode(data, pos);
+        if (!flagBlock.decoded) {
             return pos;
         }
 
-        pos = dateBlock.b(data, pos);
-        if (!dateBlock.t) {
+        pos = dateBlock.decode(data, pos);
+        if (!dateBlock.decoded) {
             return pos;
         }
 
-        pos = amountBlock.b(data, pos);
-        if (!amountBlock.t) {
+        pos = amountBlock.decode(data, pos);
+        if (!amountBlock.decoded) {
             return pos;
         }
 
-        pos = noteBlock.b(data, pos);
-        if (!noteBlock.t) {
+        pos = noteBlock.decode(data, pos);
+        if (!noteBlock.decoded) {
             return pos;
         }
 
-        pos = lineBlock.b(data, pos);
-        if (!lineBlock.t) {
+        pos = lineBlock.decode(data, pos);
+        if (!lineBlock.decoded) {
             return pos;
         }
 
@@ -114,8 +114,8 @@ class CreditMemoSegmentCodec extends TlvElement
             }
             checkBlock161(data, pos);
         }
-        if (block161.c()) {
-            pos = block161.b(data, pos);
+        if (block161.isPresent()) {
+            pos = block161.decode(data, pos);
         }
 
         if (!block162Read) {
@@ -124,8 +124,8 @@ class CreditMemoSegmentCodec extends TlvElement
             }
             checkBlock162(data, pos);
         }
-        if (block162.c()) {
-            pos = block162.b(data, pos);
+        if (block162.isPresent()) {
+            pos = block162.decode(data, pos);
         }
 
         if (!block163Read) {
@@ -134,33 +134,33 @@ class CreditMemoSegmentCodec extends TlvElement
             }
             checkBlock163(data, pos);
         }
-        if (block163.c()) {
-            pos = block163.b(data, pos);
+        if (block163.isPresent()) {
+            pos = block163.decode(data, pos);
         }
 
-        return e(data, pos);
+        return finishDecode(data, pos);
     }
 
     private void checkBlock161(byte[]data, int pos)
     {
-        if (d(data, pos) == 161) {
-            block161.b(true);
+        if (peekTag(data, pos) == 161) {
+            block161.setPresent(true);
         }
         block161Read = true;
     }
 
     private void checkBlock162(byte[]data, int pos)
     {
-        if (d(data, pos) == 162) {
-            block162.b(true);
+        if (peekTag(data, pos) == 162) {
+            block162.setPresent(true);
         }
         block162Read = true;
     }
 
     private void checkBlock163(byte[]data, int pos)
     {
-        if (d(data, pos) == 163) {
-            block163.b(true);
+        if (peekTag(data, pos) == 163) {
+            block163.setPresent(true);
         }
         block163Read = true;
     }

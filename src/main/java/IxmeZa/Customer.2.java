@@ -625,7 +625,7 @@ public class Customer extends NameQueryRequest {
     }
 
     @Override
-    protected void processContext(ProcessingContext context) throws QbException {
+    protected void processContext(XmlEscaper context) throws QbException {
         this.shipToAddresses.process(context);
         this.additionalNotes.process(context);
         this.additionalContacts.process(context);

@@ -64,7 +64,7 @@ class DateField extends SimpleField {
   void assignValue(String value) throws QbException {
     boolean valid = true;
     if (value == null) {
-      throw new InvalidDurationException(103,
+      throw new QuickBooksException(103,
           "Bad date format. Dates may be YYYY-MM-DD.");
     }
     if (!value.equals(defaultValue)) {
@@ -95,7 +95,7 @@ class DateField extends SimpleField {
         }
       }
       if (!valid) {
-        throw new InvalidDurationException(103,
+        throw new QuickBooksException(103,
             "Bad date format " + value + ". Dates may be YYYY-MM-DD.");
       }
     }

@@ -54,7 +54,7 @@ public class DecompressInputStream extends InputStream {
 	/**
 	 * Stays null unless set, in which case no checksum is kept and close skips the comparison.
 	 */
-	protected ChecksumCalculator checksum = null;
+	protected java.util.zip.Checksum checksum = null;
 	
 	/**
 	 * Zero turns the checksum comparison in close off.
@@ -128,7 +128,7 @@ public class DecompressInputStream extends InputStream {
 		}
 		// The checksum is compared before anything is released; on a mismatch the exception leaves
 		// the stream marked open.
-		if (expectedChecksum != 0 && checksum != null && expectedChecksum != checksum.getValue()) {
+		if (expectedChecksum != 0 && checksum != null && expectedChecksum != (int) checksum.getValue()) {
             throw new CodecException(127, "The CRC checksum is incorrect.");
 		}
 		// finish runs only if the decoder reached its end, so a stream closed part way through
@@ -188,6 +188,9 @@ public class DecompressInputStream extends InputStream {
 		// Rejects a range that does not fit in b before any decoding happens.
 		if (off < 0 || off + len > b.length) {
             throw new ArrayIndexOutOfBoundsException("Array index out of bounds.");
+		}
+		if (len == 0) {
+			return 0;
 		}
 
 		// Loops until the decoder produces bytes, reports that it has finished, or needs input

@@ -1,7 +1,7 @@
 /*
- * Adds no members; all behavior is inherited unchanged from ProtocolSection.
+ * Adds no members; all behavior is inherited unchanged from Asn1Node.
  */
 package IxmeZa;
 
-class DefaultBufferPool extends ProtocolSection {
+class DefaultBufferPool extends Asn1Node {
 }

@@ -1,9 +1,9 @@
 package IxmeZa;
 
 class DefaultSegmentCodec extends Asn1Sequence {
-    SegmentHeader header = new SegmentHeader();
+    Asn1Node header = new Asn1Node();
 
-    SegmentBody body = new SegmentBody();
+    Asn1Node body = new Asn1Node();
 
     public DefaultSegmentCodec() {
         this.tag = 48;

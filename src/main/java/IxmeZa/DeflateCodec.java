@@ -9,7 +9,7 @@ import java.io.IOException;
 class DeflateCodec {
 	private static byte HEADER[] = { 120, -100 };
 	private byte buffer[];
-	private DeflateEngine deflater;
+	private Compressor deflater;
 	private boolean needsHeader;
 	private StreamChecksum checksum;
 
@@ -21,7 +21,7 @@ class DeflateCodec {
 		this.checksum = new StreamChecksum();
 		this.buffer = new byte[4096];
 		this.needsHeader = true;
-		this.deflater = new DefaultDeflateEngine();
+		this.deflater = new DeflateMatcher();
 	}
 
 	/*
@@ -31,7 +31,7 @@ class DeflateCodec {
 	private int drainOutput(ByteArrayBuilder output) throws IOException {
 		int outputBytes = this.deflater.deflate(buffer, 0, buffer.length);
 		if (outputBytes > 0)
-			output.append(buffer, 0, outputBytes);
+			output.appendBytes(buffer, 0, outputBytes);
 		return outputBytes;
 	}
 
@@ -60,7 +60,7 @@ class DeflateCodec {
 			offset += buflen;
 			total -= buflen;
 		}
-		return output.toByteArray();
+		return output.toArray();
 	}
 
 	/** Finish/terminate the DEFLATE stream. */
@@ -68,12 +68,12 @@ class DeflateCodec {
 		ByteArrayBuilder output = new ByteArrayBuilder();
 		if (needsHeader)
 			writeHeader(output);
-		output.append(flush());
+		output.appendBytes(flush());
 		deflater.finish();
 		while (!deflater.finished())
 			drainOutput(output);
 		writeChecksum(output);
-		return output.toByteArray();
+		return output.toArray();
 	}
 
 	/** Flushes the deflater and returns any remaining data in the output. */
@@ -85,16 +85,16 @@ class DeflateCodec {
 				throw new AuthenticationException(199,
 						"Unable to deflate all input.");
 		}
-		int outlen = deflater.drain(buffer, 0, buffer.length);
-		output.append(buffer, 0, outlen);
-		return output.toByteArray();
+		int outlen = deflater.readRemaining(buffer, 0, buffer.length);
+		output.appendBytes(buffer, 0, outlen);
+		return output.toArray();
 	}
 
 	/*
 	 * Writes the deflate stream header to the output stream.
 	 */
 	private void writeHeader(ByteArrayBuilder output) {
-		output.append(HEADER, 0, 2);
+		output.appendBytes(HEADER, 0, 2);
 	}
 
 	/*
@@ -102,6 +102,6 @@ class DeflateCodec {
 	 */
 	private void writeChecksum(ByteArrayBuilder output) {
 		byte sum[] = checksum.getBytes();
-		output.append(sum, 0, sum.length);
+		output.appendBytes(sum, 0, sum.length);
 	}
 }

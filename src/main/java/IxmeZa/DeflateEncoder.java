@@ -11,9 +11,9 @@ public class DeflateEncoder
 
     byte[] CODE_LENGTH_ORDER = new byte[19];
 
-    HuffmanTree literalTree;
-    HuffmanTree distanceTree;
-    CodeLengthTree codeLengthTree;
+    HuffmanTable literalTree;
+    HuffmanTable distanceTree;
+    HuffmanTable codeLengthTree;
 
     byte[] symbols;
     short[] distances;
@@ -26,9 +26,9 @@ public class DeflateEncoder
         CODE_LENGTH_ORDER[9] = 5; CODE_LENGTH_ORDER[10] = 11; CODE_LENGTH_ORDER[11] = 4; CODE_LENGTH_ORDER[12] = 12; CODE_LENGTH_ORDER[13] = 3;
         CODE_LENGTH_ORDER[14] = 13; CODE_LENGTH_ORDER[15] = 2; CODE_LENGTH_ORDER[16] = 14; CODE_LENGTH_ORDER[17] = 1; CODE_LENGTH_ORDER[18] = 15;
 
-        literalTree = new HuffmanTree(286, 15);
-        distanceTree = new HuffmanTree(30, 15);
-        codeLengthTree = new CodeLengthTree(19, 7);
+        literalTree = new HuffmanTable(286, 15);
+        distanceTree = new HuffmanTable(30, 15);
+        codeLengthTree = new HuffmanTable(19, 7);
 
         symbols = new byte[WINDOW_SIZE];
         distances = new short[WINDOW_SIZE];
@@ -37,9 +37,9 @@ public class DeflateEncoder
 
     public void reset()
     {
-        literalTree = new HuffmanTree(286, 15);
-        distanceTree = new HuffmanTree(30, 15);
-        codeLengthTree = new CodeLengthTree(19, 7);
+        literalTree = new HuffmanTable(286, 15);
+        distanceTree = new HuffmanTable(30, 15);
+        codeLengthTree = new HuffmanTable(19, 7);
         for (int i = 0; i < WINDOW_SIZE; ++ i) { symbols[i] = 0; distances[i] = 0; }
         symbolCount = 0;
     }
@@ -84,7 +84,7 @@ public class DeflateEncoder
         symbols[symbolCount] = (byte)(symbol);
         distances[symbolCount] = 0;
         ++ symbolCount;
-        ++ literalTree.frequencies[symbol];
+        ++ literalTree.symbolCounts[symbol];
         return symbolCount == WINDOW_SIZE;
     }
 
@@ -97,29 +97,24 @@ public class DeflateEncoder
         symbols[symbolCount] = (byte)(length - 3);
         distances[symbolCount] = (short) distance;
         ++ symbolCount;
-        ++ literalTree.frequencies[getLengthCode(length - 3)];
-        ++ distanceTree.frequencies[getDistanceCode(distance)];
+        ++ literalTree.symbolCounts[getLengthCode(length - 3)];
+        ++ distanceTree.symbolCounts[getDistanceCode(distance)];
         return symbolCount == WINDOW_SIZE;
     }
 
     /**
      * Writes the block assembled so far out to the stream.
      */
-    public void writeBlock(BitOutputStream stream, boolean lastBlock) throws ProviderException
+    public void writeBlock(BitWriter stream, boolean lastBlock) throws ProviderException
     {
         // increment 256 (the end-of-data symbol)
         //
-        ++ literalTree.frequencies[256];
+        ++ literalTree.symbolCounts[256];
 
         // build trees
         //
-        literalTree.buildTree();
-        distanceTree.buildTree();
-
-        // generate codes
-        //
-        literalTree.buildCodes();
-        distanceTree.buildCodes();
+        literalTree.encodeAll();
+        distanceTree.encodeAll();
 
         // generate code length codes
         //
@@ -128,12 +123,12 @@ public class DeflateEncoder
 
         // build the code length tree
         //
-        codeLengthTree.buildTree();
+        codeLengthTree.encodeAll();
 
         // write out a block header
         //
         int codeLengthCodes = 4;
-        for (int i = 18; i > codeLengthCodes; -- i) if (codeLengthTree.lengths[CODE_LENGTH_ORDER[i]] != 0) codeLengthCodes = i + 1;
+        for (int i = 18; i > codeLengthCodes; -- i) if (codeLengthTree.codeLengths[CODE_LENGTH_ORDER[i]] != 0) codeLengthCodes = i + 1;
 
         // is this a final block?
         //
@@ -145,11 +140,11 @@ public class DeflateEncoder
 
         // how many literal length codes?
         //
-        stream.writeBits(literalTree.getCodeCount() - 257, 5);
+        stream.writeBits(literalTree.usedLength() - 257, 5);
 
         // how many distance codes?
         //
-        stream.writeBits(distanceTree.getCodeCount() - 1, 5);
+        stream.writeBits(distanceTree.usedLength() - 1, 5);
 
         // how many code length codes?
         //
@@ -157,7 +152,7 @@ public class DeflateEncoder
 
         // write out code lengths for the code length tree
         //
-        for (int i = 0; i < codeLengthCodes; ++ i) stream.writeBits(codeLengthTree.lengths[CODE_LENGTH_ORDER[i]], 3);
+        for (int i = 0; i < codeLengthCodes; ++ i) stream.writeBits(codeLengthTree.codeLengths[CODE_LENGTH_ORDER[i]], 3);
 
         // write out the code lengths of both trees
         //
@@ -167,9 +162,9 @@ public class DeflateEncoder
 
         // route symbol output of both trees to the stream
         //
-        literalTree.setOutput(stream);
+        literalTree.setBitWriter(stream);
 
-        distanceTree.setOutput(stream);
+        distanceTree.setBitWriter(stream);
 
         // write all the symbols out
         //

@@ -7,7 +7,7 @@ package IxmeZa;
 class DeflateMatcher extends CompressorBase {
 
     private int[] chainLimits = new int[6];
-    BlockWriter blockWriter;
+    DeflateEncoder blockWriter;
     int maxChainLength = 80;
     int niceLength;
 
@@ -59,8 +59,8 @@ class DeflateMatcher extends CompressorBase {
         chainLimits[3] = 80;
         chainLimits[4] = 200;
         chainLimits[5] = 1000;
-        blockWriter = new BlockWriter();
-        pending = new PendingBuffer();
+        blockWriter = new DeflateEncoder();
+        pending = new BitWriter();
         state = 0;
         totalIn = 0;
         windowData = new byte[65535];
@@ -126,11 +126,11 @@ class DeflateMatcher extends CompressorBase {
                         longestMatch(nextHash, 1);
                         if (nextLength < matchLength) {
                             insertString(windowData[strStart], windowData[strStart + 1], windowData[strStart + 2], strStart);
-                            if (blockWriter.tallyLiteral(windowData[strStart++] & 0xff)) return true;
+                            if (blockWriter.addLiteral(windowData[strStart++] & 0xff)) return true;
                         }
                     }
                     insertString(windowData[strStart], windowData[strStart + 1], windowData[strStart + 2], strStart);
-                    boolean full = blockWriter.tallyMatch(matchLength, strStart - matchStart);
+                    boolean full = blockWriter.addMatch(matchLength, strStart - matchStart);
                     int endPos = strStart + matchLength;
                     strStart += 1;
                     if (full) {
@@ -150,7 +150,7 @@ class DeflateMatcher extends CompressorBase {
                 short old = hashHead[h];
                 hashHead[h] = (short) strStart;
                 hashPrev[strStart] = old;
-                if (blockWriter.tallyLiteral(windowData[strStart++] & 0xff)) return true;
+                if (blockWriter.addLiteral(windowData[strStart++] & 0xff)) return true;
             }
             if (flush) return false;
             break;
@@ -171,9 +171,9 @@ class DeflateMatcher extends CompressorBase {
             }
             insertString(windowData[strStart], windowData[strStart + 1], windowData[strStart + 2], strStart);
             boolean full;
-            if (matchLength < 3) full = blockWriter.tallyLiteral(windowData[strStart++] & 0xff);
+            if (matchLength < 3) full = blockWriter.addLiteral(windowData[strStart++] & 0xff);
             else {
-                full = blockWriter.tallyMatch(matchLength, strStart - matchStart);
+                full = blockWriter.addMatch(matchLength, strStart - matchStart);
                 int endPos = strStart + matchLength;
                 for (strStart++; strStart < endPos; strStart++) {
                     if (strStart < windowEnd - 2) insertString(windowData[strStart], windowData[strStart + 1], windowData[strStart + 2], strStart);
@@ -182,7 +182,7 @@ class DeflateMatcher extends CompressorBase {
             if (full) return;
         }
         while (strStart < windowEnd) {
-            if (blockWriter.tallyLiteral(windowData[strStart++] & 0xff)) return;
+            if (blockWriter.addLiteral(windowData[strStart++] & 0xff)) return;
         }
     }
 
@@ -205,18 +205,18 @@ class DeflateMatcher extends CompressorBase {
         if (!pending.isEmpty()) return drainOutput(buffer, offset, length);
         if (inputPos < inputEnd) fillWindow();
         if (strStart + 257 <= windowEnd && deflateFast(true)) {
-            blockWriter.flushBlock(pending, false);
+            blockWriter.writeBlock(pending, false);
             blockWriter.reset();
             return drainOutput(buffer, offset, length);
         }
         if (state == 1 || state == 3) {
             deflateFast(false);
             if (strStart != windowEnd) {
-                blockWriter.flushBlock(pending, false);
+                blockWriter.writeBlock(pending, false);
                 blockWriter.reset();
                 return drainOutput(buffer, offset, length);
             }
-            blockWriter.flushBlock(pending, state == 1);
+            blockWriter.writeBlock(pending, state == 1);
             blockWriter.reset();
             if (state == 1) pending.finish();
             state = (state == 1) ? 2 : 0;

@@ -23,7 +23,7 @@ class DigestAlgorithmIdentifiers extends Asn1Sequence {
     }
 
     @Override
-    public void encode(ProtocolBuffer buffer)
+    public void encode(DerStream buffer)
             throws ProviderException {
         ProtocolBuffer temp = new ProtocolBuffer();
 
@@ -42,9 +42,9 @@ class DigestAlgorithmIdentifiers extends Asn1Sequence {
     }
 
     @Override
-    public void decode(ProtocolBuffer buffer)
+    public void decode(DerStream buffer)
             throws ProviderException {
-        ProtocolBuffer temp = buffer.readNested();
+        DerStream temp = buffer.readNested();
         readHeader(temp);
 
         algorithms = new Vector();

@@ -9,7 +9,7 @@ class DigestAlgorithmSet extends AbstractSetType
   }
 
   @Override
-  public void encode(DerWriter out)
+  public void encode(DerStream out)
       throws CodecException
   {
     DerWriter os = new DerWriter();

@@ -13,8 +13,8 @@ public class DnsRecord extends BaseRecord2
 	private int				ttl = 0;					// Record's time to live value (seconds)
 	private int				typeCode = 0;				// Record's type code (i.e. Mail Exchanger=15, Host Address=1)
 	private int				dataLength = 0;			// Length of the data field within the full record data
-	private TextBuffer		fieldBuffer =				// Used to accumulate/decode current field value
-								new TextBuffer();
+	private ByteBuilder		fieldBuffer =				// Used to accumulate/decode current field value
+								new ByteBuilder();
 
 	//////////////////////////////////////////////////////////////////////////////////
 	//////////////////////////////////////////////////////////////////////  CONSTRUCTOR
@@ -394,14 +394,14 @@ public class DnsRecord extends BaseRecord2
 			return ByteEncoder.toText(value);
 	}
 
-	private static int readDomainName(byte[] data, int offset, TextBuffer buffer)
+	private static int readDomainName(byte[] data, int offset, ByteBuilder buffer)
 	{
 		// Clear the buffer and read the whole domain name
 		buffer.clear();
 		return readDomainNameChain(data, offset, buffer, true);
 	}
 
-	private static int readDomainNameChain(byte[] data, int offset, TextBuffer buffer, boolean first)
+	private static int readDomainNameChain(byte[] data, int offset, ByteBuilder buffer, boolean first)
 	{
 		// Parse domain name from offset, following compression pointers.
 		// A well-formed name visits every byte of the data at most once.

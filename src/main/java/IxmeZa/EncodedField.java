@@ -10,12 +10,12 @@ class EncodedField extends Asn1Value {
 	}
 
 	@Override
-	public void encode(DerWriter s) throws PosException {
+	public void encode(DerStream s) throws PosException {
 		s.writeValue(ByteUtil.toBytes(encodedValue), tag);
 	}
 
 	@Override
-	protected void decodeContent() {
+	protected void decodeValue() {
 		encodedValue = ByteUtil.fromBytes(content);
 		tag = decodedTag;
 	}

@@ -7,7 +7,7 @@ package IxmeZa;
 public class EncodedText extends BaseRecord2 {
 
     private String label;
-    private TextBuffer buffer = new TextBuffer();
+    private ByteBuilder buffer = new ByteBuilder();
     private String comment;
 
     /**

@@ -2,10 +2,10 @@ package IxmeZa;
 
 class EncodingStream extends TlvElement
 {
-	ContentEncoder encoder = new ContentEncoder();
+	Asn1Node encoder = new Asn1Node();
 	
 	@Override
-	public void encode( DerWriter2 out ) throws AuthenticationException
+	public void encode( DerStream out ) throws AuthenticationException
 	{
 		encoder.encode( out );
 	}

@@ -128,6 +128,10 @@ class ErrorMessages {
 		}
 	}
 		
+	static String functionNotFound(String name) {
+		return getMessage(ERROR_FUNCTION_UNRESOLVED) + " [" + name + "]";
+	}
+
 	static Exception asException(Exception e) {
 		return e;
 	}

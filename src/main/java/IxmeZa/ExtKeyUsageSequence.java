@@ -13,7 +13,7 @@ class ExtKeyUsageSequence
     }
 
     @Override
-    public void encode(DerWriter p_writer)
+    public void encode(DerStream p_writer)
         throws CodecException
     {
         DerWriter subWriter = new DerWriter();
@@ -33,7 +33,7 @@ class ExtKeyUsageSequence
     }
 
     @Override
-    protected Asn1Object newElement()
+    protected Asn1Node createElement()
     {
         return new ObjectIdentifier();
     }

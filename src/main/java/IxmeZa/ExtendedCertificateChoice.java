@@ -12,7 +12,7 @@ class ExtendedCertificateChoice extends ChoiceBase
 	}
 
 	@Override
-	public void encode( DerWriter output ) throws PosException
+	public void encode( DerStream output ) throws PosException
 	{
 		if( certificate == null && extendedCertificate == null )
 		{
@@ -81,8 +81,8 @@ class ExtendedCertificateChoice extends ChoiceBase
 		{
 			pos = extendedCertificate.decode( buf, pos );
 
-			offset = extendedCertificate.offset;
-			length = extendedCertificate.length;
+			headerLength = extendedCertificate.headerLength;
+			contentLength = extendedCertificate.contentLength;
 
 			decoded = extendedCertificate.decoded;
 		}
@@ -90,8 +90,8 @@ class ExtendedCertificateChoice extends ChoiceBase
 		{
 			pos = certificate.decode( buf, pos );
 
-			offset = certificate.offset;
-			length = certificate.length;
+			headerLength = certificate.headerLength;
+			contentLength = certificate.contentLength;
 
 			decoded = certificate.decoded;
 		}

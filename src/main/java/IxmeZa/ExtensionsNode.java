@@ -9,11 +9,11 @@ class ExtensionsNode extends AbstractSetType {
    */
   public ExtensionsNode() {
     super();
-    typeTag = 0x30;
+    tag = 0x30;
   }
 
   @Override
-  public void encode(final DerWriter writer) throws CodecException {
+  public void encode(final DerStream writer) throws CodecException {
     DerWriter encodedValueWriter = new DerWriter();
     for (int i = 0; i < elements.size(); i++) {
       if (!(elements.get(i) instanceof Extension)) {
@@ -22,12 +22,12 @@ class ExtensionsNode extends AbstractSetType {
       }
       ((Extension) elements.get(i)).encode(encodedValueWriter);
     }
-    encodedValueWriter.wrap(typeTag);
+    encodedValueWriter.wrap(tag);
     writer.write(encodedValueWriter.toByteArray());
   }
 
   @Override
-  protected Asn1Value createItem() {
+  protected Asn1Value createElement() {
     return new Extension();
   }
 }

@@ -28,7 +28,7 @@ class ExtensionsSet extends Asn1Sequence
 		for (int i = 0; i < extensions.size(); i++)
 		{
 		    if (extensions.get(i) instanceof SubjectAltNameValue)
-				((SubjectAltNameValue)extensions.get(i)).encodeValue(output);
+				((SubjectAltNameValue)extensions.get(i)).encode(output);
 			
 			else
 				throw new FirewallException(222, "Type validation error in Extensions.");
@@ -64,7 +64,7 @@ class ExtensionsSet extends Asn1Sequence
 		{
 		    SubjectAltNameValue value = new SubjectAltNameValue();
 		    		    
-			value.decodeValue(content);
+			value.decode(content);
 		    
 			extensions.add(value);
 		}

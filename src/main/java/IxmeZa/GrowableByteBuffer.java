@@ -300,4 +300,26 @@ class GrowableByteBuffer {
     public String decode() throws PosException {
         return ByteUtil.decodeString(this.buffer, 0, this.length, this.charset);
     }
+
+    GrowableByteBuffer setEncoding(String charset) {
+        return this.setCharset(charset);
+    }
+
+    // Replaces the content with the text encoded in the charset.
+    GrowableByteBuffer setText(String text) {
+        return this.appendString(text);
+    }
+
+    String getText() {
+        return this.decode();
+    }
+
+    // The second argument is an end index, not a count.
+    byte[] getRange(int from, int to) {
+        return this.copyRange(from, to);
+    }
+
+    int getLength() {
+        return this.length;
+    }
 }

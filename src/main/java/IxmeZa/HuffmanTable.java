@@ -94,6 +94,35 @@ class HuffmanTable {
         bitWriter.writeBits(codes[p_char], codeLengths[p_char]);
     }
 
+    /**
+     * Adds the run-length symbols (0-18) of this table's used code lengths to the counts of the
+     * code length table.
+     */
+    public void countLengths(HuffmanTable p_lengthTable) {
+        runLengths().countFrequencies(p_lengthTable);
+    }
+
+    /**
+     * Writes this table's used code lengths as run-length symbols coded by the code length table.
+     */
+    public void writeLengths(BitWriter p_bitWriter, HuffmanTable p_lengthTable) {
+        runLengths().writeSymbols(p_bitWriter, p_lengthTable);
+    }
+
+    /**
+     * Routes this code length table's codes to the writer that receives the code lengths.
+     */
+    public void writeCodeLengths(BitWriter p_bitWriter) {
+        setBitWriter(p_bitWriter);
+    }
+
+    private RunLengthEncoder runLengths() {
+        final RunLengthEncoder encoder = new RunLengthEncoder(usedLength(), maxCodeLength);
+        System.arraycopy(codeLengths, 0, encoder.codeLengths, 0, encoder.codeLengths.length);
+        encoder.buildSymbols();
+        return encoder;
+    }
+
     public int usedLength() {
         int lastNull = codeLengths.length-1;
         while (codeLengths[lastNull] == 0 && lastNull > 0) {

@@ -104,7 +104,7 @@ class HuffmanTable2
 				int upperPrefix = code & 0x1ff80;
 				code -= blcount[bits] << 16 - bits;
 				for(int prefix = code & 0x1ff80; prefix < upperPrefix; prefix += 128) {
-					int reversed = BitReverser.reverse(prefix);
+					int reversed = NibbleTable.reverseNibbles(prefix);
 					lookup[reversed] = (short)(-subTableOffset << 4 | bits);
 					subTableOffset += 1 << bits - 9;
 				}
@@ -114,7 +114,7 @@ class HuffmanTable2
 				byte length = huffmanlengths[symbol];
 				if(length != 0) {
 					int codeValue = nextcode[length];
-					int reversed = BitReverser.reverse(codeValue);
+					int reversed = NibbleTable.reverseNibbles(codeValue);
 					if(length <= 9) {
 						// Copies the entry to every index whose low length bits match; a 7-bit
 						// code fills 4 of the 512 slots.
@@ -138,37 +138,37 @@ class HuffmanTable2
 		
 		public int decodeSymbol(BitReader bitreader) {
 			
-			int bits = bitreader.peek(9);
+			int bits = bitreader.peekBits(9);
 			if(bits >= 0) {
 				int entry = lookup[bits];
 				if(entry >= 0) {
-					bitreader.skip(entry & 0xf);
+					bitreader.skipBits(entry & 0xf);
 					return entry >> 4;
 				}
 				int subTable = -(entry >> 4);
 				// Peeks as many bits as the longest code under this prefix; the bits past the
 				// first nine index the subtable.
-				int subBits = bitreader.peek(entry & 0xf);
+				int subBits = bitreader.peekBits(entry & 0xf);
 				if(subBits >= 0) {
 					int subEntry = lookup[subTable | subBits >> 9];
-					bitreader.skip(subEntry & 0xf);
+					bitreader.skipBits(subEntry & 0xf);
 					return subEntry >> 4;
 				}
 				// Near the end of input, decodes from the bits that remain and returns -1 when the
 				// chosen code is longer than those bits.
-				int available = bitreader.available();
-				subBits = bitreader.peek(available);
+				int available = bitreader.getBufferedBitCount();
+				subBits = bitreader.peekBits(available);
 				int lastEntry = lookup[subTable | subBits >> 9];
 				if((lastEntry & 0xf) > available)
 					return -1;
-				bitreader.skip(lastEntry & 0xf);
+				bitreader.skipBits(lastEntry & 0xf);
 				return lastEntry >> 4;
 			}
-			int available = bitreader.available();
-			bits = bitreader.peek(available);
+			int available = bitreader.getBufferedBitCount();
+			bits = bitreader.peekBits(available);
 			int entry = lookup[bits];
 			if(entry >= 0 && (entry & 0xf) <= available) {
-				bitreader.skip(entry & 0xf);
+				bitreader.skipBits(entry & 0xf);
 				return entry >> 4;
 			} else {
 				return -1;

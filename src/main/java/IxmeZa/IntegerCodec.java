@@ -9,19 +9,19 @@ class IntegerCodec extends DerElement {
   }
   
   @Override
-  public void encode(DerOutputStream derOutputStream) throws InvalidDurationException{
+  public void encode(DerStream derOutputStream) throws QuickBooksException{
       derOutputStream.writeInteger(value, tag);
   }
   
   @Override
-  protected void parse() {
+  protected void decodeValue() {
      if(contentLength > 4){
-        throw new InvalidDurationException(446, "Error decoding.");
+        throw new QuickBooksException(446, "Error decoding.");
      }
      // Sign-extend from the first content byte
-     value = (contents[0] & 0x80) == 0 ? 0 : -1;
+     value = (content[0] & 0x80) == 0 ? 0 : -1;
      for (int i = 0; i < contentLength; i++) {
-        value = (value << 8) | (contents[i] & 255);
+        value = (value << 8) | (content[i] & 255);
      }
    }
 }

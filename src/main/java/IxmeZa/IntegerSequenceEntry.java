@@ -8,7 +8,7 @@ package IxmeZa;
    }
 
    @Override
-   public void encode(DerWriter out)
+   public void encode(DerStream out)
      throws QbException
    {
      out.writeTagged(this.value, this.tag);

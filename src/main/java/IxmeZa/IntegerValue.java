@@ -4,16 +4,16 @@ class IntegerValue extends Asn1Value {
 	int value;
 
 	public IntegerValue() {
-		typeTag = 2;
+		tag = 2;
 	}
 
 	@Override
-	public void writeTo(DerWriter out) throws PosException {
-		out.writeInteger(value, typeTag);
+	public void encode(DerStream out) throws PosException {
+		out.writeInteger(value, tag);
 	}
 
 	@Override
-	protected void parseContent() {
+	protected void decodeValue() {
 		if (contentLength > 4) {
 			throw new PosException(446, "Error decoding.");
 		}

@@ -2,7 +2,7 @@
  * Wraps one ItemComponent and exposes its item record as flat getters and setters: plain fields,
  * two indexed lists (item group lines and sales tax refs), and purchase details reached through
  * the component's PurchaseInfo. Every method that can raise ValidationException catches it and
- * rethrows it inside WrappedValidationException, so no public method here declares a checked
+ * rethrows it inside RuntimeWrapper, so no public method here declares a checked
  * exception. Item type and sync mode are stored as small int codes, and the name methods convert
  * each code to an upper-case word and back, ignoring case on input. The constructor hands the
  * adapter itself to ItemComponent and writes defaults while the component's initializing flag is
@@ -144,14 +144,14 @@ public class ItemAdapter implements QbSessionContext
         try
         {
             // A ValidationException from the component is rethrown inside
-            // WrappedValidationException, which this method does not declare. Every setter and
+            // RuntimeWrapper, which this method does not declare. Every setter and
             // action below follows the same pattern, so a caller catches
-            // WrappedValidationException to see a rejected value.
+            // RuntimeWrapper to see a rejected value.
             component.setIncomeAccountFullName(IncomeAccountFullName);
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -184,7 +184,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -217,7 +217,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -250,7 +250,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -285,7 +285,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -318,7 +318,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -351,7 +351,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -384,7 +384,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -459,7 +459,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -481,7 +481,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -572,7 +572,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -666,7 +666,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -707,7 +707,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -748,7 +748,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -781,7 +781,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -814,7 +814,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -847,7 +847,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -880,7 +880,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -899,7 +899,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -936,7 +936,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -969,7 +969,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1002,7 +1002,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1035,7 +1035,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1067,7 +1067,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1098,7 +1098,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1129,7 +1129,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1160,7 +1160,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1191,7 +1191,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1222,7 +1222,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1253,7 +1253,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1287,7 +1287,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1321,7 +1321,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1353,7 +1353,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1397,7 +1397,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1418,7 +1418,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1456,7 +1456,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1487,7 +1487,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1520,7 +1520,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1563,7 +1563,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1595,7 +1595,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1673,7 +1673,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1712,7 +1712,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1729,7 +1729,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1753,7 +1753,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1770,7 +1770,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1792,7 +1792,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1807,7 +1807,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1826,7 +1826,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1846,7 +1846,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1865,7 +1865,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1884,7 +1884,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1899,7 +1899,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1915,7 +1915,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1938,7 +1938,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1954,7 +1954,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     
@@ -1973,7 +1973,7 @@ public class ItemAdapter implements QbSessionContext
         }
         catch (ValidationException ex)
         {
-            throw new WrappedValidationException(ex);
+            throw new RuntimeWrapper(ex);
         }
     }
     

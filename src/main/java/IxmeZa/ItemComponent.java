@@ -62,7 +62,7 @@ public class ItemComponent extends NameQueryRequest {
    private String[] itemTypeNames;
    private String specialItemType;
    private int itemType;
-   private ProcessingContext xmlReader;
+   private XmlEscaper xmlReader;
    private XmlElement responseNode;
    PurchaseInfo purchaseInfo;
 
@@ -255,7 +255,7 @@ public class ItemComponent extends NameQueryRequest {
          }
 
       } else {
-         throw new InvalidDurationException(104, "Illegal value for ItemType.");
+         throw new QuickBooksException(104, "Illegal value for ItemType.");
       }
    }
 
@@ -307,12 +307,12 @@ public class ItemComponent extends NameQueryRequest {
       switch(mode) {
       case 0:
          if (this.itemType == 0) {
-            throw new InvalidDurationException(161, "Please set ItemType first.");
+            throw new QuickBooksException(161, "Please set ItemType first.");
          }
          break;
       case 1:
          if (!this.isVersionAtLeast("3.0") && this.itemType != 1 && this.itemType != 2 && this.itemType != 3) {
-            throw new InvalidDurationException(752, "QBXMLVersion 3.0 or greater required to update this ItemType.");
+            throw new QuickBooksException(752, "QBXMLVersion 3.0 or greater required to update this ItemType.");
          }
          break;
       case 5:
@@ -337,7 +337,7 @@ public class ItemComponent extends NameQueryRequest {
          xml = xml + this.assetAccount.getValueIfIncluded(mode);
          if (this.salesDesc.hasData() || this.salesDate.hasData()) {
             if (!this.salesDesc.hasData() || !this.salesDate.hasData()) {
-               throw new InvalidDurationException(201, "If including Fixed asset sales info, both the sales description and date must be specified.");
+               throw new QuickBooksException(201, "If including Fixed asset sales info, both the sales description and date must be specified.");
             }
 
             xml = xml + "<FixedAssetSalesInfo>";
@@ -429,7 +429,7 @@ public class ItemComponent extends NameQueryRequest {
                xml = xml + this.reorderPoint.getValueIfIncluded(mode);
                xml = xml + this.quantityOnHand.getValueIfIncluded(mode);
                if (this.totalValue.hasData() && !this.quantityOnHand.hasData()) {
-                  throw new InvalidDurationException(201, "If TotalValue is included, QuantityOnHand must also be included and must be greater than zero.");
+                  throw new QuickBooksException(201, "If TotalValue is included, QuantityOnHand must also be included and must be greater than zero.");
                }
 
                xml = xml + this.totalValue.getValueIfIncluded(mode);
@@ -470,7 +470,7 @@ public class ItemComponent extends NameQueryRequest {
             xml = xml + "</SalesOrPurchase" + modSuffix + ">";
             xml = xml + this.externalGuid.getValueIfIncluded(mode);
          } else if (this.itemType == 3 || this.itemType == 1 || this.itemType == 8) {
-            throw new InvalidDurationException(201, "You must specify an income account (for sales), an expense account (for purchase), or both.");
+            throw new QuickBooksException(201, "You must specify an income account (for sales), an expense account (for purchase), or both.");
          }
 
          if (this.itemType == 5) {
@@ -577,7 +577,7 @@ public class ItemComponent extends NameQueryRequest {
 
    @Override
    protected void parseResponse(String xml, boolean option) throws QbException {
-      this.xmlReader = new ProcessingContext();
+      this.xmlReader = new XmlEscaper();
 
       try {
          this.xmlReader.reset();
@@ -682,7 +682,7 @@ public class ItemComponent extends NameQueryRequest {
          }
 
       } catch (QbException e) {
-         throw new InvalidDurationException(901, "Error in XML Parser:" + e.getMessage(), xml);
+         throw new QuickBooksException(901, "Error in XML Parser:" + e.getMessage(), xml);
       }
    }
 

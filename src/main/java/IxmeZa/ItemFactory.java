@@ -5,8 +5,8 @@ package IxmeZa;
  */
 interface ItemFactory {
     /**
-     * Creates the FeedParams item for the given request.
+     * Creates the ConnectionSettings2 item for the given request.
      */
-    public FeedParams create(FeedRequest feedRequest, 
+    public ConnectionSettings2 create(FeedRequest feedRequest, 
         RequestContext requestContext) throws FunctionException;
 }

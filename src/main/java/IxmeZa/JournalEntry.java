@@ -97,25 +97,25 @@ public class JournalEntry extends QbxmlObject {
     return lines.getValue();
   }
   
-  public void setAdjustment(int adjustment) throws InvalidDurationException {
+  public void setAdjustment(int adjustment) throws QuickBooksException {
     this.adjustment.setValue(adjustment);
   }
   
-  public void setTransactionDate(String transactionDate) throws InvalidDurationException {
+  public void setTransactionDate(String transactionDate) throws QuickBooksException {
     this.transactionDate.setValue(transactionDate);
   }
   
-  public void setRefNumber(String refNumber) throws InvalidDurationException {
+  public void setRefNumber(String refNumber) throws QuickBooksException {
     this.refNumber.setValue(refNumber);
   }
   
   @Override
-  protected void parseChildren(ProcessingContext context) throws InvalidDurationException {
+  protected void parseChildren(XmlEscaper context) throws QuickBooksException {
     lines.parse(context);
   }
   
   @Override
-  protected int getFieldUsage(int usage, int minorVers) throws InvalidDurationException {
+  protected int getFieldUsage(int usage, int minorVers) throws QuickBooksException {
     switch (usage) {
       case 5:
         return isVersionAtLeast("2.0") ? 1 : 0;
@@ -124,7 +124,7 @@ public class JournalEntry extends QbxmlObject {
   }
   
   @Override
-  protected void checkModifyAllowed() throws InvalidDurationException {
+  protected void checkModifyAllowed() throws QuickBooksException {
     if (!isVersionAtLeast("6.0"))
       throw new QbxmlException(752, "QBXMLVersion must be 6.0 or higher to modify Journal Entry transactions.");
   }

@@ -10,7 +10,7 @@ public class JsonAvgFunction extends BaseDateFunction implements FormatterInfo {
     throws FunctionException
   {
     if (args.length < 1)
-      throw FunctionErrors.create("JSON_AVG", "You must set at least one parameter.", new Object[0]);
+      throw ErrorFactory.create("JSON_AVG", "You must set at least one parameter.", new Object[0]);
     if (args[0] == null)
       return null;
     Vector values = JsonPathSelector.selectValues(args);

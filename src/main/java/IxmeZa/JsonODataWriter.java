@@ -55,7 +55,7 @@ class JsonODataWriter extends JsonWriterBase {
 	 * Initializes the JSON document header.
 	 */
 	@Override
-	protected void writeHeader(FeedRequest fc, FeedParams p) throws FunctionException {
+	protected void writeHeader(FeedRequest fc, ConnectionSettings2 p) throws FunctionException {
 		String callbackName = params.lookup("odata:callback", true);
 		
 		if (!TextUtil.isEmpty(callbackName)) {
@@ -78,7 +78,7 @@ class JsonODataWriter extends JsonWriterBase {
 	 * Formats one entry.
 	 */
 	@Override
-	protected void writeEntry(FeedRequest fc, FeedParams row) throws FunctionException {
+	protected void writeEntry(FeedRequest fc, ConnectionSettings2 row) throws FunctionException {
 		rowCount++;
 		setRow(row);
 

@@ -2,7 +2,7 @@ package IxmeZa;
 
 class LengthPrefixedStream extends TlvElement
 {
-	TlvElement innerStream = null;
+	Asn1Node innerStream = null;
 	
 	public LengthPrefixedStream()
 	{
@@ -15,7 +15,7 @@ class LengthPrefixedStream extends TlvElement
 	}
 	
 	@Override
-	public void encode( DerWriter2 out ) throws AuthenticationException
+	public void encode( DerStream out ) throws AuthenticationException
 	{
 		DerWriter2 sub = new DerWriter2();
 		
@@ -47,7 +47,7 @@ class LengthPrefixedStream extends TlvElement
 	}
 	
 	public int readWithInner( byte[] buffer, int offset,
-			TlvElement ele ) throws AuthenticationException
+			Asn1Node ele ) throws AuthenticationException
 	{
 		offset = super.decode( buffer, offset );
 		
@@ -60,6 +60,18 @@ class LengthPrefixedStream extends TlvElement
 			offset = finishDecode( buffer, offset );
 		
 		return offset;
+	}
+	
+	public int decodeContent( byte[] buffer, int offset, Asn1Node ele )
+	{
+		innerStream = ele;
+		return readWithInner( buffer, offset, ele );
+	}
+	
+	public void decodeContent( DerStream in, Asn1Node ele )
+	{
+		innerStream = ele;
+		decode( in );
 	}
 	
 	@Override

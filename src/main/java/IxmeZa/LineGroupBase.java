@@ -23,7 +23,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     /**
     * XML parser holding the last parsed response.
     */
-    public ProcessingContext qbXml = new ProcessingContext();
+    public XmlEscaper qbXml = new XmlEscaper();
     /**
      * Set by checkErrorResponseDetailed before the requestMode check, so it holds the built
      * request even in build-only mode; the envelope is stripped when includeXmlProlog is false.
@@ -332,12 +332,12 @@ abstract class LineGroupBase extends QuickBooksSession {
                     );
                 }
                 if (fieldRequired == 0 && !fields[i].hasData() && isLocalSpecial) {
-                    throw new InvalidDurationException(201, "Field " + fields[i].getFieldName() + " is required in this context.");
+                    throw new QuickBooksException(201, "Field " + fields[i].getFieldName() + " is required in this context.");
                 }
                 // A required field without data stops the build with 201 before any request is
                 // sent.
                 if (fieldRequired == 0 && !fields[i].hasData()) {
-                    throw new InvalidDurationException(201, "Required field " + fields[i].getFieldName() + " not specified.");
+                    throw new QuickBooksException(201, "Required field " + fields[i].getFieldName() + " not specified.");
                 }
                 // Code 2 fields are never written, even when included for the operation.
                 if (fieldRequired != 2 && fields[i].isIncluded(operation)) {
@@ -459,7 +459,7 @@ abstract class LineGroupBase extends QuickBooksSession {
             importNames = new Vector();
             importValues = new Vector();
 
-            ProcessingContext vi2 = new ProcessingContext();
+            XmlEscaper vi2 = new XmlEscaper();
             vi2.reset();
             vi2.setBuildDom(true);
             vi2.parse(importedXml);
@@ -496,7 +496,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                     // The first own element has already been parsed into the fields when a second
                     // one throws 500.
                     if (++childCount > 1) {
-                        throw new InvalidDurationException(500, "Can't import multiple objects at once.");
+                        throw new QuickBooksException(500, "Can't import multiple objects at once.");
                     }
                     String newXml = vi2.getOuterXml(curElement);
                     // Marks the nested parse as an import; the catch below also clears the flag if
@@ -505,17 +505,17 @@ abstract class LineGroupBase extends QuickBooksSession {
                     parseXml(newXml, true);
                     importing = false;
                 } else {
-                    throw new InvalidDurationException(500, "Import: Unrecognized element " + curName + ".");
+                    throw new QuickBooksException(500, "Import: Unrecognized element " + curName + ".");
                 }
             }
         } catch (QbException qe) {
-            // InvalidDurationException errors, including the 500s thrown above, pass through
+            // QuickBooksException errors, including the 500s thrown above, pass through
             // unchanged; any other QbException becomes a generic 500.
             importing = false;
-            if (qe instanceof InvalidDurationException) {
-                throw (InvalidDurationException)qe;
+            if (qe instanceof QuickBooksException) {
+                throw (QuickBooksException)qe;
             } else {
-                throw new InvalidDurationException(500, "Invalid data for import.");
+                throw new QuickBooksException(500, "Invalid data for import.");
             }
         }
     }
@@ -565,13 +565,13 @@ abstract class LineGroupBase extends QuickBooksSession {
         if (dataExtNameEnd != -1 && dataExtEnd != -1) {
             // 13 is the length of "<DataExtName>", so the substring starts at the name text.
             dataExtNameStart += 13;
-            dataExtNeutral = ProcessingContext.unescapeXml(StringUtil.substring(xmlText, dataExtNameStart, dataExtNameEnd));
+            dataExtNeutral = XmlEscaper.unescapeXml(StringUtil.substring(xmlText, dataExtNameStart, dataExtNameEnd));
             // 14 is the length of "<DataExtValue>".
             dataExtStart += 14;
             dataExtValue = StringUtil.substring(xmlText, dataExtStart, dataExtEnd);
-            dataExtValue = ProcessingContext.unescapeXml(dataExtValue);
+            dataExtValue = XmlEscaper.unescapeXml(dataExtValue);
         } else {
-            throw new InvalidDurationException(901, "Error in XML Parser: No elements available.");
+            throw new QuickBooksException(901, "Error in XML Parser: No elements available.");
         }
         // Needs the custom-field vectors, which parseElements creates before calling this.
         customFieldNames.add(dataExtNeutral);
@@ -581,7 +581,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     /**
     * Performs the parsing/tagging of the various elements within a given data structure.
     */
-    protected void parseElements(ProcessingContext vi2, boolean setSelected) throws QbException {
+    protected void parseElements(XmlEscaper vi2, boolean setSelected) throws QbException {
         // Moves to the document's first element and reads its children.
         vi2.setXPath("/[1]");  // Start at the base of the cursor given
 
@@ -653,7 +653,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     /**
     * The class that extends LineGroupBase may override this to do some cleanup.
     */
-    protected void afterParse(ProcessingContext vi2) throws QbException {
+    protected void afterParse(XmlEscaper vi2) throws QbException {
         // nothing needed here. Override me.
     }
 
@@ -663,7 +663,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     */
     protected void parseXml(String parsedXml, boolean setSelected) throws QbException {
         // Uses a fresh context, so the member qbXml read by the XPath accessors is not changed.
-        ProcessingContext vi2 = new ProcessingContext();
+        XmlEscaper vi2 = new XmlEscaper();
         vi2.setBuildDom(true);
         vi2.parse(parsedXml);
         parseElements(vi2, setSelected);
@@ -679,7 +679,7 @@ abstract class LineGroupBase extends QuickBooksSession {
         // Checks run in order: the sign-on ticket when a QBOE ticket is held, then a
         // messageSetStatusCode attribute on the message set (511), then statusCode of the first
         // response element through mapResponseError. Code 0 returns that element's XML.
-        InvalidDurationException ie = null;
+        QuickBooksException ie = null;
         try {
             qbXml.reset();
             qbXml.setBuildDom(true);
@@ -697,7 +697,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                             if (qbXml.getAttributeName(q).equals("messageSetStatusCode")) {
                                 // Any messageSetStatusCode attribute yields 511, whatever its
                                 // value.
-                                ie = new InvalidDurationException(511, "The QBRequestId has been used previously for another request. Please use a different Id.");
+                                ie = new QuickBooksException(511, "The QBRequestId has been used previously for another request. Please use a different Id.");
                             }
                         }
                     }
@@ -707,7 +707,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
                         // HANDLE ERROR MESSAGES
                         String qbErrorIndex = qbXml.getAttribute("statusCode");
-                        String qbErrorDesc = ProcessingContext.unescapeXml(qbXml.getAttribute("statusMessage"));
+                        String qbErrorDesc = XmlEscaper.unescapeXml(qbXml.getAttribute("statusMessage"));
                         // An absent or non-numeric statusCode lands in the NumberFormatException
                         // handler and becomes 901.
                         int qbTotal = Integer.parseInt(qbErrorIndex);
@@ -718,11 +718,11 @@ abstract class LineGroupBase extends QuickBooksSession {
                         }
                     }
         } catch (NumberFormatException ne) {
-            throw new InvalidDurationException(901, "Failure to parse error code", qbXmlMsg);
+            throw new QuickBooksException(901, "Failure to parse error code", qbXmlMsg);
         } catch (QbException ix) {
             // Any QbException raised while parsing or checking becomes 901 with the raw response
             // attached.
-            throw new InvalidDurationException(901, "Internal error in XML Parser (ParseForReturnedObject)", qbXmlMsg);
+            throw new QuickBooksException(901, "Internal error in XML Parser (ParseForReturnedObject)", qbXmlMsg);
         }
         // Reached with a non-null ie: a non-zero code is thrown, and a zero-code sign-on result
         // ends with an empty string.
@@ -826,7 +826,7 @@ abstract class LineGroupBase extends QuickBooksSession {
      * so subclasses with such fields must override it and return an exclusion code.
      */
     protected int rejectSpecialField(int i, int operation) throws QbException {
-        throw new InvalidDurationException(903, "Internal Error: Special usage for field " + i + " under operation " + operation + " should not exist");
+        throw new QuickBooksException(903, "Internal Error: Special usage for field " + i + " under operation " + operation + " should not exist");
     }
 
     /**
@@ -834,7 +834,7 @@ abstract class LineGroupBase extends QuickBooksSession {
      * proceeds only in subclasses that override it.
      */
     protected void rejectUpdate() throws QbException {
-        throw new InvalidDurationException(421, "Update is not supported for this component.");
+        throw new QuickBooksException(421, "Update is not supported for this component.");
     }
 
     public int getRequestMode() {
@@ -845,7 +845,7 @@ abstract class LineGroupBase extends QuickBooksSession {
         // Only 0 (send) and 1 (build only) are accepted; anything else throws 832 and leaves the
         // mode unchanged.
         if (rm != 1 && rm != 0) {
-            throw new InvalidDurationException(832, "Invalid request mode.");
+            throw new QuickBooksException(832, "Invalid request mode.");
         }
         requestMode = rm;
     }
@@ -890,7 +890,7 @@ abstract class LineGroupBase extends QuickBooksSession {
             return;
         }
         if (hasQboeSession() && qboeFinalSessionTicket.length() == 0) {
-            throw new InvalidDurationException(821, "You must first explicitly open the connection to use QuickBooks Online.");
+            throw new QuickBooksException(821, "You must first explicitly open the connection to use QuickBooks Online.");
         }
     }
 
@@ -940,7 +940,7 @@ abstract class LineGroupBase extends QuickBooksSession {
         // and no field values.
         String getId2 = getId.trim();
         if (getId2.equals("")) {
-            throw new InvalidDurationException(110, "An Id must be specified to Get.");
+            throw new QuickBooksException(110, "An Id must be specified to Get.");
         }
         String requestXml = buildOperationPrefix(3) + openIdTag() + getId2 + closeIdTag() + buildRequestSuffix();
         checkErrorResponseDetailed(requestXml, 3);
@@ -951,14 +951,14 @@ abstract class LineGroupBase extends QuickBooksSession {
      * Always throws 401; getSpecialField reaches it for every dotted read.
      */
     String throwMissingField(String typeName, String fieldName, int index) throws QbException {
-        throw new InvalidDurationException(401, "The field does not exist: " + typeName + "." + fieldName + "[" + index + "]");
+        throw new QuickBooksException(401, "The field does not exist: " + typeName + "." + fieldName + "[" + index + "]");
     }
 
     /**
      * Always throws 401; setSpecialField reaches it for every well-formed dotted write.
      */
     void throwMissingFieldSet(String typeName, String fieldName, String value, int index) throws QbException {
-        throw new InvalidDurationException(401, "The field does not exist: " + typeName + "." + fieldName + "[" + index + "]");
+        throw new QuickBooksException(401, "The field does not exist: " + typeName + "." + fieldName + "[" + index + "]");
     }
 
     /**
@@ -982,7 +982,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
             String fieldName;
             if (sepIndex == -1) {
-                throw new InvalidDurationException(112, "Incorrect special field syntax.");
+                throw new QuickBooksException(112, "Incorrect special field syntax.");
             } else {
                 typeName = StringUtil.substring(sep, 0, sepIndex);
                 fieldName = StringUtil.substringFrom(sep, sepIndex + 1);
@@ -996,7 +996,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                 xml = "<ListID>" + xml + "</ListID>";
             }
         } catch (Exception ex) {
-            throw new InvalidDurationException(112, "Incorrect special field syntax.");
+            throw new QuickBooksException(112, "Incorrect special field syntax.");
         }
         throwMissingFieldSet(typeName, specialAttrName, xml, index);
     }
@@ -1022,7 +1022,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
             String specialAttrName;
             if (sepIndex == -1) {
-                throw new InvalidDurationException(112, "Incorrect special field syntax.");
+                throw new QuickBooksException(112, "Incorrect special field syntax.");
             } else {
                 typeName = StringUtil.substring(sep, 0, sepIndex);
                 fieldName = StringUtil.substringFrom(sep, sepIndex + 1);
@@ -1061,7 +1061,7 @@ abstract class LineGroupBase extends QuickBooksSession {
             if (ex instanceof QbException) {
                 throw (QbException)ex;
             }
-            throw new InvalidDurationException(112, "Incorrect special field syntax.");
+            throw new QuickBooksException(112, "Incorrect special field syntax.");
         }
     }
 
@@ -1079,7 +1079,7 @@ abstract class LineGroupBase extends QuickBooksSession {
         // listener, certificate, connection string and qbXML version; the cache is updated only
         // after that request succeeds.
         if (!isVersionSupported("3.0")) {
-            throw new InvalidDurationException(752, "Setting custom fields requires that QBXMLVersion be at least 3.0.");
+            throw new QuickBooksException(752, "Setting custom fields requires that QBXMLVersion be at least 3.0.");
         }
 
         String currentValue = getCustomField(fieldName);
@@ -1108,7 +1108,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
         // Nothing has been sent yet when a missing Id throws -1.
         if (idValue == null || idValue.equals("")) {
-            throw new InvalidDurationException(-1, "You must retreive this object from QuickBooks before setting custom fields.");
+            throw new QuickBooksException(-1, "You must retreive this object from QuickBooks before setting custom fields.");
         }
 
         dii.setOwnerId(idValue);
@@ -1283,7 +1283,7 @@ abstract class LineGroupBase extends QuickBooksSession {
             if (j < importNames.size()) {
                 return (String)importValues.elementAt(j);
             }
-            throw new InvalidDurationException(401, ps.getName() + " may not be accessed by a Config query");
+            throw new QuickBooksException(401, ps.getName() + " may not be accessed by a Config query");
         } else if (ps.nameIs("acctsync-import") && !ps.isRead()) {
             // Import commands are write-only; a read falls into the normal-property branch.
             importAcctSync(ps.getData());
@@ -1336,7 +1336,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                         // 1: write-only field
                         if (fields[parsedFieldName.first].getLength() == 1) {
                             String mess = "Read access attempted of write only field " + sep;
-                            throw new InvalidDurationException(403, mess);
+                            throw new QuickBooksException(403, mess);
                         }
                         if (parsedFieldName.second == valueKind) {
                             return fields[parsedFieldName.first].getValueString();
@@ -1347,7 +1347,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                                 // gives 999.
                                 idRef = (RefDataField)fields[parsedFieldName.first];
                             } catch (Exception ex) {
-                                throw new InvalidDurationException(999, "Error parsing config name.");
+                                throw new QuickBooksException(999, "Error parsing config name.");
                             }
 
                             if (parsedFieldName.second == idKind) {
@@ -1376,7 +1376,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                         // 0: read-only field
                         if (fields[parsedFieldName.first].getLength() == 0 && writeAccess) {
                             String mess = "Write access attempted of read only field " + sep;
-                            throw new InvalidDurationException(402, mess);
+                            throw new QuickBooksException(402, mess);
                         }
                         // Marked selected before the value is set; buildRequestBody checks this
                         // flag for the 801 warning on modify.
@@ -1389,7 +1389,7 @@ abstract class LineGroupBase extends QuickBooksSession {
                             try {
                                 idRef = (RefDataField)fields[parsedFieldName.first];
                             } catch (Exception ex) {
-                                throw new InvalidDurationException(999, "Error parsing special field name.");
+                                throw new QuickBooksException(999, "Error parsing special field name.");
                             }
 
                             if (parsedFieldName.second == idKind) {
@@ -1430,7 +1430,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     public String buildGetRequest(String rawId) throws QbException {
         String getId2 = rawId.trim();
         if (getId2.equals("")) {
-            throw new InvalidDurationException(110, "An Id must be specified to Get.");
+            throw new QuickBooksException(110, "An Id must be specified to Get.");
         }
         if (includeXmlProlog) {
             return buildOperationPrefix(3) + openIdTag() + getId2 + closeIdTag() + buildRequestSuffix();

@@ -53,7 +53,7 @@ class ListReference extends FieldBase {
             if (start != -1) {
                 int end = value.indexOf("</FullName>");
                 if (end != -1)
-                    fullName = ProcessingContext.unescapeXml(StringUtil.substring(value, start + 10, end));
+                    fullName = XmlEscaper.unescapeXml(StringUtil.substring(value, start + 10, end));
             }
         }
     }
@@ -81,7 +81,7 @@ class ListReference extends FieldBase {
         value.append("<").append(getDisplayName()).append(">");
         if (isRepeatable()) {
             if (!fullName.equals(defaultValue))
-                value.append("<FullName>").append(ProcessingContext.escapeXml(fullName)).append("</FullName>");
+                value.append("<FullName>").append(XmlEscaper.escapeXml(fullName)).append("</FullName>");
             else
                 value.append("<ListID>").append(listId).append("</ListID>");
         }
@@ -89,7 +89,7 @@ class ListReference extends FieldBase {
             if (!listId.equals(defaultValue))
                 value.append("<ListID>").append(listId).append("</ListID>");
             else
-                value.append("<FullName>").append(ProcessingContext.escapeXml(fullName)).append("</FullName>");
+                value.append("<FullName>").append(XmlEscaper.escapeXml(fullName)).append("</FullName>");
         }
         value.append("</").append(getDisplayName()).append(">");
         return value.toString();

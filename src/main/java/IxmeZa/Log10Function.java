@@ -8,7 +8,7 @@ public class Log10Function extends FormatterBase implements SqlFormatter {
    @Override
    public String evaluate(String[] args) throws FormatterException {
       if(args.length < 1) {
-         throw FormatterErrors.create("LOG10", "You must set one parameter.", new Object[0]);
+         throw ErrorFactory.create("LOG10", "You must set one parameter.", new Object[0]);
       } else {
          String argument = args[0];
          double[] parsed = new double[1];

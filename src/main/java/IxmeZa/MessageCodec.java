@@ -9,30 +9,30 @@ class MessageCodec extends TlvElement
     }
 
     @Override
-    public void encode(DerWriter2 writer)
+    public void encode(DerStream writer)
         throws AuthenticationException
     {
         DerWriter2 inner = new DerWriter2();
         header.encode(inner);
         body.encode(inner);
-        inner.finish();
+        inner.wrap(tag);
         writer.write(inner.toByteArray());
     }
 
     @Override
-    protected int decodeSection(byte tlv1[], int answer)
+    protected int decodeContent(byte tlv1[], int answer)
     {
         int i = answer;
         i = header.decode(tlv1, i);
-        if(!header.complete)
+        if(!header.decoded)
             return i;
         i = body.decode(tlv1, i);
-        if(!body.complete)
+        if(!body.decoded)
             return i;
         else
             return decodeTail(tlv1, i);
     }
 
-    HeaderElement header = new HeaderElement();
-    BodyElement body = new BodyElement();
+    Asn1Node header = new Asn1Node();
+    Asn1Node body = new Asn1Node();
 }

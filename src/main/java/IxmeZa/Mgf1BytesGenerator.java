@@ -6,14 +6,14 @@ public class Mgf1BytesGenerator extends BaseRecord {
 
     public void setHashName(String name) throws Exception {
         if (name == null) {
-            throw new ArgumentNullException("value");
+            throw new NullParameterException("value");
         }
         this.hashName = name;
     }
 
     public byte[] generateMask(byte[] rgbSeed, int cbReturn) throws InvalidParameterException {
         if (rgbSeed == null) {
-            throw new ArgumentNullException("rgbSeed");
+            throw new NullParameterException("rgbSeed");
         } else if (cbReturn < 0) {
             throw new IndexOutOfBoundsException("Argument cannot be neagtive (cbReturn).");
         } else {

@@ -107,7 +107,7 @@ class MimeHeaderCodec extends ByteUtils
   }
   
   // Appends the bytes and folds the line at the last whitespace once the column exceeds the limit.
-  private static int appendBytes(final TextBuffer buffer, final byte[] bytes, final int column, final int maxLength) {
+  private static int appendBytes(final ByteBuilder buffer, final byte[] bytes, final int column, final int maxLength) {
     buffer.append(bytes);
     final int newColumn = column + bytes.length;
     if (newColumn > maxLength) {
@@ -128,7 +128,7 @@ class MimeHeaderCodec extends ByteUtils
     return newColumn;
   }
   
-  private static void writeEncodedText(final TextBuffer buffer, final String text, final String charsetName, final String previousCharset, final int lineLength) {
+  private static void writeEncodedText(final ByteBuilder buffer, final String text, final String charsetName, final String previousCharset, final int lineLength) {
     int lineStart = buffer.lastIndexOf(CRLF_BYTES) + 2;
     if (lineStart == 1) {
       lineStart = 0;
@@ -149,7 +149,7 @@ class MimeHeaderCodec extends ByteUtils
       appendBytes(buffer, toAsciiBytes(sb.toString()), column, lineLength);
     }
     else {
-      final TextBuffer chunk = new TextBuffer();
+      final ByteBuilder chunk = new ByteBuilder();
       final ContentEncoder encoder = new ContentEncoder(null, new Object());
       encoder.setFormat(1);
       encoder.setLineBreaks(false);
@@ -204,7 +204,7 @@ class MimeHeaderCodec extends ByteUtils
   }
   
   public static String encodeHeaderValue(final String prefix, final String text, final int lineLength, final String forcedCharset) {
-    final TextBuffer buffer = new TextBuffer();
+    final ByteBuilder buffer = new ByteBuilder();
     buffer.appendString(prefix);
     String pending = "";
     String word = "";
@@ -392,11 +392,11 @@ class MimeHeaderCodec extends ByteUtils
   }
   
   // Doubles every dot that starts a line.
-  static TextBuffer dotStuff(final TextBuffer source) {
+  static ByteBuilder dotStuff(final ByteBuilder source) {
     int pos = 0;
     final byte[] dot = toAsciiBytes(".");
     final byte[] newlineDot = toAsciiBytes("\n.");
-    final TextBuffer result = new TextBuffer();
+    final ByteBuilder result = new ByteBuilder();
     if (source.indexOf(dot) == 0) {
       result.append(dot).append(dot);
       pos = 1;

@@ -59,7 +59,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -122,7 +122,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -322,7 +322,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -339,7 +339,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -356,7 +356,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -375,11 +375,11 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 		catch (UnsupportedEncodingException ex)
 		{
-			throw new WrappedQbException(new QbException("Cannot get Parts_DecodedString as String " + "using charset '" + charset + "'. " + ex.getMessage()));
+			throw new RuntimeWrapper(new QbException("Cannot get Parts_DecodedString as String " + "using charset '" + charset + "'. " + ex.getMessage()));
 		}
 
 	}
@@ -392,7 +392,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -416,7 +416,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -433,7 +433,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -484,7 +484,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -501,7 +501,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -518,7 +518,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -537,7 +537,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -551,7 +551,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -563,7 +563,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -575,7 +575,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -587,7 +587,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -599,7 +599,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -611,7 +611,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -623,7 +623,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -638,7 +638,7 @@ public class MultipartMessage implements MultipartApi
 		}
 		catch (QbException ex)
 		{
-			throw new WrappedQbException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 

@@ -18,7 +18,7 @@ class ObjectIdentifier extends Asn1Value  {
     }
 
     @Override
-    public void encode(DerEncoder p_enc) throws PosException {
+    public void encode(DerStream p_enc) throws PosException {
         p_enc.writeObjectId(value, tag);
     }
 

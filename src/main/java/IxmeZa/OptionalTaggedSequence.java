@@ -87,7 +87,7 @@ class OptionalTaggedSequence extends Asn1Sequence
 	}
 
 	//Section definitions
-	VersionInteger firstSection = new VersionInteger();
+	IntegerValue firstSection = new IntegerValue();
 	DigestAlgorithmIdentifiers secondSection = new DigestAlgorithmIdentifiers();
 	ContentInfoCodec thirdSection = new ContentInfoCodec(true);
 	CertificateSet optionalSectionA = new CertificateSet();

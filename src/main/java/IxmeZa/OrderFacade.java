@@ -85,7 +85,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -177,7 +177,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -200,7 +200,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -223,7 +223,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -282,7 +282,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -307,7 +307,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -332,7 +332,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -357,7 +357,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -382,7 +382,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -407,7 +407,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -432,7 +432,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -457,7 +457,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -482,7 +482,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -507,7 +507,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -532,7 +532,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -557,7 +557,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -582,7 +582,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -607,7 +607,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -632,7 +632,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -657,7 +657,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -682,7 +682,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -707,7 +707,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -732,7 +732,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -757,7 +757,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -782,7 +782,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -807,7 +807,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 		
@@ -832,7 +832,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -920,7 +920,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -943,7 +943,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -966,7 +966,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -989,7 +989,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1012,7 +1012,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1044,7 +1044,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1059,7 +1059,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1089,7 +1089,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1112,7 +1112,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1135,7 +1135,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1158,7 +1158,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1181,7 +1181,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1204,7 +1204,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1227,7 +1227,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1250,7 +1250,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1273,7 +1273,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1296,7 +1296,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1319,7 +1319,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1350,7 +1350,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1373,7 +1373,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1388,7 +1388,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1403,7 +1403,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1418,7 +1418,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1433,7 +1433,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1448,7 +1448,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1463,7 +1463,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1478,7 +1478,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1493,7 +1493,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1508,7 +1508,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1526,7 +1526,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	
@@ -1541,7 +1541,7 @@ public class OrderFacade implements ItemListener
 		}
 		catch (ValidationException wse)
 		{
-			throw new WrappedValidationException(wse);
+			throw new RuntimeWrapper(wse);
 		}
 	}
 	

@@ -10,7 +10,7 @@ class OtherPrimeInfos extends DerSequenceOf {
    }
 
    @Override
-   public void encode(DerWriter2 out) throws AuthenticationException {
+   public void encode(DerStream out) throws AuthenticationException {
       DerWriter2 content = new DerWriter2();
 
       for(int i = 0; i < this.elements.size(); ++i) {
@@ -28,7 +28,7 @@ class OtherPrimeInfos extends DerSequenceOf {
    }
 
    @Override
-   protected TlvElement newElement() {
+   protected TlvElement createElement() {
       return new OtherPrimeInfo();
    }
 }

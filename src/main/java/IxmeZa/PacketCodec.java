@@ -14,7 +14,7 @@ class PacketCodec extends Asn1Value
 	}
 
 	@Override
-	public void encodeTo(DerWriter dw)
+	public void encode(DerStream dw)
 		throws PosException
 	{
 		DerWriter s = new DerWriter();
@@ -31,12 +31,12 @@ class PacketCodec extends Asn1Value
 
 		// decode header
 		lastPos = headerCodec.decode(ba, pos);
-		if (!headerCodec.complete)
+		if (!headerCodec.decoded)
 			return (lastPos);
 
 		// decode body
 		lastPos = bodyCodec.decode(ba, lastPos);
-		if (!bodyCodec.complete)
+		if (!bodyCodec.decoded)
 			return (lastPos);
 
 		// decode the remaining content

@@ -14,7 +14,7 @@ class PairedCodec extends TlvElement {
     }
 
     @Override
-    public void serialize(DerWriter2 dw) throws AuthenticationException {
+    public void encode(DerStream dw) throws AuthenticationException {
         DerWriter2 outer = new DerWriter2();
 
         firstCodec.writeTo(outer);
@@ -26,7 +26,7 @@ class PairedCodec extends TlvElement {
     }
 
     @Override
-    protected int decodeFrom(byte[] buf, int start) {
+    protected int decodeContent(byte[] buf, int start) {
         int pos = firstCodec.decode(buf, start);
 
         if (!firstCodec.decoded)

@@ -29,7 +29,7 @@ class ParameterSet {
             return outputs[index];
         }
         throw new ParameterException(3,
-                SqlError.format("The index '{0}' is out of range.",
+                ErrorFactory.format("The index '{0}' is out of range.",
                         Integer.valueOf(index)));
     }
 
@@ -38,7 +38,7 @@ class ParameterSet {
             return inputs[index];
         }
         throw new ParameterException(3,
-                SqlError.format("The index '{0}' is out of range.",
+                ErrorFactory.format("The index '{0}' is out of range.",
                         Integer.valueOf(index)));
     }
 }

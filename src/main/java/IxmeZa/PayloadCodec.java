@@ -2,17 +2,17 @@ package IxmeZa;
 
 class PayloadCodec extends Asn1Sequence
 {
-  HeaderStructure headerPart;
-  BodyStructure bodyPart;
+  Asn1Node headerPart;
+  Asn1Node bodyPart;
   
   public PayloadCodec() {
-    this.headerPart = new HeaderStructure();
-    this.bodyPart = new BodyStructure();
+    this.headerPart = new Asn1Node();
+    this.bodyPart = new Asn1Node();
     this.tag = 48;
   }
   
   @Override
-  public void write(final DerStream output) throws ProviderException {
+  public void encode(final DerStream output) throws ProviderException {
     final DerStream content = new DerStream();
     this.headerPart.write(content);
     this.bodyPart.write(content);
@@ -21,7 +21,7 @@ class PayloadCodec extends Asn1Sequence
   }
   
   @Override
-  public void read(final DerStream input) throws ProviderException {
+  public void decode(final DerStream input) throws ProviderException {
     final DerStream content = input.openSequence();
     this.readTag(content);
     this.headerPart.read(content);

@@ -13,7 +13,7 @@ class Pkcs12AttrSet extends Asn1AttributeSet
 	}
 
 	@Override
-	public void encode(DerReader2 in) throws QbException
+	public void encode(DerStream in) throws QbException
 	{
 		DerReader2 temp = new DerReader2();
 
@@ -32,7 +32,7 @@ class Pkcs12AttrSet extends Asn1AttributeSet
 	}
 
 	@Override
-	protected Asn1Element createAttribute()
+	protected Asn1Element createElement()
 	{
 		return new Pkcs12Attribute();
 	}

@@ -88,7 +88,7 @@ public class Pkcs12KeyDerivation {
                     carry >>= 8;
                 }
             }
-            byte[] lowest = ByteArrayUtil.copy(bs4);
+            byte[] lowest = ArrayUtil.copy(bs4);
             bs4 = new byte[lowest.length + temp.length];
             System.arraycopy(lowest, 0, bs4, 0, lowest.length);
             System.arraycopy(temp, 0, bs4, lowest.length, temp.length);

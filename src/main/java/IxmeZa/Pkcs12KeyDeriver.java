@@ -171,7 +171,7 @@ public class Pkcs12KeyDeriver {
             }
             
             // Append hash output to result
-            byte[] temp = ByteArrays.copyOf(result);
+            byte[] temp = ArrayUtil.copy(result);
             result = new byte[temp.length + hashOutput.length];
             System.arraycopy(temp, 0, result, 0, temp.length);
             System.arraycopy(hashOutput, 0, result, temp.length, hashOutput.length);

@@ -14,7 +14,7 @@ package IxmeZa;
  * and Encrypted-data.
  */
 class Pkcs7Parser extends TlvElement {
-	DefaultPv transactionParser = new DefaultPv();
+	FilterBase transactionParser = new FilterBase();
 	LengthPrefixedStream contentReader = new LengthPrefixedStream(160);
 	private ByteWriter2 context;
 
@@ -37,7 +37,7 @@ class Pkcs7Parser extends TlvElement {
 
 	/* Marshals the 'contentInfo' sequence to a DER encoding */
 	@Override
-	public void encode(DerWriter2 encoding) throws AuthenticationException {
+	public void encode(DerStream encoding) throws AuthenticationException {
 		DerWriter2 encoder = new DerWriter2();
 		transactionParser.encode(encoder);
 		if (contentReader.isPresent())
@@ -48,18 +48,18 @@ class Pkcs7Parser extends TlvElement {
 
 	/** @exclude */
 	@Override
-	protected int parseContent(byte[] input, int index) {
+	protected int decodeContent(byte[] input, int index) {
 		index = transactionParser.decode(input, index);
-		if (!transactionParser.parsed)
+		if (!transactionParser.decoded)
 			return index;
-		int transactionEnd = transactionParser.offset + transactionParser.length;
+		int transactionEnd = transactionParser.headerLength + transactionParser.contentLength;
 		if (indefiniteLength) {
 			// The content is indefinite length
 			if (index + 1 >= input.length)
 				return index;
 			if (byteAt(input, index) == 0 && byteAt(input, index + 1) == 0)
 				contentReader.setPresent(false);
-		} else if (transactionEnd >= length)
+		} else if (transactionEnd >= contentLength)
 			contentReader.setPresent(false);
 		if (contentReader.isPresent() == true) {
 			// Found the data. Decode it, then skip the end-of-sequence tag
@@ -79,7 +79,7 @@ class Pkcs7Parser extends TlvElement {
 						"Unrecognized Content-Type object identifier "
 								+ transactionParser.oid);
 		}
-		if (contentReader.isPresent() == false || contentReader.parsed != false)
+		if (contentReader.isPresent() == false || contentReader.decoded != false)
 			index = skipEndOfContents(input, index);
 		return index;
 	}

@@ -3,7 +3,7 @@
  * lines, and read-only linked payments. The constructor builds the InvoiceTxn with this object as
  * its ProcessContext and seeds each field with an empty, false or zero default. The notify methods
  * at the end relay the txn's events to an optional PreferencesListener. Every call that can raise
- * the checked ValidationException rethrows it inside WrappedJicException, so callers only ever see
+ * the checked ValidationException rethrows it inside RuntimeWrapper, so callers only ever see
  * unchecked exceptions. The integer finance-charge and status codes also have string-name forms,
  * converted with switch statements and case-insensitive matching.
  */
@@ -116,10 +116,10 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setAddressLine1(s);
 		} catch (final ValidationException e) {
-			// WrappedJicException is thrown from a method that declares no exceptions, so by
+			// RuntimeWrapper is thrown from a method that declares no exceptions, so by
 			// Java's rules it is unchecked. The original ValidationException is handed to its
 			// constructor. Every setter and action below uses this same catch-and-wrap pattern.
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -131,7 +131,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setAddressLine2(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setCity(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setState(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setPostalCode(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setPhone(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setFax(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setEmail(s);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -235,11 +235,11 @@ public class PreferencesWrapper implements ProcessContext {
 					return "NOT_FINANCE_CHARGE";
 				default:
 					// Any other stored value, such as 7, raises a ValidationException here, which
-					// the catch just below turns into a WrappedJicException.
+					// the catch just below turns into a RuntimeWrapper.
 					throw new ValidationException("The Enum value '" + type + "' is invalid.");
 			}
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setFinanceCharge(n);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class PreferencesWrapper implements ProcessContext {
 			// setFinanceChargeType(1).
 			if (type.equalsIgnoreCase("NOT_SET")) {
 				// setFinanceChargeType already wraps its own ValidationException. A
-				// WrappedJicException from it is not caught by the catch below, which handles only
+				// RuntimeWrapper from it is not caught by the catch below, which handles only
 				// ValidationException, so it propagates unchanged.
 				setFinanceChargeType(FINANCE_CHARGE_NOT_SET);
 			} else if (type.equalsIgnoreCase("IS_FINANCE_CHARGE")) {
@@ -277,7 +277,7 @@ public class PreferencesWrapper implements ProcessContext {
 				throw new ValidationException("The Enum string value '" + type + "' is invalid.");
 			}
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -293,7 +293,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setActive(b);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setTaxable(b);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setSyncEnabled(b);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemName(name);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemDescription(description);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -395,7 +395,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemSku(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -409,13 +409,13 @@ public class PreferencesWrapper implements ProcessContext {
 
 	/**
 	 * Any check on the price text happens in the element's setter; a ValidationException from it
-	 * is rethrown as WrappedJicException.
+	 * is rethrown as RuntimeWrapper.
 	 */
 	public void setItemPrice(final int index, final String price) {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemPrice(price);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemCost(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -439,7 +439,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemTax(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -451,7 +451,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemAccount(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -463,7 +463,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemType(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -475,7 +475,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemCode(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -487,7 +487,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemGroup(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemClass(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -515,7 +515,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemQuantity(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -527,7 +527,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemUnitPrice(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -543,7 +543,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemDiscount(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -555,7 +555,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemTaxCode(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -567,7 +567,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemStatus(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -579,7 +579,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemSource(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -591,7 +591,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemNote(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -603,7 +603,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemBarcode(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -615,7 +615,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemVendor(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -627,7 +627,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemLocation(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -639,7 +639,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemExpiry(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -651,7 +651,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemLot(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -663,7 +663,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemImage(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -675,7 +675,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			((InvoiceLineElement)preferences.getInvoiceLines().elementAt(index)).setItemUrl(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -727,7 +727,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setLinkToTxnId(memo);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -739,7 +739,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setTimeZone(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -751,7 +751,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setCurrency(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -763,7 +763,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setLanguage(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -775,7 +775,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setCountry(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -787,7 +787,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setRegion(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -815,7 +815,7 @@ public class PreferencesWrapper implements ProcessContext {
 					throw new ValidationException("The Enum value '" + status + "' is invalid.");
 			}
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -823,14 +823,14 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setStatus(n);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
 	public void setStatusName(final String status) {
 		try {
 			// Null is rejected before any equalsIgnoreCase call; an unrecognised string such as
-			// "idle" also ends in a WrappedJicException.
+			// "idle" also ends in a RuntimeWrapper.
 			if (status == null) {
 				throw new ValidationException("The Enum string value can't be null.");
 			}
@@ -843,7 +843,7 @@ public class PreferencesWrapper implements ProcessContext {
 				throw new ValidationException("The Enum string value '" + status + "' is invalid.");
 			}
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -855,7 +855,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setCompanyId(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -867,7 +867,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setCompanyCode(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -879,7 +879,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setToken(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -891,7 +891,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setHost(service);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -903,7 +903,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setPort(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -919,7 +919,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setPassword(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -931,7 +931,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setDomain(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -943,7 +943,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setPath(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -955,7 +955,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setProtocol(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -967,7 +967,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setMode(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -983,7 +983,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setTitle(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -999,7 +999,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setTemplateName(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1014,7 +1014,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setTemplateRefId(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1026,7 +1026,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setHint(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1038,7 +1038,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setTooltip(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1050,7 +1050,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setIcon(value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1066,7 +1066,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.flush();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1074,7 +1074,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.commit();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1086,7 +1086,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			return preferences.lookupValue(name);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1094,7 +1094,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.reset();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1102,7 +1102,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			return preferences.lookupKey(key);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1110,7 +1110,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.sync();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1118,7 +1118,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setLockKey(memo);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1126,7 +1126,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			return preferences.lookupAlias(key);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1134,7 +1134,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.setAlias(memo);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1142,7 +1142,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.clear2();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1150,7 +1150,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.close();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1158,7 +1158,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.putPair(name, value);
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1166,7 +1166,7 @@ public class PreferencesWrapper implements ProcessContext {
 		try {
 			preferences.open();
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -1179,7 +1179,7 @@ public class PreferencesWrapper implements ProcessContext {
 				preferences.dispose();
 			}
 		} catch (final ValidationException e) {
-			throw new WrappedJicException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 

@@ -122,7 +122,7 @@ public class PriceLevel extends NameQueryRequest {
     }
 
     @Override
-    protected void addPerItemFilter(ProcessingContext pctx) throws ValidationException {
+    protected void addPerItemFilter(XmlEscaper pctx) throws ValidationException {
         perItemList.applyTo(pctx);
     }
 }

@@ -50,7 +50,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -62,7 +62,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -79,7 +79,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -91,7 +91,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -120,7 +120,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -132,7 +132,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -155,7 +155,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -172,7 +172,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -189,7 +189,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -206,7 +206,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -223,7 +223,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -250,7 +250,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -267,7 +267,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -284,7 +284,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -301,7 +301,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -318,7 +318,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -335,7 +335,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -347,7 +347,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -359,7 +359,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -371,7 +371,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -383,7 +383,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -395,7 +395,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -407,7 +407,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -419,7 +419,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 
@@ -432,7 +432,7 @@ package IxmeZa;
      }
      catch (QbException e)
      {
-       throw new QbRuntimeException(e);
+       throw new RuntimeWrapper(e);
      }
    }
 

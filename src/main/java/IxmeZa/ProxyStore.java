@@ -41,7 +41,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setMaxSize(size);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -57,7 +57,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setEnabled(enable);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -73,7 +73,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setIgnored(b);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -85,7 +85,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setData((arr != null) ? (byte[]) arr.clone() : null);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -93,7 +93,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setData(BufferUtil.slice(arr, offset, len));
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -101,7 +101,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setData(s.getBytes());
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -113,7 +113,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setAltData((arr != null) ? (byte[]) arr.clone() : null);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -121,7 +121,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setAltData(BufferUtil.slice(arr, offset, len));
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -129,7 +129,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setAltData(s.getBytes());
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -145,7 +145,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setIndex(index);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -165,7 +165,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setFlag(b);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -177,7 +177,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).setMode(mode);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -185,7 +185,7 @@ public class ProxyStore implements StoreCallback {
         try {
             ((StoreEntry) store.getEntries().get(key)).feedStream(stream);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -197,7 +197,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setData(((arr != null) ? (byte[]) arr.clone() : null));
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -205,7 +205,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setData(BufferUtil.slice(arr, offset, len));
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -213,7 +213,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setData(s.getBytes());
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -225,7 +225,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setLimit(lim);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -237,7 +237,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setOpen(open);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -249,7 +249,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setOffset(offset);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -261,7 +261,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setDirty(dirty);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -273,7 +273,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setClosed(closed);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -285,7 +285,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setReadOnly(readOnly);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -297,7 +297,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setName(name);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -309,7 +309,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.setCapacity(cap);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -317,7 +317,7 @@ public class ProxyStore implements StoreCallback {
         try {
             return store.resolve(key);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -325,7 +325,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.removeEntry((Object) key);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -333,7 +333,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.clear();
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -341,7 +341,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.remove(key);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -349,7 +349,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.put(key, arr);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -357,7 +357,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.put(key, s);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -365,7 +365,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.add(key, s);
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -373,7 +373,7 @@ public class ProxyStore implements StoreCallback {
         try {
             store.flush();
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 
@@ -382,7 +382,7 @@ public class ProxyStore implements StoreCallback {
             if (store != null)
                 store.close();
         } catch (QbException err) {
-            throw new QbRuntimeException(err);
+            throw new RuntimeWrapper(err);
         }
     }
 

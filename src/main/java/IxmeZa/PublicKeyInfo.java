@@ -5,7 +5,7 @@ class PublicKeyInfo extends Asn1Value
 	AlgorithmIdentifier algorithm = new AlgorithmIdentifier();
 	BitString publicKeyBits = new BitString();
 
-	Asn1Value key = null;
+	Asn1Node key = null;
 
 	public PublicKeyInfo()
 	{
@@ -13,7 +13,7 @@ class PublicKeyInfo extends Asn1Value
 	}
 
 	@Override
-	public void encode(DerWriter s) throws PosException
+	public void encode(DerStream s) throws PosException
 	{
 		// Encode the substructures into a temporary buffer.
 		//
@@ -30,7 +30,7 @@ class PublicKeyInfo extends Asn1Value
 	}
 
 	@Override
-	protected int decode(byte[] content, int offset) // returns offset
+	protected int decodeContent(byte[] content, int offset) // returns offset
 	{
 		// Parse the AlgorithmIdentifier
 		//

@@ -752,7 +752,7 @@ public class PurchaseOrder extends TransactionBase
     	// without doing anything.
     	if (!(isVersionAtLeast("2.1")))  
     	{ 
-    		throw new InvalidDurationException(752,"QBXMLVersion must be "+ "2.1" +" or higher to modify Purchase Orders."); 
+    		throw new QuickBooksException(752,"QBXMLVersion must be "+ "2.1" +" or higher to modify Purchase Orders."); 
     	} 
     }
 }

@@ -11,6 +11,13 @@ public class QbException extends RuntimeException {
         return source.getMessage();
     }
     
+    /** The message of the throwable, or its class name when it has no message. */
+    public static String describe( Throwable source )
+    {
+        String message = source.getMessage();
+        return message != null ? message : source.getClass().getName();
+    }
+
     public static int codeOf( Throwable source )
     {
         return extractCode( source );

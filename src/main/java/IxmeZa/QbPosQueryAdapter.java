@@ -21,7 +21,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
     protected Vector childTables = new Vector();
     protected int lineCounter = 1;
     protected String pendingText = "";
-    protected RequestParams[] columnDefinitions;
+    protected ConnectionSettings2[] columnDefinitions;
     protected ArrayList<String> listColumns = new ArrayList<String>();
     protected ArrayList<String> requiredColumns = new ArrayList<String>();
     protected String tableName = "";
@@ -41,7 +41,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
         this.context = ctx;
 
         // Action should be one of four keywords: Get, Post, Merge or Delete
-        RequestParams inputs = context.newParams();
+        ConnectionSettings2 inputs = context.newParams();
         inputs.addAll(context.getInputs());
 
         ConnectionStringBuilder.configureConnection(context, inputs);
@@ -52,11 +52,11 @@ public class QbPosQueryAdapter implements DescribedOperation,
         objectName = StringUtils.orDefault(inputs.get("ObjectName"), "");
         objectType = StringUtils.orDefault(inputs.get("ObjectType"), "");
 
-        RequestParams params = context.newParams();
+        ConnectionSettings2 params = context.newParams();
         LanguageService thisLang = (LanguageService) this.context.getService("language.service");
-        RequestParams connectionParams = thisLang.getParams("_connection");
-        RequestParams queryParams = thisLang.getParams("_query");
-        RequestParams updateParams = thisLang.getParams("_update");
+        ConnectionSettings2 connectionParams = thisLang.getParams("_connection");
+        ConnectionSettings2 queryParams = thisLang.getParams("_query");
+        ConnectionSettings2 updateParams = thisLang.getParams("_update");
         tableName = StringUtils.orDefault(queryParams.get("Table"), "");
 
         // Retrieve the column definitions
@@ -116,7 +116,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
                 action = "Merge";
             }
 
-            RequestParams[] resp = context.execute(new QbposSendDataOperation(), inputs);
+            ConnectionSettings2[] resp = context.execute(new QbposSendDataOperation(), inputs);
 
             // copy responseXML back to the original inputs
             if (!StringUtils.isEmpty(resp[0].get("responseXML"))) {
@@ -130,7 +130,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
             loadChildTables(inputs);
             buildRequestFields(updateParams, inputs);
             inputs.put("Operation", "UPDATE");
-            RequestParams[] resp = context.execute(new QbposSendDataOperation(), inputs);
+            ConnectionSettings2[] resp = context.execute(new QbposSendDataOperation(), inputs);
 
             // copy responseXML back to the original inputs
             if (!StringUtils.isEmpty(resp[0].get("responseXML"))) {
@@ -156,7 +156,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
                 inputs.put("Operation", "DELETE");
             }
 
-            RequestParams[] resp = context.execute(new QbposSendDataOperation(), inputs);
+            ConnectionSettings2[] resp = context.execute(new QbposSendDataOperation(), inputs);
 
             // copy responseXML back to the original inputs
             if (!StringUtils.isEmpty(resp[0].get("responseXML"))) {
@@ -172,7 +172,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
     }
 
     @Override
-    public void processOutput(RequestParams res) throws FunctionException {
+    public void processOutput(ConnectionSettings2 res) throws FunctionException {
         this.buildCustomFieldsXml(res);
 
         if (objectName.equals("DataExtDef")) {
@@ -203,7 +203,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
         }
     }
 
-    private void buildCustomFieldsXml(RequestParams res)
+    private void buildCustomFieldsXml(ConnectionSettings2 res)
             throws FunctionException {
         // Build the CustomFields XML from the name/value pairs
 
@@ -225,7 +225,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
         }
     }
 
-    public void fillChildRows(RequestParams res) throws FunctionException {
+    public void fillChildRows(ConnectionSettings2 res) throws FunctionException {
         String[] tableNames = StringUtils.split(res.get("ChildXMLElements"), ",");
         int[] instanceCounters = new int[tableNames.length];
 
@@ -319,11 +319,11 @@ public class QbPosQueryAdapter implements DescribedOperation,
     /**
      * Registers the response paths and attribute names for each column.
      */
-    private void mapResponsePaths(RequestParams params)
+    private void mapResponsePaths(ConnectionSettings2 params)
             throws FunctionException {
         String listPrefix = StringUtils.orDefault(params.get("ListPrefix"), "");
 
-        for (RequestParams col : columnDefinitions) {
+        for (ConnectionSettings2 col : columnDefinitions) {
             String columnName = StringUtils.orDefault(col.get("columnName"), "");
             String xPath = StringUtils.orDefault(col.get("other:xPath"), "");
 
@@ -376,9 +376,9 @@ public class QbPosQueryAdapter implements DescribedOperation,
      * parameters. Child table columns are expanded from their aggregate XML,
      * with the action captured within the #-delimited field name.
      */
-    private void buildRequestFields(RequestParams params, RequestParams inputs)
+    private void buildRequestFields(ConnectionSettings2 params, ConnectionSettings2 inputs)
             throws FunctionException {
-        RequestParams baseParams;
+        ConnectionSettings2 baseParams;
         Hashtable baseColumnNames = new Hashtable();
 
         for (int i = 0; i < this.columnDefinitions.length; i++) {
@@ -408,12 +408,12 @@ public class QbPosQueryAdapter implements DescribedOperation,
 
                 if (!inputs.get("Resource").toLowerCase().equals(
                         "customershipaddresses")) {
-                    RequestParams thesePageParams = context.newParams();
+                    ConnectionSettings2 thesePageParams = context.newParams();
                     thesePageParams.put("query", "SELECT * FROM [" + resource.replace("]", "]]")
                             + "] WHERE " + keyColumn + "=\"" + keyValue.replace("\"", "\"\"") + "\"");
                     thesePageParams.put("connection", inputs.get("connectionobject"));
 
-                    RequestParams[] resp = context.execute(new SelectQuery(),
+                    ConnectionSettings2[] resp = context.execute(new SelectQuery(),
                             thesePageParams);
 
                     // Add the second key of each existing row that differs
@@ -567,7 +567,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
                 // Name/Value is a child table
                 ChildTableDef tbl = (ChildTableDef) this.childTables.get(((Integer) childTableNames.get(nameEntry)).intValue());
 
-                RequestParams childRows = context.newParams();
+                ConnectionSettings2 childRows = context.newParams();
                 parseChildXml(childRows, tbl.tableName, tbl.aggregateColumn,
                         params.get(nameEntry), tbl.keyColumn);
 
@@ -678,7 +678,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
     /**
      * Adds the custom field name/value pairs, if any.
      */
-    private void applyCustomFields(RequestParams params, RequestParams custValues)
+    private void applyCustomFields(ConnectionSettings2 params, ConnectionSettings2 custValues)
             throws FunctionException {
         if (!StringUtils.isEmpty(context.getInput("customfields"))) {
             String custXML = context.getInput("customfields");
@@ -739,7 +739,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
         return txRet + "#" + hash + "_" + columnName;
     }
 
-    public void loadChildTables(RequestParams params) throws FunctionException {
+    public void loadChildTables(ConnectionSettings2 params) throws FunctionException {
         String col;
 
         if (StringUtils.isEmpty(context.getInput("AggregateColumns"))
@@ -767,15 +767,15 @@ public class QbPosQueryAdapter implements DescribedOperation,
             tbl.columnPrefix = prefixes[i];
             tbl.xmlElementName = xmlElements[i];
 
-            RequestParams schemaParams = context.newParams();
+            ConnectionSettings2 schemaParams = context.newParams();
             schemaParams.put("query:table", tbl.tableName);
             schemaParams.put("connectionobject",
                     ConnectionStringBuilder.getConnectionObject(this.context));
 
-            RequestParams[] shs = context.execute(new TableSchemaQuery(), schemaParams);
+            ConnectionSettings2[] shs = context.execute(new TableSchemaQuery(), schemaParams);
 
             for (int j = 0; j < shs.length; j++) {
-                RequestParams sh = shs[j];
+                ConnectionSettings2 sh = shs[j];
                 col = sh.get("ColumnName");
                 String isList = sh.get("IsList");
 
@@ -805,9 +805,9 @@ public class QbPosQueryAdapter implements DescribedOperation,
 
     /**
      * Finds all <Row> elements under the passed-in table name and adds their
-     * column Name/Value pairs to the RequestParams object.
+     * column Name/Value pairs to the ConnectionSettings2 object.
      */
-    protected void parseChildXml(RequestParams params, String tableName,
+    protected void parseChildXml(ConnectionSettings2 params, String tableName,
                                  String columnName, String sourceXML, String keyColumn)
             throws FunctionException {
         XmlDocument x = new XmlDocument();
@@ -877,7 +877,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
         String[] keys = new String[2];
         int pos = 0;
 
-        for (RequestParams cd : this.columnDefinitions) {
+        for (ConnectionSettings2 cd : this.columnDefinitions) {
             if (StringUtils.toBoolean(cd.get("isKey"), false)) {
                 col = cd.get("columnName");
                 keys[pos++] = col;
@@ -891,12 +891,12 @@ public class QbPosQueryAdapter implements DescribedOperation,
         return keys;
     }
 
-    private void loadColumnFlags(RequestParams inputs) throws FunctionException {
+    private void loadColumnFlags(ConnectionSettings2 inputs) throws FunctionException {
         boolean isList = false;
         boolean isRequired = false;
         String colName = "";
 
-        for (RequestParams cd : this.columnDefinitions) {
+        for (ConnectionSettings2 cd : this.columnDefinitions) {
             isList = StringUtils.toBoolean(cd.get("IsList"), false);
             isRequired = StringUtils.toBoolean(cd.get("Required"), false);
             colName = cd.get("ColumnName");

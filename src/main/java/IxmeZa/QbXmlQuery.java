@@ -733,7 +733,7 @@ public class QbXmlQuery extends QuickBooksSession
 		if (code > 1)
 		{
 			QuickBooksException qe = mapResponseError(code,parser.statusMessage,4);
-			if (qe != null && qe.getErrorCode() != 0) throw qe;
+			if (qe != null && qe.getCode() != 0) throw qe;
 		}
 
 		results = new Vector();

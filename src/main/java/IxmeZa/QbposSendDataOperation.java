@@ -11,7 +11,7 @@ public class QbposSendDataOperation
     implements Operation, ItemReference
 {
     protected boolean hasError = false;
-    protected RequestParams errorResponse = null;
+    protected ConnectionSettings2 errorResponse = null;
 
     /**
      * Converts the generic one-to-one request fields into the xml formats
@@ -20,7 +20,7 @@ public class QbposSendDataOperation
      * Field names of the form "object_path" are grouped by their object name
      * and built into one xml value for that object.
      */
-    public static Hashtable<String, String> buildRequestFields(RequestParams p_requestParams)
+    public static Hashtable<String, String> buildRequestFields(ConnectionSettings2 p_requestParams)
         throws ProtocolException
     {
         Hashtable                ht = new Hashtable();
@@ -145,7 +145,7 @@ public class QbposSendDataOperation
         /*
          * parse custom fields from a string to params.
          */
-        RequestParams inArgs = p_ctx.getArguments();
+        ConnectionSettings2 inArgs = p_ctx.getArguments();
 
         if(! ReflectionUtil.isEmpty(customFields))
         {

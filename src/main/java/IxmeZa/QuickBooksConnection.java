@@ -114,7 +114,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 
@@ -332,7 +332,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		}
 		catch (ValidationException ex)
 		{
-			throw new WrappedValidationException(ex);
+			throw new RuntimeWrapper(ex);
 		}
 	}
 

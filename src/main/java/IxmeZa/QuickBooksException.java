@@ -4,7 +4,7 @@ package IxmeZa;
  * Error/exception information for QuickBooks.
  */
 
-public class QuickBooksException extends QbException {
+public class QuickBooksException extends ValidationException {
 
 	String detail = "";
 	

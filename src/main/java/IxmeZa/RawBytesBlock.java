@@ -10,12 +10,12 @@ class RawBytesBlock extends TlvElement {
     public RawBytesBlock(byte[] bytes) {
         super();
         tag = 4;
-        this.data = bytes;
+        this.value = bytes;
     }
 
     @Override
-    public void encode(DerWriter2 out) throws AuthenticationException {
-        out.writeElement(data, tag);
+    public void encode(DerStream out) throws AuthenticationException {
+        out.writeElement(value, tag);
     }
 
 }

@@ -7,8 +7,8 @@ package IxmeZa;
 class Rc2Parameters extends Asn1Sequence {
     public static final int errorCode = 223;
 
-    Asn1Int keyParameters = new Asn1Int();
-    Asn1OctetString ivState = new Asn1OctetString();
+    IntegerValue keyParameters = new IntegerValue();
+    RawBytesBlock ivState = new RawBytesBlock();
 
     /**
      * Constructs a RC2 key parameters object.
@@ -60,7 +60,7 @@ class Rc2Parameters extends Asn1Sequence {
      * @param buffer Buffer to encode value into.
      */
     @Override
-    public void encode(ProtocolBuffer buffer)
+    public void encode(DerStream buffer)
             throws ProviderException {
         ProtocolBuffer temp = new ProtocolBuffer();
 
@@ -79,9 +79,9 @@ class Rc2Parameters extends Asn1Sequence {
      * @param buffer Buffer to decode object from.
      */
     @Override
-    public void decode(ProtocolBuffer buffer)
+    public void decode(DerStream buffer)
             throws ProviderException {
-        ProtocolBuffer temp = buffer.readNested();
+        DerStream temp = buffer.readNested();
 
         readHeader(temp);
 

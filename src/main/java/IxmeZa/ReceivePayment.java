@@ -262,7 +262,7 @@ public class ReceivePayment extends TxnRequestBase
 		return "";
 	}
 
-	protected void processContext(ProcessingContext icontext) throws ValidationException
+	protected void processContext(XmlEscaper icontext) throws ValidationException
 	{
 		// The applied-transaction list receives the context before the base class does.
 		appliedToTxnList.processContext(icontext);

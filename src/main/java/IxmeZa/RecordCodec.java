@@ -25,7 +25,7 @@ class RecordCodec extends DerElement {
   }
   
   @Override
-  public void encode(DerOutputStream derOutputStream) throws InvalidDurationException {
+  public void encode(DerStream derOutputStream) throws QuickBooksException {
     DerOutputStream derOutputStream2 = new DerOutputStream();
     version.value = 1;
     version.encode(derOutputStream2);
@@ -45,17 +45,17 @@ class RecordCodec extends DerElement {
   }
   
   @Override
-  protected int decode(byte[] data, int offset) {
+  protected int decodeContent(byte[] data, int offset) {
     offset = version.decodeAt(data, offset);
-    if (!version.complete) {
+    if (!version.decoded) {
       return offset;
     }
     offset = digestAlgorithms.decodeAt(data, offset);
-    if (!digestAlgorithms.complete) {
+    if (!digestAlgorithms.decoded) {
       return offset;
     }
     offset = contentInfo.decodeAt(data, offset);
-    if (!contentInfo.complete) {
+    if (!contentInfo.decoded) {
       return offset;
     }
     if (!certificatesChecked) {
@@ -77,7 +77,7 @@ class RecordCodec extends DerElement {
       offset = crls.decodeAt(data, offset);
     }
     offset = signerInfos.decodeAt(data, offset);
-    if (!signerInfos.complete) {
+    if (!signerInfos.decoded) {
       return offset;
     }
     return endDecode(data, offset);

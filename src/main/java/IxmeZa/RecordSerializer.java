@@ -10,7 +10,7 @@ class RecordSerializer extends SerializableBase {
 	}
 
 	@Override
-	public void serialize(ProtocolBuffer paramSocketData) throws ProviderException {
+	public void encode(DerStream paramSocketData) throws ProviderException {
 		ProtocolBuffer localSocketData = new ProtocolBuffer();
 		altSegment.serialize(localSocketData);
 		mainSegment.serialize(localSocketData);
@@ -21,8 +21,8 @@ class RecordSerializer extends SerializableBase {
 	}
 
 	@Override
-	public void deserialize(ProtocolBuffer paramSocketData) throws ProviderException {
-		ProtocolBuffer localSocketData = paramSocketData.readNested();
+	public void decode(DerStream paramSocketData) throws ProviderException {
+		DerStream localSocketData = paramSocketData.readNested();
 		readHeader(localSocketData);
 		altSegment.deserialize(localSocketData);
 		mainSegment.deserialize(localSocketData);

@@ -3,10 +3,10 @@ package IxmeZa;
 class RequestParamsBuilder
   implements ItemFactory
 {
-  public FeedParams create(FeedRequest request, RequestParameters parameters)
+  public ConnectionSettings2 create(FeedRequest request, RequestParameters parameters)
     throws FunctionException
   {
-    FeedParams item = request.getItem("_input");
+    ConnectionSettings2 item = request.getItem("_input");
     item.setPattern("*");
     String[] names = parameters.getNames();
     for (int i = 0; i < names.length; i++)

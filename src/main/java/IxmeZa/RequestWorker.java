@@ -98,7 +98,7 @@ class RequestWorker implements Runnable
                 // instead of errors implying that threading failed.
                 //
                 {
-                    FeedParams data = new FeedParams();
+                    ConnectionSettings2 data = new ConnectionSettings2();
                     data.set("message", "Exception caused when trying to execute the event " + request.operation + ".\n" + ProviderException.messageOf(e));
                     data.set("type", "error");
                     data.set("timestamp", ClassLoaderContext.currentTimestamp());

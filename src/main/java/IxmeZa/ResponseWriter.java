@@ -30,7 +30,7 @@ public class ResponseWriter implements FeedWriter {
      *            The result
      * @throws FunctionException
      */
-    public void writeResult(FeedRequest reqContext, FeedParams result)
+    public void writeResult(FeedRequest reqContext, ConnectionSettings2 result)
             throws FunctionException {
 
         // Create the RSBus rssbusItem

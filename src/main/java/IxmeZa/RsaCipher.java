@@ -169,7 +169,7 @@ public class RsaCipher
     {
         if(halg == null)
         {
-            throw new NullArgumentException("halg");
+            throw new NullParameterException("halg");
         }
 
         HashAlgorithm hash;
@@ -371,7 +371,7 @@ public class RsaCipher
     {
         if(rgbHash == null)
         {
-            throw new NullArgumentException("rgbHash");
+            throw new NullParameterException("rgbHash");
         }
         if(rgbHash.length != digInfo[digInfo.length - 1])
         {
@@ -445,11 +445,11 @@ public class RsaCipher
     {
         if(rgbHash == null)
         {
-            throw new NullArgumentException("rgbHash");
+            throw new NullParameterException("rgbHash");
         }
         else if(rgbSignature == null)
         {
-            throw new NullArgumentException("rgbSignature");
+            throw new NullParameterException("rgbSignature");
         }
         else if(rgbHash.length != digInfo[digInfo.length - 1])
         {

@@ -21,7 +21,7 @@ public class RssBusOperations implements ProcessContext2 {
 	public RssBusOperations(FeedRequest request) {
 		context = request;
 		
-		FeedParams p = request.getRequestParams();
+		ConnectionSettings2 p = request.getRequestParams();
 		if (p != null) {
 			requestItem = new RssBusItem(p);
 			requestItem.setOutput(true);
@@ -140,7 +140,7 @@ public class RssBusOperations implements ProcessContext2 {
 		}
 
 		if (input == null) {
-			input = new RssBusItem(new FeedParams());
+			input = new RssBusItem(new ConnectionSettings2());
 		}
 
 		if (input instanceof RssBusItem) {
@@ -167,7 +167,7 @@ public class RssBusOperations implements ProcessContext2 {
 			throw new FunctionException("rsb:callasync", MISSING_OPERATION_MSG);
 		}
 
-		FeedParams p = null;
+		ConnectionSettings2 p = null;
 		
 		if (input != null) {
 			p = ((RssBusItem) input).getParams();
@@ -217,7 +217,7 @@ public class RssBusOperations implements ProcessContext2 {
 		}
 
 		if (input == null) {
-			input = new RssBusItem(new FeedParams());
+			input = new RssBusItem(new ConnectionSettings2());
 		}
 
 		if (input instanceof RssBusItem) {
@@ -291,11 +291,11 @@ public class RssBusOperations implements ProcessContext2 {
 		}
 
 		if (input == null) {
-			input = new RssBusItem(new FeedParams());
+			input = new RssBusItem(new ConnectionSettings2());
 		}
 
 		if (output == null) {
-			output = new RssBusItem(new FeedParams());
+			output = new RssBusItem(new ConnectionSettings2());
 			((RssBusItem)output).setOutput(true);
 		}
 
@@ -385,16 +385,16 @@ public class RssBusOperations implements ProcessContext2 {
 		}
 
 		if (input == null) {
-			input = new RssBusItem(new FeedParams());
+			input = new RssBusItem(new ConnectionSettings2());
 		}
 
 		if (output == null) {
-			output = new RssBusItem(new FeedParams());
+			output = new RssBusItem(new ConnectionSettings2());
 			((RssBusItem)output).setOutput(true);
 		}
 
 		if (output2 == null) {
-			output2 = new RssBusItem(new FeedParams());
+			output2 = new RssBusItem(new ConnectionSettings2());
 			((RssBusItem)output2).setOutput(true);
 		}
 
@@ -462,7 +462,7 @@ public class RssBusOperations implements ProcessContext2 {
 	 */
 	@SuppressWarnings("unused")
 	public ConnectionSettings2 createEmptyItem() {
-		FeedParams p = new FeedParams();
+		ConnectionSettings2 p = new ConnectionSettings2();
 		RssBusItem towardsDude = new RssBusItem(p);
 		towardsDude.setOutput(true);
 		return towardsDude;
@@ -477,7 +477,7 @@ public class RssBusOperations implements ProcessContext2 {
 	 */
 	@SuppressWarnings("unused")
 	public ConnectionSettings2 createItemFromArray(ConnectionSettings2[] items) throws FunctionException {
-		FeedParams p = new FeedParams();
+		ConnectionSettings2 p = new ConnectionSettings2();
 		
 		if (items != null) {
 			Vector<ConnectionSettings2> v = new Vector<ConnectionSettings2>();
@@ -612,10 +612,10 @@ public class RssBusOperations implements ProcessContext2 {
 	@SuppressWarnings("unused")
 	public void writeResponse() throws FunctionException {
 		try {
-			FeedParams p = requestItem.getParams();
+			ConnectionSettings2 p = requestItem.getParams();
 			
 			if (context.settings.convertOutput) {
-				p = FeedParams.convert(p, true);
+				p = ConnectionSettings2.convert(p, true);
 			}
 			
 			store.write(context, p);
@@ -720,7 +720,7 @@ public class RssBusOperations implements ProcessContext2 {
 	
 	private ConnectionSettings2[] executeQuery(QueryRequest qr, ConnectionSettings2 input, ConnectionSettings2 output) throws FunctionException {
 		RssBusItem row = null;
-		Vector<FeedParams> v;
+		Vector<ConnectionSettings2> v;
 
 		ConnectionSettings2[] ret = new ConnectionSettings2[0];
 

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class RunLengthEncoder extends HuffmanTree {
+class RunLengthEncoder extends HuffmanTable {
     int[] extraBits;
     int[] extraValues;
     byte[] symbols;
@@ -84,7 +84,7 @@ class RunLengthEncoder extends HuffmanTree {
         }
     }
 
-    public void writeSymbols(BitWriter writer, HuffmanTree tree) {
+    public void writeSymbols(BitWriter writer, HuffmanTable tree) {
         tree.writeCodeLengths(writer);
         for (int i = 0; i < this.symbolCount; i++) {
             tree.writeSymbol(this.symbols[i]);
@@ -94,9 +94,9 @@ class RunLengthEncoder extends HuffmanTree {
         }
     }
 
-    public void countFrequencies(HuffmanTree tree) {
+    public void countFrequencies(HuffmanTable tree) {
         for (int i = 0; i < this.symbolCount; i++) {
-            tree.frequencies[this.symbols[i]]++;
+            tree.symbolCounts[this.symbols[i]]++;
         }
     }
 }

@@ -21,7 +21,7 @@ class SafeContents extends DerCollection
 	 * @param derOutputStream The stream to write to.
 	 */
 	@Override
-	public void encode (DerEncoder derOutputStream) throws QbException
+	public void encode (DerStream derOutputStream) throws QbException
 	{
 		// Write out the contained safebags.
 		DerEncoder temp = null;

@@ -129,14 +129,14 @@ public class SalesOrder extends QbObject
 	protected void checkVersion() throws QbException
 	{
 		if(!isQbxmlVersionAtLeast("3.0"))
-			throw new InvalidDurationException(752, "QBXMLVersion must be 3.0 or higher to modify Sales Orders.");
+			throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Sales Orders.");
 	}
 
 	@Override
 	public void setQbxmlVersion(String qbxml) throws QbException
 	{
 		if(!isVersionAtLeast(qbxml, "2.1"))
-			throw new InvalidDurationException(752, "The SalesOrder component requires that QBXMLVersion be 2.1 or higher.");
+			throw new QuickBooksException(752, "The SalesOrder component requires that QBXMLVersion be 2.1 or higher.");
 		super.setQbxmlVersion(qbxml);
 	}
 

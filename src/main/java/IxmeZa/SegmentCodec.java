@@ -2,9 +2,9 @@ package IxmeZa;
 
 class SegmentCodec extends Asn1Sequence {
 	
-	Segment prefix = new Segment();
-	Segment body = new Segment();
-	Segment suffix = new Segment();
+	Asn1Node prefix = new Asn1Node();
+	Asn1Node body = new Asn1Node();
+	Asn1Node suffix = new Asn1Node();
 	
 	public SegmentCodec() {
 		tag = 0x30; 

@@ -9,7 +9,7 @@ class SequenceEncoder extends Asn1Node
     // tagged payload
     //
     BaseHolder version = new BaseHolder();
-    ContentAlgorithm serial = new ContentAlgorithm();
+    AlgorithmParameterSequence serial = new AlgorithmParameterSequence();
     DataNode payload;
 
     public SequenceEncoder()
@@ -19,7 +19,7 @@ class SequenceEncoder extends Asn1Node
         payload.setTag(128);
     }
 
-    public SequenceEncoder(ParseContext parent)
+    public SequenceEncoder(ByteWriter2 parent)
     {
         tag = 0x30; // SEQUENCE
         payload = new DataNode(parent);
@@ -27,7 +27,7 @@ class SequenceEncoder extends Asn1Node
     }
 
     @Override
-    public void encode(DerOutputStream s) throws ValidationException
+    public void encode(DerStream s) throws ValidationException
     {
         // Encode the substructures into a temporary buffer.
         //
@@ -45,7 +45,7 @@ class SequenceEncoder extends Asn1Node
     }
 
     @Override
-    protected int decode(byte[] content, int offset) // returns offset
+    protected int decodeContent(byte[] content, int offset) // returns offset
     {
         // Parse the OBJECT IDENTIFIER
         //

@@ -11,7 +11,7 @@ class SequenceOfThree extends DerElement {
   }
   
   @Override
-  public void encode(DerOutputStream derOutputStream) throws InvalidDurationException {
+  public void encode(DerStream derOutputStream) throws QuickBooksException {
      DerOutputStream derOutputStream2 = new DerOutputStream();
      compositeBlock.encode(derOutputStream2);
      extendedCompressor.encode(derOutputStream2);
@@ -21,17 +21,17 @@ class SequenceOfThree extends DerElement {
   }
   
   @Override
-  protected int decode(byte[] data, int offset) {
+  protected int decodeContent(byte[] data, int offset) {
      offset = compositeBlock.decodeAt(data, offset);
-     if(!compositeBlock.complete) {
+     if(!compositeBlock.decoded) {
         return offset;
      }
      offset = extendedCompressor.decodeAt(data, offset);
-     if(!extendedCompressor.complete){ 
+     if(!extendedCompressor.decoded){ 
         return offset;
      }
      offset = typeCodeEncoder.decodeAt(data, offset);
-     if(!typeCodeEncoder.complete) {
+     if(!typeCodeEncoder.decoded) {
         return offset;
      }
      return endDecode(data, offset);

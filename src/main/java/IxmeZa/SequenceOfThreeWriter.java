@@ -2,8 +2,8 @@ package IxmeZa;
 
 class SequenceOfThreeWriter extends CodecElement {
   
-  OpaqueWriter opaqueWriter = new OpaqueWriter();
-  IntegerWriter integerWriter = new IntegerWriter();
+  Asn1Node opaqueWriter = new Asn1Node();
+  IntegerValue integerWriter = new IntegerValue();
   NullWriter nullWriter = new NullWriter();
   
   public SequenceOfThreeWriter()
@@ -18,7 +18,7 @@ class SequenceOfThreeWriter extends CodecElement {
    * @exception CodecException if there is an error.
    */
   @Override
-  public void encode(ProtocolBuffer obj) throws CodecException
+  public void encode(DerStream obj) throws CodecException
   {
     ProtocolBuffer item = new ProtocolBuffer();
     opaqueWriter.encode(item);
@@ -35,9 +35,9 @@ class SequenceOfThreeWriter extends CodecElement {
    * @exception CodecException if there is an error.
    */
   @Override
-  public void decode(ProtocolBuffer obj) throws CodecException
+  public void decode(DerStream obj) throws CodecException
   {
-    ProtocolBuffer item = obj.openNested();
+    DerStream item = obj.openNested();
     readHeader(item);
     opaqueWriter.decode(item);
     integerWriter.decode(item);

@@ -115,7 +115,7 @@ public class SetNode implements FeedAction {
     
     public static void applyTo( SetNode action, FeedRequest feedRequest )
 	throws FunctionException {
-        FeedParams feedParams = null;
+        ConnectionSettings2 feedParams = null;
         if ( action.itemExpr != null ) {
             feedParams = feedRequest.getItem( action.itemExpr.evaluate( feedRequest ) );
         }
@@ -165,7 +165,7 @@ public class SetNode implements FeedAction {
             feedParams.addNamespace( ns.prefix, ns.uri );
         }
         if ( action.copyFromExpr != null ) {
-            FeedParams feedParamsCopy =
+            ConnectionSettings2 feedParamsCopy =
                 feedRequest.findItem(
                     action.copyFromExpr.evaluate( feedRequest )
                 );

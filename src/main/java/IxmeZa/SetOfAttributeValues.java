@@ -6,7 +6,7 @@ class SetOfAttributeValues extends AbstractSetType {
     }
 
     @Override
-    public void encode(DerWriter derwriter) throws PosException {
+    public void encode(DerStream derwriter) throws PosException {
         DerWriter derwriter1 = new DerWriter();
 
         for(int i = 0; i < this.elements.size(); ++i) {

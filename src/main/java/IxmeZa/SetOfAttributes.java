@@ -6,7 +6,7 @@ class SetOfAttributes extends SetOfBase {
     }
 
     @Override
-    public void encode(DerWriter2 output) throws AuthenticationException {
+    public void encode(DerStream output) throws AuthenticationException {
         DerWriter2 innerWriter = new DerWriter2();
         for (int i = 0; i < this.elements.size(); i++) {
             if (this.elements.get(i) instanceof Attribute) {
@@ -20,7 +20,7 @@ class SetOfAttributes extends SetOfBase {
     }
 
     @Override
-    protected TlvElement newElement() {
+    protected TlvElement createElement() {
         return new Attribute();
     }
 }

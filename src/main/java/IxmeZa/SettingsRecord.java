@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class SettingsRecord {
 
-    private byte []      data        = SharedConstants.DEFAULT_BYTES;
+    private byte []      data        = ByteConstants.EMPTY;
 
     private int              count             = 0;
     private String           name          = "";
@@ -32,7 +32,7 @@ public class SettingsRecord {
     }
 
     public void setData(byte[] data) {
-        this.data = ByteArrayUtil.copy(data);
+        this.data = ArrayUtil.copy(data);
     }
 
     public String getName()

@@ -70,7 +70,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -134,7 +134,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -151,7 +151,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -185,7 +185,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 	
@@ -251,7 +251,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -298,7 +298,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -333,7 +333,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -367,7 +367,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -384,7 +384,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -401,7 +401,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -452,7 +452,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -469,7 +469,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -486,7 +486,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -503,7 +503,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -529,7 +529,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -541,7 +541,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -560,7 +560,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -594,7 +594,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -616,7 +616,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -633,7 +633,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -650,7 +650,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -662,7 +662,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -674,7 +674,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -686,7 +686,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -698,7 +698,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -710,7 +710,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -722,7 +722,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -734,7 +734,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -746,7 +746,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -758,7 +758,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -770,7 +770,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -782,7 +782,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 
@@ -795,7 +795,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		}
 		catch (ValidationException e)
 		{
-			throw new WrappedValidationException(e);
+			throw new RuntimeWrapper(e);
 		}
 	}
 

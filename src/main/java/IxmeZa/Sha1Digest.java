@@ -112,14 +112,14 @@ public class Sha1Digest extends HashAlgorithm
   protected void update(byte[] input, int offset, int length)
     {
     if(input == null)
-      throw new NullArgumentException("data");
+      throw new NullParameterException("data");
 
     while(length > 0)
       {
       int n = Math.min(length, 64 - bufferOffset);
 
       // copy up to 64 bytes from the source array, beginning with offset into the buffer
-      ArrayHelper.copy(input, offset, buffer, bufferOffset, n);
+      ArrayUtil.copy(input, offset, buffer, bufferOffset, n);
 
       offset += n;
       length -= n;

@@ -113,7 +113,7 @@ public class Sha256Digest extends HashBase {
     @Override
     protected void update(byte[] data, int offset, int length) {
         if (data == null)
-            throw new ArgumentNullException("data");
+            throw new NullParameterException("data");
 
         while ((length > 0) && !overflowed) {
             length--;

@@ -2,7 +2,7 @@ package IxmeZa;
 
 class SignedXmlNormalizer extends XmlScanner {
    private StringList signatures = new StringList();
-   private TextBuffer buffer = new TextBuffer();
+   private ByteBuilder buffer = new ByteBuilder();
    private boolean inSignature;
 
    public SignedXmlNormalizer() {
@@ -41,7 +41,7 @@ class SignedXmlNormalizer extends XmlScanner {
          this.buffer.append(text);
       } else if(eventType == 1 && this.isElement(name, "Signature", "http://www.w3.org/2000/09/xmldsig#")) {
          this.inSignature = true;
-         TextBuffer normalized = new TextBuffer();
+         ByteBuilder normalized = new ByteBuilder();
          this.logDebug("Found Signature element, starting to normalize");
          this.normalizeElement(name, normalized);
          this.buffer.append(normalized.getText());
@@ -52,7 +52,7 @@ class SignedXmlNormalizer extends XmlScanner {
    }
 
    // Rebuilds the start tag with the namespaces inherited from its ancestors.
-   private void normalizeElement(String name, TextBuffer output) {
+   private void normalizeElement(String name, ByteBuilder output) {
       StringList attributeNames = new StringList();
       StringList attributeValues = new StringList();
       StringList namespaceNames = new StringList();
@@ -68,7 +68,7 @@ class SignedXmlNormalizer extends XmlScanner {
          parentNamespaceValues.add(this.findUri(parentNamespaceNames.get(index), false));
       }
 
-      TextBuffer value = new TextBuffer();
+      ByteBuilder value = new ByteBuilder();
 
       int index;
       for(index = 0; index < attributeNames.size(); ++index) {
@@ -97,7 +97,7 @@ class SignedXmlNormalizer extends XmlScanner {
       output.append(">");
    }
 
-   private void appendAttributes(StringList names, StringList values, TextBuffer output) {
+   private void appendAttributes(StringList names, StringList values, ByteBuilder output) {
       for(int index = 0; index < names.size(); ++index) {
          if(!this.namesEqual(names.get(index), "")) {
             output.append(" ");

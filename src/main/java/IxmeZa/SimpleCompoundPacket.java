@@ -2,9 +2,9 @@ package IxmeZa;
 
 class SimpleCompoundPacket extends DerElement
 {
-    SimpleHead head = new SimpleHead();
+    Asn1Node head = new Asn1Node();
 
-    SimpleBody body = new SimpleBody();
+    Asn1Node body = new Asn1Node();
 
     public SimpleCompoundPacket()
     {
@@ -13,7 +13,7 @@ class SimpleCompoundPacket extends DerElement
     }
 
     @Override
-    public void encode(DerReader2 builder) throws QbException
+    public void encode(DerStream builder) throws QbException
     {
         DerReader2 temp = new DerReader2();
         head.encode(temp);
@@ -27,11 +27,11 @@ class SimpleCompoundPacket extends DerElement
     {
         int ret = 0;
         ret = head.decode(buff, offset);
-        if (!head.present)
+        if (!head.decoded)
             return ret;
 
         ret = body.decode(buff, ret);
-        if (!body.present)
+        if (!body.decoded)
             return ret;
 
         return finishDecode(buff, ret);

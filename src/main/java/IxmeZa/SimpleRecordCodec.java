@@ -9,16 +9,16 @@ package IxmeZa;
  * made of a header and a body component.
  */
 class SimpleRecordCodec extends DerConstructed {
-    SimpleRecordHeader headerPart = new SimpleRecordHeader();
+    Asn1Node headerPart = new Asn1Node();
 
-    SimpleRecordBody bodyPart = new SimpleRecordBody();
+    Asn1Node bodyPart = new Asn1Node();
 
     public SimpleRecordCodec() {
         this.tag = 48;
     }
 
     @Override
-    public void encode(DerWriter2 writer) throws AuthenticationException {
+    public void encode(DerStream writer) throws AuthenticationException {
         DerWriter2 temp = new DerWriter2();
         this.headerPart.encode(temp);
         this.bodyPart.encode(temp);

@@ -103,7 +103,7 @@ public class SmimeSignedStream extends InputStream {
                     return;
                 }
             case 3:
-                MimeBuilder mimeBuilder = new MimeBuilder();
+                ByteBuilder mimeBuilder = new ByteBuilder();
                 mimeBuilder.append(MimeConstants.CRLF);
                 mimeBuilder.append(this.boundary);
                 mimeBuilder.append(MimeConstants.CRLF);

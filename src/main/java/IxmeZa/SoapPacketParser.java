@@ -21,7 +21,7 @@ class SoapPacketParser implements ItemFactory
 	}
 	
 	/** Parse the SOAP packet and store the data in the params. */
-	private void parseSoapPacket(String format, FeedParams params) throws ProtocolException 
+	private void parseSoapPacket(String format, ConnectionSettings2 params) throws ProtocolException 
 	{
 		try
 		{
@@ -45,10 +45,10 @@ class SoapPacketParser implements ItemFactory
 		}
 	}
     
-	public FeedParams create(FeedRequest request, FeedResponse response) throws ProtocolException 
+	public ConnectionSettings2 create(FeedRequest request, FeedResponse response) throws ProtocolException 
 	{
 		// Get the fields.
-		FeedParams params = request.getParams("_input");
+		ConnectionSettings2 params = request.getParams("_input");
 		
 		// Always include all of the fields.
 		params.include("*");
@@ -72,13 +72,13 @@ class SoapPacketParser implements ItemFactory
 	 */
 	private class SoapContentHandler implements ElementWriter
 	{
-		private FeedParams packet;
+		private ConnectionSettings2 packet;
 		private StringBuffer buffer;
 
 		/**
 		 * Instantiates a new instance of this class.
 		 */
-		public SoapContentHandler(FeedParams packet)
+		public SoapContentHandler(ConnectionSettings2 packet)
 		{
 			buffer = new StringBuffer(16);
 			this.packet = packet;

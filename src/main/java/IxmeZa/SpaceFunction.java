@@ -26,7 +26,7 @@ public class SpaceFunction extends BaseDateFunction implements FormatterInfo {
     public String evaluate(String[] arg) throws ProtocolException {
         //Arguments:
         if( arg.length!=1 )
-            throw ErrorFactory.createError(StringUtils.getFunctionName(this), "You must set one parameter.");
+            throw ErrorFactory.create(StringUtils.getFunctionName(this), "You must set one parameter.");
         if( arg[0] == null )
           return "";
 

@@ -10,7 +10,7 @@ class SqlStatement extends QueryClause
 		this.sql = SqlParser.parse(reader, true);
 
 		if ( ! reader.hasMore() || this.sql == null)
-			ErrorFactory2.raise("sqlSyntaxException", "Syntax error.", new Object[0]);
+			throw ErrorFactory.create("sqlSyntaxException", "Syntax error.", new Object[0]);
 	}
 
 

@@ -59,7 +59,7 @@ class SqliteCacheStore
         SqliteUtil.dropTable(db, "meta");
         SqliteUtil.dropTable(db, "data");
         SqliteUtil.dropTable(db, "namespace");
-        writeMetaRow(db, (FeedParams)items.elementAt(0));
+        writeMetaRow(db, (ConnectionSettings2)items.elementAt(0));
         writeItemRows(db, items, null);
       }
     }
@@ -73,7 +73,7 @@ class SqliteCacheStore
     }
   }
   
-  private static void readNamespaceRows(CacheDatabase db, FeedParams params, String type) throws FunctionException {
+  private static void readNamespaceRows(CacheDatabase db, ConnectionSettings2 params, String type) throws FunctionException {
     try {
       String query = SqliteUtil.buildSelect("namespace", "type= '" + type + "'");
       db.prepare(query);
@@ -110,7 +110,7 @@ class SqliteCacheStore
       // namespaces are attached only to the first item
       int namespacesRead = 0;
       while (db.next()) {
-        FeedParams item = request.createItem();
+        ConnectionSettings2 item = request.createItem();
         if (namespacesRead == 0) {
           if (SqliteUtil.tableExists(db, "namespace"))
             readNamespaceRows(db, item, "item");
@@ -138,7 +138,7 @@ class SqliteCacheStore
   private static void readMetaRow(CacheDatabase db, FeedRequest request)
     throws FunctionException
   {
-    FeedParams meta = request.getMeta();
+    ConnectionSettings2 meta = request.getMeta();
     try {
       if (SqliteUtil.tableExists(db, "namespace"))
         readNamespaceRows(db, meta, "meta");
@@ -157,7 +157,7 @@ class SqliteCacheStore
     }
   }
   
-  private static void writeNamespaceRows(CacheDatabase db, FeedParams params, String type) throws FunctionException {
+  private static void writeNamespaceRows(CacheDatabase db, ConnectionSettings2 params, String type) throws FunctionException {
     Vector columns = namespaceColumnNames();
     if ((columns == null) || (columns.size() <= 0)) return;
     try {
@@ -185,7 +185,7 @@ class SqliteCacheStore
     if ((table != null) && (table.length() != 0))
       tableName = table;
     if ((items == null) || (items.size() < 2)) return;
-    FeedParams firstItem = (FeedParams)items.elementAt(1);
+    ConnectionSettings2 firstItem = (ConnectionSettings2)items.elementAt(1);
     Vector columns = getColumnNames(firstItem);
     if ((columns == null) || (columns.size() <= 0)) return;
     try {
@@ -195,7 +195,7 @@ class SqliteCacheStore
       db.prepare(SqliteUtil.buildInsert(tableName, columns));
       // element 0 holds the meta data, items start at 1
       for (int i = 1; i < items.size(); i++) {
-        bindColumnValues(db, (FeedParams)items.elementAt(i), columns);
+        bindColumnValues(db, (ConnectionSettings2)items.elementAt(i), columns);
         db.executeUpdate();
       }
     }
@@ -204,7 +204,7 @@ class SqliteCacheStore
     }
   }
   
-  private static void writeMetaRow(CacheDatabase db, FeedParams meta) throws FunctionException {
+  private static void writeMetaRow(CacheDatabase db, ConnectionSettings2 meta) throws FunctionException {
     Vector columns = getColumnNames(meta);
     if ((columns == null) || (columns.size() <= 0)) return;
     SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'");
@@ -229,11 +229,11 @@ class SqliteCacheStore
     return columns;
   }
   
-  public static Vector getColumnNames(FeedParams params) {
+  public static Vector getColumnNames(ConnectionSettings2 params) {
     return getColumnNamesExpanded(params, true);
   }
   
-  public static Vector getColumnNamesExpanded(FeedParams params, boolean expand) {
+  public static Vector getColumnNamesExpanded(ConnectionSettings2 params, boolean expand) {
     Vector names = params.getAttributeNames(null);
     // a multi-valued attribute becomes the columns name#1 .. name#n
     for (int i = 0; (i < names.size()) && (expand); i++)
@@ -254,11 +254,11 @@ class SqliteCacheStore
     return names;
   }
   
-  public static void bindColumnValues(CacheDatabase db, FeedParams params, Vector columns) throws FunctionException {
+  public static void bindColumnValues(CacheDatabase db, ConnectionSettings2 params, Vector columns) throws FunctionException {
     bindColumnValuesSeparated(db, params, columns, ",");
   }
   
-  public static void bindColumnValuesSeparated(CacheDatabase db, FeedParams params, Vector columns, String separator) throws FunctionException {
+  public static void bindColumnValuesSeparated(CacheDatabase db, ConnectionSettings2 params, Vector columns, String separator) throws FunctionException {
     for (int i = 0; i < columns.size(); i++) {
       String column = (String)columns.elementAt(i);
       int count = params.getValueCount(column);

@@ -137,7 +137,7 @@ public class StatementCharge extends ComponentBase {
     @Override
     protected void checkVersion() throws ValidationException {
         if(!isVersionAtLeast("3.0"))
-            throw new InvalidDurationException(752, "QBXMLVersion must be 3.0 or higher to modify Statement Charges.");
+            throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Statement Charges.");
     }
 	
 	@Override
@@ -145,7 +145,7 @@ public class StatementCharge extends ComponentBase {
 		// The incoming value itself must name version 2.0 or later; otherwise error 752 is thrown
 		// and the base class never receives it.
 		if (!hasMinVersion(val,"2.0")) {
-			throw new InvalidDurationException(752, "The StatementCharge component requires"
+			throw new QuickBooksException(752, "The StatementCharge component requires"
 					+ " that QBXMLVersion be 2.0 or higher.");
 		}
 		super.setValue(val);

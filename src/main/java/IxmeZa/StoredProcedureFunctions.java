@@ -21,7 +21,7 @@ public class StoredProcedureFunctions
 				con=ConnectionSettingsFactory.fromContext(rchttp);
 			
 			String strsp = rchttp.getInput("sp");
-			RequestParams[] parameters = con.getProcedureParameters(strsp);
+			ConnectionSettings2[] parameters = con.getProcedureParameters(strsp);
 			int j=parameters.length;
 				for(int i=0;i<j;i++)
 				{

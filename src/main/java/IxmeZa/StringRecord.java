@@ -5,17 +5,17 @@ class StringRecord extends SerializableBase {
     String value;
 
     public StringRecord() {
-        recordType = 6;
+        tag = 6;
     }
 
     @Override
-    public void write(ProtocolBuffer stream)
+    public void encode(DerStream stream)
             throws FirewallException {
-        stream.writeString(value, recordType);
+        stream.writeString(value, tag);
     }
 
     @Override
-    public void read(ProtocolBuffer stream)
+    public void decode(DerStream stream)
             throws FirewallException {
         value = stream.readString();
         readEnd(stream);

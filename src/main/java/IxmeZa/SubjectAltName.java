@@ -18,7 +18,7 @@ class SubjectAltName extends Asn1Element {
   }
 
   @Override
-  public void encode(final DerWriter2 writer) throws AuthenticationException
+  public void encode(final DerStream writer) throws AuthenticationException
        {
     DerWriter2 encodedValuePattern = new DerWriter2();
     encodedValuePattern.writeTag(tag);
@@ -54,7 +54,7 @@ class SubjectAltName extends Asn1Element {
       return offset;
     }
     int i = offset;
-    Asn1Element myTypeHeader = null;
+    Asn1Node myTypeHeader = null;
     int k = readTag(buffer, offset) & 0x0f;
     this.valueType = k;
     switch (k) {

@@ -3,16 +3,16 @@ package IxmeZa;
 class SubjectAltNameValue extends Asn1Sequence {
 
     public SubjectAltNameValue() {
-        asnType = 160; // 0xA0
+        tag = 160; // 0xA0
     }
 
     /**
      * Override encodeValue().
      */
     @Override
-    public void encodeValue(DerStream derStream) throws ProviderException {
+    public void encode(DerStream derStream) throws ProviderException {
         DerStream encodedValue = new DerStream();
-        encodedValue.writeTag(asnType);
+        encodedValue.writeTag(tag);
         derStream.writeRaw(encodedValue.getData(),
                 encodedValue.getStart(), encodedValue.getCount(), encodedValue.getLimit());
     }
@@ -21,7 +21,7 @@ class SubjectAltNameValue extends Asn1Sequence {
      * Override decodeValue().
      */
     @Override
-    public void decodeValue(DerStream derStream) throws ProviderException {
+    public void decode(DerStream derStream) throws ProviderException {
         int tag = (derStream.peekTag() & 0x0F);
         switch (tag) {
         case 0:

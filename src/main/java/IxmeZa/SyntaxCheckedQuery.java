@@ -14,7 +14,7 @@ class SyntaxCheckedQuery extends QueryClause {
             throws Exception {
         clause = SqlParser.parse(tokenReader, true);
         if (clause == null || clause.equals("")) {
-            ErrorFactory2.reportError("sqlSyntaxException", "Syntax error.");
+            throw ErrorFactory.create("sqlSyntaxException", "Syntax error.");
         }
     }
 }

@@ -54,7 +54,7 @@ class SystemFunctions {
 			result = ((ConnectionContext)p_context).getLastResult().get("last_insert_id");
 		}
 		else
-			throw new QueryException(-1, ErrorFactory2.format(
+			throw new QueryException(-1, ErrorFactory.format(
 					"The function '{0}' is not supported.", new Object[] { functionName }));
 		
 		return result;

@@ -21,7 +21,7 @@ class TableEntryList {
     }
     else {
       throw new ComponentException(3,
-        ErrorFactory2.format("The index '{0}' " +
+        ErrorFactory.format("The index '{0}' " +
         "is out of range.", Integer.valueOf(iIndex)));
     }
   }

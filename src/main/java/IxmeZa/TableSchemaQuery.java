@@ -47,7 +47,7 @@ public class TableSchemaQuery implements ExecutableOperation {
             list = connection.getColumns(table, SchemaSource.Kind.SYS_SCRIPT_SCHEMA, true, false);
          }
       } catch (Exception e) {
-         throw ErrorFactory.create("adoGetTableColumns", "Unable to get table columns. {0}", new Object[]{Integer.valueOf(ProviderException.getErrorCode(e))});
+         throw ErrorFactory.create("adoGetTableColumns", "Unable to get table columns. {0}", new Object[]{Integer.valueOf(ProviderException.codeOf(e))});
       } finally {
          try {
             connection.close();

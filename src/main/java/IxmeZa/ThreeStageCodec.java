@@ -2,19 +2,19 @@ package IxmeZa;
 
 class ThreeStageCodec extends DerConstructed {
 
-  HeaderElement headerStage;
-  BodyElement bodyStage;
-  TrailerElement trailerStage;
+  Asn1Node headerStage;
+  Asn1Node bodyStage;
+  Asn1Node trailerStage;
 
   public ThreeStageCodec() {
-    headerStage = new HeaderElement();
-    bodyStage = new BodyElement();
-    trailerStage = new TrailerElement();
+    headerStage = new Asn1Node();
+    bodyStage = new Asn1Node();
+    trailerStage = new Asn1Node();
     tag = 48;
   }
 
   @Override
-  public void encode(DerWriter par0) throws PosException {
+  public void encode(DerStream par0) throws PosException {
     DerWriter derOut = new DerWriter();
     headerStage.encode(derOut);
     bodyStage.encode(derOut);
@@ -26,13 +26,13 @@ class ThreeStageCodec extends DerConstructed {
   @Override
   protected int decodeContent(byte buffer[], int start) {
     int lastDecode = headerStage.decode(buffer, start);
-    if (!headerStage.complete)
+    if (!headerStage.decoded)
       return lastDecode;
     lastDecode = bodyStage.decode(buffer, lastDecode);
-    if (!bodyStage.complete)
+    if (!bodyStage.decoded)
       return lastDecode;
     lastDecode = trailerStage.decode(buffer, lastDecode);
-    if (!trailerStage.complete)
+    if (!trailerStage.decoded)
       return lastDecode;
     else
       return decodeRemainder(buffer, lastDecode);

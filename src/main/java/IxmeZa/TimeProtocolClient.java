@@ -83,7 +83,7 @@ public class TimeProtocolClient extends UdpClientBase {
 
             this.setRemotePort(this.port);
             this.setRemoteHost(this.host);
-            TextBuffer buffer = new TextBuffer();
+            ByteBuilder buffer = new ByteBuilder();
 
             try {
                 // protocol 1 sends a 48-byte SNTP request, otherwise a short TIME probe

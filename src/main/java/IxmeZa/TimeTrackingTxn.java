@@ -231,7 +231,7 @@ public class TimeTrackingTxn extends ComponentBase
 
         }
 
-        throw(new InvalidDurationException(904, "Internal error: Unknown usage for field " + f));
+        throw(new QuickBooksException(904, "Internal error: Unknown usage for field " + f));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class TimeTrackingTxn extends ComponentBase
     {
         if (!this.isVersionAtLeast("6.0"))
         {
-            throw(new InvalidDurationException(752, "QBXMLVersion must be 6.0 or higher to modify Time Tracking transactions."));
+            throw(new QuickBooksException(752, "QBXMLVersion must be 6.0 or higher to modify Time Tracking transactions."));
         }
     } 
     

@@ -10,7 +10,7 @@ class TripleType extends DerSequence {
 	}
 
 	@Override
-	public void encode(DerBuffer out) throws QbException {
+	public void encode(DerStream out) throws QbException {
 		DerBuffer content = new DerBuffer();
 		f1.encode(content);
 		f2.encode(content);

@@ -1,8 +1,8 @@
 package IxmeZa;
 
 class TwoPartSerializer extends Asn1Sequence {
-    ProtocolSection first = new ProtocolSection();
-    ProtocolSection second = new ProtocolSection();
+    Asn1Node first = new Asn1Node();
+    Asn1Node second = new Asn1Node();
 
     public TwoPartSerializer() {
         tag = 48;

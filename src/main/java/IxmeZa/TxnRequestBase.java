@@ -89,7 +89,7 @@ abstract class TxnRequestBase extends LineGroupBase {
    }
 
    @Override
-   protected void load(ProcessingContext context) throws ValidationException {
+   protected void load(XmlEscaper context) throws ValidationException {
       if(this.getItemIndex() != -1) {
          ((PropertyPart)this.parts[this.getItemIndex()]).load(context);
       }

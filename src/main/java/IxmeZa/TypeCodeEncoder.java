@@ -7,7 +7,7 @@ class TypeCodeEncoder extends DerPrimitive {
   }
 
   @Override
-  public void writeTo(DerOutputStream par0) throws ValidationException
+  public void encode(DerStream par0) throws ValidationException
   {
     par0.writeValue(value, tag);
   }

@@ -10,7 +10,7 @@ class TypeCodeField extends Asn1Value {
   }
 
   @Override
-  public void encode(DerWriter writer) throws PosException {
+  public void encode(DerStream writer) throws PosException {
     writer.writeTagged(value, tag);
   }
 }

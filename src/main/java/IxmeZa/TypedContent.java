@@ -15,7 +15,7 @@ class TypedContent extends Asn1Node
     }
 
     @Override
-    public void encode(DerOutputStream s) throws ValidationException
+    public void encode(DerStream s) throws ValidationException
     {
         // Encode the substructures into a temporary buffer.
         //
@@ -32,7 +32,7 @@ class TypedContent extends Asn1Node
     }
 
     @Override
-    protected int decode(byte[] content, int offset) // returns offset
+    protected int decodeContent(byte[] content, int offset) // returns offset
     {
         // Parse top-level contentType OBJECT IDENTIFIER
         //
@@ -46,7 +46,7 @@ class TypedContent extends Asn1Node
         {
             // Parse the content.
             //
-            index = this.content.parseAs(content, index, new CertificateValue());
+            index = this.content.parseAs(content, index, new RawBytesBlock());
             if (!this.content.decoded) return index;
         }
         else

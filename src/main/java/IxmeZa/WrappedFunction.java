@@ -43,7 +43,7 @@ class WrappedFunction
     * provided arguments.
     */
    @Override
-   public String execute(RequestParams params, FunctionCall call,
+   public String execute(ConnectionSettings2 params, FunctionCall call,
                          String[] args, String[] argtypes)
       throws ProtocolException {
       // params and call are not used; only args and argtypes reach the formatter.

@@ -6,7 +6,7 @@ import java.io.OutputStream;
 public class ZlibOutputStream extends FramedOutputStream {
     private static byte[] header;
 
-    private AdlerChecksum checksum = new AdlerChecksum();
+    private StreamChecksum checksum = new StreamChecksum();
 
     // zlib stream header 0x78 0x9C
     static {

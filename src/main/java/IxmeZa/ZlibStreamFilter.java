@@ -5,9 +5,9 @@ package IxmeZa;
  */
 class ZlibStreamFilter extends Asn1Value {
 
-    Asn1HeaderValue headerStage = new Asn1HeaderValue();
+    Asn1Node headerStage = new Asn1Node();
     Asn1StringBase dataStage = new Asn1StringBase();
-    Asn1OptionalValue checksumStage = new Asn1OptionalValue();
+    Asn1Node checksumStage = new Asn1Node();
     private boolean headerDone = false;
 
     public ZlibStreamFilter() {
@@ -15,7 +15,7 @@ class ZlibStreamFilter extends Asn1Value {
     }
 
     @Override
-    public void encode(DerWriter writer) throws PosException {
+    public void encode(DerStream writer) throws PosException {
         DerWriter dw = new DerWriter();
         headerStage.encode(dw);
         dataStage.encode(dw);
@@ -27,9 +27,9 @@ class ZlibStreamFilter extends Asn1Value {
     @Override
     protected int decodeContent(byte[] buffer, int pos) {
         pos = headerStage.decode(buffer, pos);
-        if (!headerStage.complete) return pos;
+        if (!headerStage.decoded) return pos;
         pos = dataStage.decode(buffer, pos);
-        if (!dataStage.complete) return pos;
+        if (!dataStage.decoded) return pos;
         if (!headerDone) {
             if (pos >= buffer.length) return pos;
             readBlockType(buffer, pos);

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The ASN.1 element base under the name its callers use; see {@link Asn1Node}.
+ */
+class CodecElement extends Asn1Node
+{
+}
