@@ -25,7 +25,6 @@ import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.*;
-import java.text.SimpleDateFormat;
 import java.util.*;
 import javax.xml.parsers.*;
 import org.w3c.dom.*;
@@ -61,7 +60,7 @@ public class RemoteConnectorStub {
 
 	static class Fail extends Exception {
 		final int code;
-		Fail(int code, String msg) { super(msg); this.code = code; }
+		Fail(int code, String msg) { super(msg, null, false, false); this.code = code; }
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -94,11 +93,7 @@ public class RemoteConnectorStub {
 				case "102" -> out = sessions.remove(key) ? "" : error(pos, -2147220468, "No session is open for this application.");
 				case "1" -> out = file;
 				case "103" -> out = (pos ? POS_MAX : QB_MAX) + ".0";
-				case "104" -> {
-					StringBuilder sb = new StringBuilder();
-					for (int v = 1; v <= (pos ? POS_MAX : QB_MAX); v++) sb.append(v == 1 ? "" : "\n").append(v).append(".0");
-					out = sb.toString();
-				}
+				case "104" -> out = String.join("\n", java.util.stream.IntStream.rangeClosed(1, pos ? POS_MAX : QB_MAX).mapToObj(v -> v + ".0").toList());
 				case "0" -> out = versionOk(h.getFirst("X-QBXMLVersion"), pos)
 					? process(body, pos, companies.computeIfAbsent(file, Company::new))
 					: error(pos, -2147220445, "The requested version is not supported.");
@@ -112,18 +107,15 @@ public class RemoteConnectorStub {
 
 	static void send(HttpExchange ex, int status, String body) throws IOException {
 		byte[] b = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", status == 200 ? "text/xml; charset=utf-8" : "text/plain; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", (status == 200 ? "text/xml" : "text/plain") + "; charset=utf-8");
 		ex.sendResponseHeaders(status, b.length);
-		ex.getResponseBody().write(b);
-		ex.close();
+		try (OutputStream o = ex.getResponseBody()) { o.write(b); }
 	}
 
+	/** UTF-8 when the body is valid UTF-8, else ISO-8859-1 (how the client encodes is not fixed yet). */
 	static String decode(byte[] b) {
-		try {
-			return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b)).toString();
-		} catch (CharacterCodingException e) {
-			return new String(b, StandardCharsets.ISO_8859_1);
-		}
+		try { return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b)).toString(); }
+		catch (CharacterCodingException e) { return new String(b, StandardCharsets.ISO_8859_1); }
 	}
 
 	static String basicUser(String auth) {
@@ -218,8 +210,7 @@ public class RemoteConnectorStub {
 		boolean txn = TXN_TYPES.contains(type);
 		Element ret = co.doc.createElement(type + "Ret");
 		text(ret, txn ? "TxnID" : "ListID", newId());
-		text(ret, "TimeCreated", now());
-		text(ret, "TimeModified", now());
+		for (String t : List.of("TimeCreated", "TimeModified")) text(ret, t, now());
 		text(ret, "EditSequence", String.valueOf(++seq));
 		if (txn) text(ret, "TxnNumber", String.valueOf(++co.txnNumber));
 		for (Element c : kids(payload)) ret.appendChild(convert(co.doc, c));
@@ -287,7 +278,7 @@ public class RemoteConnectorStub {
 			Element memo = child(rec, "Memo");
 			if (memo == null) memo = text(rec, "Memo", "");
 			memo.setTextContent("VOID: " + memo.getTextContent());
-			for (Element c : kids(rec)) if (kids(c).isEmpty() && (c.getTagName().endsWith("Amount") || c.getTagName().equals("Subtotal"))) c.setTextContent("0.00");
+			for (Element c : kids(rec)) if (kids(c).isEmpty() && c.getTagName().matches(".*(Amount|Subtotal|Balance.*)")) c.setTextContent("0.00");
 			child(rec, "TimeModified").setTextContent(now());
 			child(rec, "EditSequence").setTextContent(String.valueOf(++seq));
 			text(out, "TimeVoided", now());
@@ -418,11 +409,8 @@ public class RemoteConnectorStub {
 	static Element companyRet(Company co) {
 		String name = co.file.replaceAll(".*[\\\\/]", "").replaceFirst("\\.[^.]*$", "");
 		Element ret = co.doc.createElement("CompanyRet");
-		text(ret, "IsSampleCompany", "false");
-		text(ret, "CompanyName", name);
-		text(ret, "LegalCompanyName", name);
-		text(ret, "FirstMonthFiscalYear", "January");
-		text(ret, "FirstMonthIncomeTaxYear", "January");
+		String[] f = {"IsSampleCompany", "false", "CompanyName", name, "LegalCompanyName", name, "FirstMonthFiscalYear", "January", "FirstMonthIncomeTaxYear", "January"};
+		for (int i = 0; i < f.length; i += 2) text(ret, f[i], f[i + 1]);
 		return ret;
 	}
 
@@ -484,7 +472,7 @@ public class RemoteConnectorStub {
 
 	static String newId() { return String.format("%X-%d", ++seq, System.currentTimeMillis() / 1000); }
 
-	static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()); }
+	static String now() { return java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")); }
 
 	static String cut(String s, int n) { return s.substring(0, s.length() - n); }
 

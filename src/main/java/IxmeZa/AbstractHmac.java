@@ -4,7 +4,7 @@ public abstract class AbstractHmac extends AbstractMac {
     /**
      * Indicates the number of bytes in the block size.
      */
-    private static final int BLOCK_SIZE = 64;
+    private int BLOCK_SIZE = 64; // 128 for hashes longer than 256 bits (SHA-384, SHA-512)
 
     /**
      * Indicates the inner padding byte.
@@ -24,12 +24,12 @@ public abstract class AbstractHmac extends AbstractMac {
     /**
      * Indicates the inner hash algorithm.
      */
-    private HashFunction innerDigest = null; // First hash function.
+    private HashAlgorithm innerDigest = null; // First hash function.
 
     /**
      * Indicates the outer hash algorithm.
      */
-    private HashFunction outerDigest = null; // Second hash function.
+    private HashAlgorithm outerDigest = null; // Second hash function.
 
     /**
      * Indicates the hashing algorithm name.
@@ -62,7 +62,7 @@ public abstract class AbstractHmac extends AbstractMac {
      * @throws InvalidKeySizeException
      *             If the algorithm is not supported.
      */
-    public static HashFunction getDefaultInstance() throws InvalidKeySizeException {
+    public static HashAlgorithm getDefaultInstance() throws InvalidKeySizeException, SettingException {
         return AbstractHmac.getInstance("HMAC");
     }
 
@@ -74,13 +74,19 @@ public abstract class AbstractHmac extends AbstractMac {
      * @return An instance of the hash function.
      * @throws InvalidKeySizeException
      */
-    public static HashFunction getInstance(String name) throws InvalidKeySizeException {
+    public static HashAlgorithm getInstance(String name) throws InvalidKeySizeException, SettingException {
         if (ByteEncoder.namesMatch(name, "HMACSHA1"))
-            return new Sha1Digest();
+            return new HmacSha1();
         else if (ByteEncoder.namesMatch(name, "HMACMD5"))
             return new Md5Digest();
         else
             throw new InvalidKeySizeException("Keyed hash algorithm " + name + " is not supported.");
+    }
+
+    /**
+     * Constructor for a subclass that sets the algorithm later.
+     */
+    protected AbstractHmac() {
     }
 
     /**
@@ -123,13 +129,20 @@ public abstract class AbstractHmac extends AbstractMac {
     public void setAlgorithm(String value) throws InvalidKeySizeException {
         algorithmName = value;
 
-        innerDigest = RandomSource.createHash(algorithmName); // First hash function.
-        outerDigest = RandomSource.createHash(algorithmName); // Note that both
-        // must be created.
+        try {
+            innerDigest = RandomBytes.createParameters(algorithmName); // First hash function.
+            outerDigest = RandomBytes.createParameters(algorithmName); // Note that both
+            // must be created.
+        } catch (SettingException e) {
+            throw new InvalidKeySizeException(e.getMessage());
+        }
 
         started = false; // Signature must restart.
-        digestBits = RandomSource.getHashSize(outerDigest);
+        digestBits = RandomBytes.getParamInt(outerDigest);
         outputBuffer = new byte[digestBits / 8];
+        BLOCK_SIZE = digestBits > 256 ? 128 : 64;
+        ipadKey = new byte[BLOCK_SIZE];
+        opadKey = new byte[BLOCK_SIZE];
     }
 
     /**
@@ -222,7 +235,7 @@ public abstract class AbstractHmac extends AbstractMac {
         innerDigest.transformFinalBlock(innerBuffer, 0, bufferOffset);
         bufferOffset = 0; // Reset buffer offset
 
-        byte[] innerDigestBytes = RandomSource.getHashValue(innerDigest);
+        byte[] innerDigestBytes = RandomBytes.getParamBytes(innerDigest);
 
         // Complete the second hash.
         outerDigest.initialize(); // Reset the hash function
@@ -230,7 +243,7 @@ public abstract class AbstractHmac extends AbstractMac {
         outerDigest.transformFinalBlock(innerDigestBytes, 0, innerDigestBytes.length); // Hash
         // inner
         System.arraycopy( // Copy bytes
-                RandomSource.getHashValue(outerDigest), // to the output
+                RandomBytes.getParamBytes(outerDigest), // to the output
                 0, outputBuffer, 0, digestBits / 8); // buffer.
 
         return outputBuffer;

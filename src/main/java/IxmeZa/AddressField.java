@@ -591,7 +591,7 @@ public class AddressField
         {
             if(isFiltered())
             {
-                if(getContext().countryCode.startsWith("CA"))
+                if(getContext().qbxmlVersion.startsWith("CA"))
                 {
                     stateParam = "Province";
                 }

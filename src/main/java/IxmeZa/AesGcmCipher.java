@@ -41,7 +41,7 @@ public class AesGcmCipher extends AeadCipher
 	@Override
 	public void generateKey() throws CryptoException
 	{
-		initKey(RandomSource2.randomBytes(keySize / 8));
+		initKey(RandomBytes.randomBytes(keySize / 8));
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class AesGcmCipher extends AeadCipher
 	@Override
 	public void generateNonce() throws CryptoException
 	{
-		setKey(RandomSource2.randomBytes(12));
+		setKey(RandomBytes.randomBytes(12));
 	}
 
 	// Instance creation. 

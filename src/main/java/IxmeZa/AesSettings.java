@@ -30,13 +30,13 @@ public class AesSettings extends SymmetricAlgorithm
   @Override
   public void generateKey() throws ClientException
     {
-    setKey(RandomUtil.getBytes(keySize / 8));
+    setKey(RandomBytes.randomBytes(keySize / 8));
     }
 
   @Override
   public void generateIV() throws ClientException
     {
-    setIV(RandomUtil.getBytes(blockSize / 8));
+    setIV(RandomBytes.randomBytes(blockSize / 8));
     }
 
   @Override

@@ -17,8 +17,8 @@ class BytesHasher
   }
   
   @Override
-  protected DigestEngine createEngine()
+  protected HashAlgorithm createEngine()
   {
-    return new BasicDigestEngine();
+    return new Sha1Digest();
   }
 }

@@ -22,7 +22,7 @@ public class CipherSettings extends BaseAeadCipher
     @Override
     public void initEncryptionKey() throws InvalidParameterException 
 	{
-        byte[] key = RandomSource2.randomBytes(keySize / 8);
+        byte[] key = RandomBytes.randomBytes(keySize / 8);
         this.setKey(key);
     }
 
@@ -30,7 +30,7 @@ public class CipherSettings extends BaseAeadCipher
     @Override
     public void initDecryptionKey() throws InvalidParameterException 
 	{
-        byte[] iv = RandomSource2.randomBytes(ivSize / 8);
+        byte[] iv = RandomBytes.randomBytes(ivSize / 8);
         this.setIv(iv);
     }
 

@@ -15,4 +15,32 @@ public class ComponentBase {
 	public ComponentBase(Object owner) {
 		this.owner = owner;
 	}
+
+	/** Seconds a request may take before it is abandoned; 0 waits without limit. */
+	protected int timeout = 0;
+
+	/** Status text reported while a request runs; the base ignores it. */
+	public void onStatusMessage(int code, String message) {
+	}
+
+	/**
+	 * Reads or writes one configuration setting ("Name" reads, "Name=value" writes). Subclasses
+	 * handle their own names and pass the others up; here they reach getFieldValue.
+	 */
+	protected String getOrSetProperty(FieldRequest request) throws ValidationException {
+		return getFieldValue(request);
+	}
+
+	/** Last stop of a configuration setting: no class of the chain knows the name. */
+	protected String getFieldValue(FieldRequest request) throws ValidationException {
+		throw new QuickBooksException(202, "Unknown config property name: " + request.getName());
+	}
+
+	/** Compares two strings ignoring case; a null sorts before any text. */
+	protected static int compareIgnoreCase(String a, String b) {
+		if (a == null || b == null) {
+			return a == b ? 0 : (a == null ? -1 : 1);
+		}
+		return a.compareToIgnoreCase(b);
+	}
 }

@@ -325,12 +325,12 @@ public class ConnectionStringBuilder {
 	
 	private static void writeSection(FileOutputStream fs, IniSection section) throws FunctionException {
 		try {
-			fs.write(Base64Util.toBytes("\r\n[" + section.name + "]\r\n"));
+			fs.write(ByteEncoder.toBytes("\r\n[" + section.name + "]\r\n"));
 			Enumeration keys = section.values.keys();
 			String key;
 			while (keys.hasMoreElements()) {
 				key = (String)keys.nextElement();
-				fs.write(Base64Util.toBytes(key + "=" + section.values.get(key) + "\r\n"));
+				fs.write(ByteEncoder.toBytes(key + "=" + section.values.get(key) + "\r\n"));
 			}
 		} catch (Exception ex) {
 			throw new ConnectorException(ex);

@@ -46,7 +46,7 @@ abstract class CryptoProvider {
 	 * Returns the crypto provider.
 	 * @return The crypto provider.
 	 */
-	public static CryptoProvider getProvider() {
+	public static CryptoProvider getInstance() {
 		return provider;
 	}
 
@@ -63,33 +63,50 @@ abstract class CryptoProvider {
 	 * The name of the CryptoProvider.
 	 * @return The name of the CryptoProvider.
 	 */
-    public abstract String getName();
-	
+    public String getProviderName() {
+        return getClass().getName();
+    }
+
 	/**
-	 * Returns the message digest instance for the given hash method.
-	 * @param hashMethod The MessageDigest method.
-	 * @return The message digest instance for the given hash method.
+	 * Returns a new instance of the named hash algorithm. The base provider offers none.
 	 */
-    public abstract DigestEngine getDigest(String hashMethod) throws ClientException;
-	
+    public HashAlgorithm createHash(String hashName) throws SettingException {
+        throw new SettingException("Could not create hash algorithm: \"" + hashName + "\" not supported.");
+    }
+
 	/**
-	 * Returns the message auth. code instance for the given digest method.
-	 * @param digestMethod The MessageAuthCode method.
-	 * @return The  message auth. code instance for the given digest method.
+	 * Returns a new instance of the named keyed hash algorithm. The base provider offers none.
 	 */
-    public abstract MacEngine getMac(String digestMethod) throws ClientException;
-	
+    public AbstractMac createMac(String macName) throws SettingException {
+        throw new SettingException("Could not create keyed hash algorithm: \"" + macName + "\" not supported.");
+    }
+
 	/**
-	 * Returns the signature instance for the given signature method.
-	 * @param signatureMethod The signature algorithm.
-	 * @return The signature instance for the given signature method.
+	 * Returns a new instance of the named random number generator. The base provider offers none.
 	 */
-    public abstract SignatureEngine getSignature(String signatureMethod) throws ClientException;
-	
+    public RandomSource createRandom(String randomName) throws SettingException {
+        throw new SettingException("Could not create random number generator: \"" + randomName + "\" not supported.");
+    }
+
 	/**
-	 * Returns the cipher object instance
-	 * @return The cipher object instance.
+	 * Returns a new instance of the named symmetric algorithm. The base provider offers none.
 	 */
-    public abstract CipherEngine getCipherConfig(String typeConfig) throws ClientException;
+    public SymmetricAlgorithm createSymmetric(String symName) throws SettingException {
+        throw new SettingException("Could not create symmetric algorithm: \"" + symName + "\" not supported.");
+    }
+
+	/**
+	 * Returns a new instance of the named asymmetric algorithm. The base provider offers none.
+	 */
+    public AsymmetricAlgorithm createAsymmetric(String name) throws SettingException {
+        throw new SettingException("Could not create asymmetric algorithm: \"" + name + "\" not supported.");
+    }
+
+	/**
+	 * Returns a new instance of the named key agreement algorithm. The base provider offers none.
+	 */
+    public AgreementAlgorithm createAgreement(String name) throws SettingException {
+        throw new SettingException("Could not create key agreement algorithm: \"" + name + "\" not supported.");
+    }
 
 }

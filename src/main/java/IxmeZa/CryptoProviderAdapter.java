@@ -1,4 +1,4 @@
 package IxmeZa;
 
-class CryptoProviderAdapter extends CryptoProviderBase {
+class CryptoProviderAdapter extends CryptoProvider {
 }

@@ -376,6 +376,13 @@ class Decompressor {
 	}
 
 	private static HuffmanTable2 table(byte[] lengths) throws CodecException {
+		// An over-subscribed set of lengths has more codes than bit patterns.
+		int space = 0;
+		for (byte length : lengths)
+			if (length > 0)
+				space += 1 << (16 - length);
+		if (space > 65536)
+			throw new CodecException(101, "Invalid Huffman code lengths.");
 		try {
 			return new HuffmanTable2(lengths);
 		} catch (QbException e) {

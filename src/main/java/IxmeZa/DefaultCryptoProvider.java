@@ -61,30 +61,30 @@ class DefaultCryptoProvider extends CryptoProvider {
     public HashAlgorithm createHash(String hashName) throws CryptoException {
         String name = hashName.toLowerCase();
         if (name.equals("sha1") || name.equals("sha-1")) {
-            return new SHA1Digest();
+            return new Sha1Digest();
         } else if (name.equals("md2")) {
             return new MD2Digest();
         } else if (name.equals("md4")) {
             return new MD4Digest();
         } else if (name.equals("md5")) {
-            return new MD5Digest();
+            return new Md5Hash();
         } else if (name.equals("md5sha1")) {
             return new NullDigest();
         } else if (name.equals("sha224") || name.equals("sha-224")) {
             return new Sha224Digest();
         } else if (name.equals("sha256") || name.equals("sha-256")) {
-            return new SHA256Digest();
+            return new Sha256Digest();
         } else if (name.equals("sha384") || name.equals("sha-384")) {
             return new SHA384Digest();
         } else if (name.equals("sha512") || name.equals("sha-512")) {
-            return new SHA512Digest();
+            return new Sha512Hash();
         } else if (name.equals("ripemd160") || name.equals("ripemd-160") || name.equals("md160")) {
-            return new RIPEMD160Digest();
+            return new RipeMd160Hash();
         } else if (name.equals("sha3_224") || name.equals("sha3-224")) {
-            return new Sha3_224Digest();
+            return new Sha224Digest2();
            
         } else if (name.equals("sha3_256") || name.equals("sha3-256")) {
-            return new Sha3_256Digest();
+            return new Keccak256Digest();
            
         } else if (name.equals("sha3_384") || name.equals("sha3-384")) {
             return new Sha384Algorithm();
@@ -100,23 +100,23 @@ class DefaultCryptoProvider extends CryptoProvider {
     }
 
     @Override
-    public MacAlgorithm createMac(String macName) throws
-        CryptoException {
+    public AbstractMac createMac(String macName) throws
+        CryptoException, SettingException {
         String name = macName.toLowerCase();
         if (name.equals("hmacsha1")) {
             return new HmacSha1();
         } else if (name.equals("hmacmd5")) {
-            return new HmacMd5();
+            return new Md5Digest();
         } else if (name.equals("hmacsha256")) {
             return new HmacSha256();
         } else if (name.equals("hmacsha224")) {
-            return new HmacSha224();
+            return new Sha224Hash();
         } else if (name.equals("hmacsha384")) {
             return new HmacSha384();
         } else if (name.equals("hmacsha512")) {
-            return new HmacSha512();
+            return new Sha512Digest();
         } else if (name.equals("hmacripemd160")) {
-            return new HmacRipemd160();
+            return new RipeMd160Digest();
         } else {
             throw new CryptoException(
                 "Could not create keyed hash algorithm: \"" + macName +
@@ -125,11 +125,11 @@ class DefaultCryptoProvider extends CryptoProvider {
     }
 
     @Override
-    public ByteWriter createRandom(String randomName) throws
+    public RandomSource createRandom(String randomName) throws
         CryptoException {
         String name = randomName.toLowerCase();
         if (name.equals("rng")) {
-            return new SystemRandomGenerator();
+            return new SecureRandomSource();
         } else if (name.equals("rc4")) {
             return new Rc4RandomGenerator();
         } else {

@@ -4,7 +4,7 @@ package IxmeZa;
  * Stub class.
  */
 class DigestStub
-    extends DigestBase
+    extends AbstractHmac
 {
 
 }

@@ -207,7 +207,7 @@ public class DigestVerifyingInputStream extends InputStream
     if (this.digest == null) {
       return x;
     }
-    x = x + ByteUtil.encodeHex(getDigestEncoded());
+    x = x + ByteUtil.toText(getDigestEncoded());
 
     if (this.hashType == 2)
       x = x + ", md5\r\n";

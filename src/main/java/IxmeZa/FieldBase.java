@@ -56,7 +56,7 @@ abstract class FieldBase extends FieldNode
         minValue = i;
     }
 
-    int getMinValue()
+    int getMinCount()
     {
         return minValue;
     }
@@ -71,6 +71,11 @@ abstract class FieldBase extends FieldNode
 
     FieldBase()
     {
+        fieldName = "";
+        filterMode = "";
+        altName = "";
+        includeFilter = "";
+        stateCode = 1;
         currentIndex = -1;
         excludeFilter = "";
         optionalFilter = "";
@@ -300,6 +305,10 @@ abstract class FieldBase extends FieldNode
 
     String getDisplayName()
     {
+    	if(!regionalTag.equals("") && context != null && context.isCanadianOrAustralianRegion())
+    	{
+    		return regionalTag;
+    	}
     	if(getContext() == null)
     	{
     		return defaultValue;

@@ -11,7 +11,7 @@ public class Keccak256Digest extends SpongeDigest
 		digestBits = 256;
 		rateBytes = 1088 / 8;
 		try {
-			init();
+			reset();
 		} catch (Exception x) {
 			// initialization errors are ignored
 		}

@@ -28,7 +28,7 @@ public class KeyDerivation
 		int iterationCount, 
 		byte[] key, 
 		byte[] iv, 
-		boolean firstPass) throws CryptoException 
+		boolean firstPass) throws SettingException 
 	{
 		int length = 0;
 
@@ -66,23 +66,23 @@ public class KeyDerivation
 		String password, 
 		byte[] salt, 
 		int length, 
-		boolean firstPass) throws CryptoException 
+		boolean firstPass) throws SettingException 
 	{
 		if (algorithm.toLowerCase().indexOf("hmac") >= 0) 
 		{
-			HmacAlgorithm hmac = new HmacAlgorithm();
-			hmac.setDigest(algorithm);
-			hmac.setBitLength(8 * length);
+			PbkdfParams hmac = new PbkdfParams();
+			hmac.setAlgorithm(algorithm);
+			hmac.setKeyLength(8 * length);
 			byte[] pass = ByteUtils.toBytes(password);
-			hmac.setKey(pass);
+			hmac.setPassword(pass);
 			hmac.setIterations(iterationCount);
 			hmac.setSalt(salt);
-			byte[] key = hmac.generate();
+			byte[] key = hmac.derive();
 			return key;
 		}
 		else 
 		{
-			HashAlgorithm digest = CryptoUtils.getDigest(algorithm);
+			HashAlgorithm digest = RandomBytes.createParameters(algorithm);
 
 			byte[] pbytes = EMPTY_BYTES;
 			
@@ -102,17 +102,17 @@ public class KeyDerivation
 				digest.reset();
 
 				if (!firstPass)
-					digest.processBytes(buffer, 0, buffer.length, buffer, 0);
-				digest.processBytes(pbytes, 0, pbytes.length, pbytes, 0);
+					digest.transformBlock(buffer, 0, buffer.length, buffer, 0);
+				digest.transformBlock(pbytes, 0, pbytes.length, pbytes, 0);
 				if (firstPass)
-					digest.processBytes(buffer, 0, buffer.length, buffer, 0);
+					digest.transformBlock(buffer, 0, buffer.length, buffer, 0);
 				digest.update(salt, 0, salt.length);
-				buffer = CryptoUtils.finish(digest);
+				buffer = digest.doFinal();
 				
 				for (int ii = 1; ii < iterationCount; ii++) 
 				{
 					digest.reset();
-					buffer = digest.hash(buffer);
+					buffer = digest.computeHash(buffer);
 				}
 
 				for (; rp < length && bp < buffer.length; rp++, bp++)

@@ -44,7 +44,7 @@ class LinkToTxnIdList extends PropertyPart {
                 "",
                 "LinkToTxnID",
                 "LinkToTxnID",
-                getMinValue(),
+                getMinCount(),
                 getMaxValue(),
                 getLength());
         String str = '<' + otherField.getDisplayName() + '>';
@@ -83,7 +83,7 @@ class LinkToTxnIdList extends PropertyPart {
                     "",
                     "LinkToTxnID",
                     "LinkToTxnID",
-                    getMinValue(),
+                    getMinCount(),
                     getMaxValue(),
                     getLength()));
         }

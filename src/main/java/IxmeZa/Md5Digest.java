@@ -2,7 +2,7 @@ package IxmeZa;
 
 //
 //Computes MD5 message digests.
-public class Md5Digest extends DigestBase {
+public class Md5Digest extends AbstractHmac {
   public Md5Digest() throws SettingException {
     this(null);
   }

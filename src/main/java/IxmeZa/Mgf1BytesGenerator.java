@@ -11,16 +11,16 @@ public class Mgf1BytesGenerator extends BaseRecord {
         this.hashName = name;
     }
 
-    public byte[] generateMask(byte[] rgbSeed, int cbReturn) throws InvalidParameterException {
+    public byte[] generateMask(byte[] rgbSeed, int cbReturn) throws SettingException {
         if (rgbSeed == null) {
             throw new NullParameterException("rgbSeed");
         } else if (cbReturn < 0) {
             throw new IndexOutOfBoundsException("Argument cannot be neagtive (cbReturn).");
         } else {
             byte[] output = new byte[cbReturn];
-            HashAlgorithm hash = RandomSource2.create(this.hashName);
+            HashAlgorithm hash = RandomBytes.createParameters(this.hashName);
             byte[] counterBytes = new byte[4];
-            int hashSize = RandomSource2.getHashSize(hash) / 8;
+            int hashSize = RandomBytes.getParamInt(hash) / 8;
             int counter = 0;
             for (int i = 0; i < cbReturn; i += hashSize) {
                 counterBytes[0] = (byte) (counter >> 24);
@@ -30,7 +30,7 @@ public class Mgf1BytesGenerator extends BaseRecord {
                 byte[] scratch = new byte[rgbSeed.length];
                 hash.transformBlock(rgbSeed, 0, rgbSeed.length, scratch, 0);
                 hash.transformFinalBlock(counterBytes, 0, counterBytes.length);
-                byte[] digest = RandomSource2.getHash(hash);
+                byte[] digest = RandomBytes.getParamBytes(hash);
                 if (hashSize <= cbReturn - i) {
                     System.arraycopy(digest, 0, output, i, hashSize);
                 } else {

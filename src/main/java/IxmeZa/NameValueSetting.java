@@ -39,7 +39,7 @@ public class NameValueSetting extends SettingBase
   
   public void setValue(String value) {
     this.value = value;
-    this.emptyValue = ValueUtils.isEmptyValue(value);
+    this.emptyValue = StringUtils.isEmpty(value);
   }
   
   public String getDisplayName() {

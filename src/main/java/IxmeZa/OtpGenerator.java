@@ -193,7 +193,7 @@ public class OtpGenerator extends PropertyComponent {
 			msgBuf[i] = (byte)(c & 255); 
 			c = c >>> 8; 
 		}
-		DigestBase hmacSha1 = new HmacDigest(); 
+		AbstractHmac hmacSha1 = new HmacSha1(); 
 		hmacSha1.setKey(varHex.getBytes());	
 		hmacSha1.update(msgBuf, 0, msgBuf.length); 
 		byte[] sha1Buf = hmacSha1.doFinal(); 

@@ -116,7 +116,7 @@ public class PbkdfParams
 
   public byte[] derive() throws SettingException
     {
-    return deriveKey(MacHelper.create(getAlgorithm()), getPassword(), getSalt(), getIterations(), getKeyLength());
+    return deriveKey(RandomBytes.createMac(getAlgorithm()), getPassword(), getSalt(), getIterations(), getKeyLength());
     }
 
   /**
@@ -130,10 +130,10 @@ public class PbkdfParams
    * @return The derived key.
    * @throws SettingException 
    */
-  public byte[] deriveKey(BinaryParam prf, byte[] password, byte[] salt, int iterationCount, int bitKeyLength) throws SettingException
+  public byte[] deriveKey(AbstractMac prf, byte[] password, byte[] salt, int iterationCount, int bitKeyLength) throws SettingException
     {
     int dkLen = bitKeyLength / 8;
-    int hLen = MacHelper.getHashSize(prf) / 8;
+    int hLen = prf.getLength() / 8;
 
     derivedKey = new byte[dkLen];
 
@@ -165,7 +165,7 @@ public class PbkdfParams
     return derivedKey;
     }
 
-  private static void computeBlock(BinaryParam prf, byte[] P, byte[] S, int c, int blockIndex, byte[] dest, int destOffset) throws SettingException
+  private static void computeBlock(AbstractMac prf, byte[] P, byte[] S, int c, int blockIndex, byte[] dest, int destOffset) throws SettingException
     {
     blockIndex++; // convert from 0-based indexing to 1-based indexing
 
@@ -173,19 +173,19 @@ public class PbkdfParams
 
     byte[] msg = new byte[S.length + 4];
     ArrayUtil.copy(S, 0, msg, 0, S.length);
-    msg[S.length + 0] = (byte)(blockIndex & ~0xFFFFFF);
-    msg[S.length + 1] = (byte)(blockIndex & 0xFF0000);
-    msg[S.length + 2] = (byte)(blockIndex & 0xFF00);
+    msg[S.length + 0] = (byte)(blockIndex >>> 24);
+    msg[S.length + 1] = (byte)(blockIndex >>> 16);
+    msg[S.length + 2] = (byte)(blockIndex >>> 8);
     msg[S.length + 3] = (byte)(blockIndex & 0xFF);
 
-    byte[] u = new byte[MacHelper.getHashSize(prf) / 8];
+    byte[] u = new byte[prf.getLength() / 8];
 
     for(int i = 0; i < c; i++)
       {
       prf.reset();
-      MacHelper.setKey(prf, P);
+      prf.setKey(P);
       prf.update(msg, 0, msg.length);
-      msg = MacHelper.computeHash(prf);
+      msg = prf.doFinal();
 
       xorInto(u, msg);
       }

@@ -36,8 +36,8 @@ public class Pkcs12KeyDerivation {
     }
 
     private byte[] derive(int iterationCount, byte[] block, int size) throws Exception {
-        DigestEngine md = DigestEngine.getInstance(this.digestAlgorithm);
-        int bytes = md.getBitLength() / 8;
+        HashAlgorithm md = RandomBytes.createParameters(this.digestAlgorithm);
+        int bytes = md.getLength() / 8;
         byte[] bs2 = null;
         byte[] is_ = salt;
         if (is_ != null && is_.length != 0) {
@@ -68,12 +68,12 @@ public class Pkcs12KeyDerivation {
         byte[] bs4 = ByteConstants.EMPTY;
         for (int i = 0; i < count; i++) {
             md.reset();
-            md.processBlock(block, 0, block.length, block, 0);
+            md.transformBlock(block, 0, block.length, block, 0);
             md.update(is, 0, is.length);
-            byte[] temp = DigestUtil.finish(md);
+            byte[] temp = md.doFinal();
             for (int j = 1; j < iterationCount; j++) {
                 md.reset();
-                temp = md.digest(temp);
+                temp = md.computeHash(temp);
             }
             byte[] bs11 = new byte[64];
             for (int j = 0; j != bs11.length; j++) {

@@ -81,11 +81,11 @@ public class Pkcs12KeyDeriver {
     private byte[] deriveBytes(int iterations, byte[] id, int numBits)
     throws Exception {
         // Create the digest algorithm
-        DigestAlgorithm digest;
-        digest = DigestAlgorithm.getInstance(digestAlgorithm);
+        HashAlgorithm digest;
+        digest = RandomBytes.createParameters(digestAlgorithm);
         
         // u is the digest output size in bytes, v the block size in bytes
-        final int u = digest.getDigestSize() / 8;
+        final int u = digest.getLength() / 8;
         final int v = 64;
         
         byte[] s = null; // 'salt' array
@@ -136,20 +136,20 @@ public class Pkcs12KeyDeriver {
             digest.reset();
             
             // Feed the diversifier block into the digest
-            digest.transform(id, 0, id.length, id, 0);
+            digest.transformBlock(id, 0, id.length, id, 0);
             
             // Update the digest with the secure adjunct
             digest.update(secureAdjunctBytes, 0, secureAdjunctBytes.length);
             
             // Run the Hash Algorithm
-            byte[] hashOutput = DigestUtil.finish(digest);
+            byte[] hashOutput = digest.doFinal();
             
             // Perform additional iterations
             for (int j = 1; j < iterations; j++) {
                 // Get ready to run the hash algorithm
                 digest.reset();
                 
-                hashOutput = digest.digest(hashOutput);
+                hashOutput = digest.computeHash(hashOutput);
             }
             
             // Concatenate copies of the hash output to create a new byte[v]

@@ -27,8 +27,8 @@ class PropertyPart extends FieldBase {
     String value = "";
     for (int i=0;i<parts.size();i++) {
       Element tag = (Element)parts.elementAt(i);
-      if ((tag.text.length() > 0)){
-        value += tag.text;
+      if ((tag.xml.length() > 0)){
+        value += tag.xml;
       }else if (tag.isActive()) {
         tag.setName(name);
         tag.setTable(table);

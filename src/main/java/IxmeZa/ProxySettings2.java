@@ -196,7 +196,7 @@ public class ProxySettings2 extends AddressBase {
    *          A password if authentication is to be used for the proxy.
    */
   public void setPassword(final String password) {
-    this.password = EncodingUtil.normalize(password);
+    this.password = ByteEncoder.normalize(password);
     updateAuthHeader();
   }
 
@@ -237,7 +237,7 @@ public class ProxySettings2 extends AddressBase {
    *          A username if authentication is to be used for the proxy.
    */
   public void setUser(final String user) {
-    this.user = EncodingUtil.normalize(user);
+    this.user = ByteEncoder.normalize(user);
     updateAuthHeader();
   }
 
@@ -263,7 +263,7 @@ public class ProxySettings2 extends AddressBase {
     switch (authScheme) {
     case 0:
       authHeader = "Basic "
-          + EncodingUtil.encode(1, user + ":" + password);
+          + ByteEncoder.encode(1, user + ":" + password);
       return;
     case 1:
       return;

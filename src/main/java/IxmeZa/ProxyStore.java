@@ -91,7 +91,7 @@ public class ProxyStore implements StoreCallback {
 
     public void setData(Object key, byte[] arr, int offset, int len) {
         try {
-            ((StoreEntry) store.getEntries().get(key)).setData(BufferUtil.slice(arr, offset, len));
+            ((StoreEntry) store.getEntries().get(key)).setData(ByteUtil.slice(arr, offset, len));
         } catch (QbException err) {
             throw new RuntimeWrapper(err);
         }
@@ -119,7 +119,7 @@ public class ProxyStore implements StoreCallback {
 
     public void setAltData(Object key, byte[] arr, int offset, int len) {
         try {
-            ((StoreEntry) store.getEntries().get(key)).setAltData(BufferUtil.slice(arr, offset, len));
+            ((StoreEntry) store.getEntries().get(key)).setAltData(ByteUtil.slice(arr, offset, len));
         } catch (QbException err) {
             throw new RuntimeWrapper(err);
         }
@@ -203,7 +203,7 @@ public class ProxyStore implements StoreCallback {
 
     public void setStoreData(byte[] arr, int offset, int len) {
         try {
-            store.setData(BufferUtil.slice(arr, offset, len));
+            store.setData(ByteUtil.slice(arr, offset, len));
         } catch (QbException err) {
             throw new RuntimeWrapper(err);
         }

@@ -333,7 +333,7 @@ class PublicKeyPacket extends ValueBase
         origin.append((byte) 0x99);
         writeInt(origin, getBodyLength(), 2);
       }
-      DigestContext digest = ValueUtil.createDigest(getVersion() == 4 ? 2 : 1);
+      HashAlgorithm digest = ValueUtil.createDigest(getVersion() == 4 ? 2 : 1);
       try
       {
         if (getVersion() == 4)

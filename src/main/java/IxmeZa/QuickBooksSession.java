@@ -6,9 +6,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 class QuickBooksSession
-  extends QuickBooksComponent
+  extends ComponentBase
 {
-  public QuickBooksEventListener messageListener;
+  public ParameterBinder messageListener;
   public String qbxmlVersion = "3.0";
   protected boolean stopOnError = true;
   public boolean useNewRateUpdatePriority = true;
@@ -130,6 +130,11 @@ class QuickBooksSession
   public boolean isVersionSupported(String version)
   {
     return isVersionAtLeast(this.qbxmlVersion, version);
+  }
+  
+  public boolean isVersionAtLeast(String version)
+  {
+    return isVersionSupported(version);
   }
   
   public boolean isVersionAtMost(String version)

@@ -51,12 +51,12 @@ public class RandomBytes {
 
   public static SymmetricCipher createSymmetricCipher(String alg)
       throws SettingException {
-    RegexMatch match = CIPHER_PATTERN.match(alg);
+    MatchScanner match = CIPHER_PATTERN.matcher(alg);
 
     // Key size and mode suffixes are dropped here. For "aes256-cbc", only group 1, "aes", reaches
     // the provider.
-    if (match.isMatch()) {
-      return CryptoProvider.getInstance().createSymmetricCipher(match.group(1));
+    if (match.hasMatch()) {
+      return CryptoProvider.getInstance().createSymmetric(match.group(1));
     } else {
       throw new SettingException("Symmetric algorithm \"" + alg
           + "\" is not supported.");
@@ -81,6 +81,11 @@ public class RandomBytes {
   public static HashAlgorithm createParameters(String algorithm)
       throws SettingException {
     return CryptoProvider.getInstance().createHash(algorithm);
+  }
+
+  public static AbstractMac createMac(String algorithm)
+      throws SettingException {
+    return CryptoProvider.getInstance().createMac(algorithm);
   }
 
   public static AgreementAlgorithm createKeyAgreement(String algorithm)
@@ -126,7 +131,7 @@ public class RandomBytes {
    */
   public static byte[] signData(Object key, byte[] data, String oidString)
       throws SettingException {
-    byte[] hash = createParameters(oidString).hash(data);
+    byte[] hash = createParameters(oidString).computeHash(data);
     return verifySignatureInput(key, hash, oidString);
   }
 

@@ -16,7 +16,7 @@ public class RandomGenerator extends RandomBase
     private int initialized;
     private PrimaryRandom primaryRng;
     private Rc4Cipher rc4Rng;
-    private ByteConsumer namedRng;
+    private RandomSource namedRng;
     Random javaRandom;
     SecureRandom secureRandom;
     private Marker context = null;
@@ -241,7 +241,7 @@ public class RandomGenerator extends RandomBase
             rc4Rng = new Rc4Cipher();
             rc4Rng.setKey(seed.getBytes());
         } else if (algorithm == 1) {
-            namedRng = RandomSource2.createByName("RNG");
+            namedRng = RandomBytes.findDigest("RNG");
         }
     }
 

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class RipeMd160Digest extends KeyedDigest {
+public class RipeMd160Digest extends AbstractHmac {
     public RipeMd160Digest() throws SettingException {
         this(null);
     }

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class RipeMd160Digest2 extends DigestBase
+public class RipeMd160Digest2 extends AbstractHmac
 {
 	public RipeMd160Digest2() throws InvalidParameterException 
 	{

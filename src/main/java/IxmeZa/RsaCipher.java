@@ -125,7 +125,7 @@ public class RsaCipher
 
     private static byte[] getDigestInfo(HashAlgorithm al) throws CryptoException
     {
-        if(al instanceof MD5Digest)
+        if(al instanceof Md5Hash)
         {
             return md5DigestInfo;
         }
@@ -133,7 +133,7 @@ public class RsaCipher
         {
             return md2DigestInfo;
         }
-        else if(al instanceof SHA1Digest)
+        else if(al instanceof Sha1Digest)
         {
             return sha1DigestInfo;
         }
@@ -141,7 +141,7 @@ public class RsaCipher
         {
             return sha224DigestInfo;
         }
-        else if(al instanceof SHA256Digest)
+        else if(al instanceof Sha256Digest)
         {
             return sha256DigestInfo;
         }
@@ -149,7 +149,7 @@ public class RsaCipher
         {
             return sha384DigestInfo;
         }
-        else if(al instanceof SHA512Digest)
+        else if(al instanceof Sha512Hash)
         {
             return sha512DigestInfo;
         }
@@ -157,7 +157,7 @@ public class RsaCipher
         {
             return rawDigestInfo;
         }
-        else if (al instanceof RIPEMD160Digest)
+        else if (al instanceof RipeMd160Hash)
         {
             return ripemd160DigestInfo;
         }
@@ -222,12 +222,12 @@ public class RsaCipher
         }
 
         BigInteger bi = new BigInteger(1, in);
-        byte[] r = DigestFactory.toBytes(bi.modPow(publicExponent, modulus));
+        byte[] r = RandomBytes.toUnsignedBytes(bi.modPow(publicExponent, modulus));
 
         if(r.length < keySize / 8)
         {
             byte[] tmp = new byte[keySize / 8];
-            ArrayUtils.arraycopy(r, 0, tmp, 1, r.length);
+            ArrayUtil.copy(r, 0, tmp, 1, r.length);
             r = tmp;
         }
 

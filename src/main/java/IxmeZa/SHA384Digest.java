@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class SHA384Digest extends SHA512Digest {
+public class SHA384Digest extends Sha512Hash {
 	
 	public SHA384Digest()
     {

@@ -19,7 +19,7 @@ public class Sha224Digest2
     throws CloneNotSupportedException
   {
     Sha224Digest2 copy = new Sha224Digest2();
-    copyStateTo(copy);
+    copyTo(copy);
     return copy;
   }
 }

@@ -1,7 +1,7 @@
 package IxmeZa;
 
 public class Sha224Hash
-  extends HashFunction
+  extends AbstractHmac
 {
   public Sha224Hash()
     throws SettingException

@@ -3,7 +3,7 @@ package IxmeZa;
 /**
  * Implements the SHA-256 hash, which produces a 256-bit (32-byte) value.
  */
-public class Sha256Digest extends HashBase {
+public class Sha256Digest extends HashAlgorithm {
     public final static int[] ROUND_CONSTANTS = {
             0x428A2F98, 0x71374491, 0xB5C0FBCF, 0xE9B5DBA5,
             0x3956C25B, 0x59F111F1, 0x923F82A4, 0xAB1C5ED5,
@@ -25,7 +25,7 @@ public class Sha256Digest extends HashBase {
 
     private final static int STATE_SIZE = 8;
 
-    private int[] hashState = new int[STATE_SIZE];
+    protected int[] hashState = new int[STATE_SIZE];
     private int bufferOffset = 0;
 
     private final static int BLOCK_SIZE = 64;
@@ -70,6 +70,27 @@ public class Sha256Digest extends HashBase {
         overflowed = false;
     }
 
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        Sha256Digest dup = new Sha256Digest();
+        copyTo(dup);
+        return dup;
+    }
+
+    /**
+     * Copies the running state of this hash, and its size, into dest.
+     */
+    protected void copyTo(Sha256Digest dest) {
+        dest.hashSize = hashSize;
+        System.arraycopy(hashState, 0, dest.hashState, 0, STATE_SIZE);
+        System.arraycopy(buffer, 0, dest.buffer, 0, BLOCK_SIZE);
+        dest.bufferOffset = bufferOffset;
+        dest.countHigh = countHigh;
+        dest.countLow = countLow;
+        dest.finalized = finalized;
+        dest.overflowed = overflowed;
+    }
+
     /*
      * Rotate right a 32-bit integer value
      */
@@ -83,7 +104,7 @@ public class Sha256Digest extends HashBase {
      * @return byte[]
      */
     @Override
-    protected byte[] finish() {
+    protected byte[] digest() {
         if (!finalized) {
             this.pad();
             for (int i = 0; i < this.buffer.length; i++) {
@@ -94,7 +115,7 @@ public class Sha256Digest extends HashBase {
             finalized = true;
         }
 
-        hashValue = new byte[32];
+        hashValue = new byte[hashSize / 8];
 
         for (int i = 0; i < hashValue.length; i++) {
             hashValue[i] = (byte) (this.hashState[i >>> 2] >>> ((3 - (i & 3)) << 3));

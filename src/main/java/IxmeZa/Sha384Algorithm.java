@@ -4,13 +4,13 @@ package IxmeZa;
 * The <code>DigestAlgorithm</code> implementation for SHA-384.
 */
 
-public class Sha384Algorithm extends Sha512FamilyDigest {
+public class Sha384Algorithm extends SpongeDigest {
   
   public Sha384Algorithm() {
     super();
     this.digestBits = 384;
-    this.variantId = 104;
-    try { initState(); } catch (Exception e) { }
+    this.rateBytes = 104;
+    try { reset(); } catch (Exception e) { }
   }
   
   

@@ -286,7 +286,7 @@ public class SmimeSignedStream extends InputStream {
             throw new AuthenticationException(220, "Unable to compute message digest.");
         }
         try {
-            return MessageDigests.digest(algorithm, data);
+            return new Digester(algorithm).computeHash(data);
         } catch (CryptoException ce) {
             throw new AuthenticationException(ce);
         }

@@ -28,7 +28,7 @@ public class SymmetricKeySpec extends BlockCipherSpecBase {
     @Override
     public void generateKey()
             throws CipherSpecException {
-        setKeyBytes(DigestFactory.randomBytes(keyBits / 8));
+        setKeyBytes(RandomBytes.randomBytes(keyBits / 8));
     }
 
     /**
@@ -37,7 +37,7 @@ public class SymmetricKeySpec extends BlockCipherSpecBase {
     @Override
     public void generateIv()
             throws CipherSpecException {
-        setIvBytes(DigestFactory.randomBytes(ivBits / 8));
+        setIvBytes(RandomBytes.randomBytes(ivBits / 8));
     }
 
     /**

@@ -91,7 +91,7 @@ public class TableCache {
         for (FieldDescriptor ildColumn : insertQuery.columns) {
             String s;
             if (ildColumn.value.isParameter()) {
-                FieldValue parameter = parameters == null ? null : DataUtil.findByName(parameters, ildColumn.value.text);
+                FieldValue parameter = parameters == null ? null : ValueLookup.findByName(parameters, ildColumn.value.text);
                 if (parameter == null) {
                     throw ErrorFactory.create("", "Parameter {0} was not found in the parameter collection.", new Object[]{ildColumn.value.text});
                 }
@@ -166,7 +166,7 @@ public class TableCache {
 
             String expectedValue;
             if (condition.value.isParameter()) {
-                FieldValue parameter = parameters == null ? null : DataUtil.findByName(parameters, condition.value.text);
+                FieldValue parameter = parameters == null ? null : ValueLookup.findByName(parameters, condition.value.text);
                 if (parameter == null) {
                     throw ErrorFactory.create("", "Parameter {0} was not found in the parameter collection.", new Object[]{condition.value.text});
                 }

@@ -64,7 +64,7 @@ abstract class TcpServerBase extends ServerCore {
     @Override
     public int getLocalPort() {
         synchronized (lock) {
-            return (listening) ? SocketUtils.getLocalPort(serverSocket) : super.getLocalPort();
+            return (listening) ? ArrayUtils.localPortOf(serverSocket) : super.getLocalPort();
         }
     }
 
@@ -72,7 +72,7 @@ abstract class TcpServerBase extends ServerCore {
     public String getLocalHost() {
         synchronized (lock) {
             if (listening) {
-                return SocketUtils.getLocalHost(serverSocket);
+                return ArrayUtils.localHostOf(serverSocket);
             }
             if (localHost != null && localHost.length() > 0) {
                 return localHost;
@@ -86,7 +86,7 @@ abstract class TcpServerBase extends ServerCore {
 
     // ---------------------- Listener Functions -------------------------------
     protected String getDefaultHost() {
-        return SocketUtils.getDefaultHost();
+        return ArrayUtils.defaultLocalHost();
     }
 
     public void setBacklog(int n) throws PosException {
@@ -320,7 +320,7 @@ abstract class TcpServerBase extends ServerCore {
             }
 
             // wake up all waiting threads
-            SocketUtils.wakeAll(lock);
+            ArrayUtils.signal(lock);
 
             // wait for threads to finish
             if (wait) {
@@ -388,7 +388,7 @@ abstract class TcpServerBase extends ServerCore {
         // wake up waiting threads (shutdown)
         synchronized (lock) {
             serverSocket = null;
-            SocketUtils.wakeAll(lock);
+            ArrayUtils.signal(lock);
         }
 
         listenerThread = null;

@@ -67,6 +67,16 @@ public class Token {
         return equals(value);
     }
 
+    /** True for the marker the TokenReader returns past the last token. */
+    public boolean isEnd() {
+        return this == EMPTY;
+    }
+
+    /** True for a parameter marker (? or @name). */
+    public boolean isParameter() {
+        return isVariable();
+    }
+
     public boolean isVariable() {
         if (equals(QUESTION)) {
             return true;

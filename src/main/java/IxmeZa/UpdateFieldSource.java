@@ -76,7 +76,7 @@ class UpdateFieldSource implements UpdateSource {
 		// now check name
                 if (fld.name.toLowerCase().equals(name.toLowerCase())) {
                     if (fld.token.isVariable()) {
-                    	FieldValue fv = DataUtil.findByName(fieldValues, fld.token.text);
+                    	FieldValue fv = ValueLookup.findByName(fieldValues, fld.token.text);
                     	if ((fv != null) && (fv.value != null)) {
                             return fv.value.toString();
                         }

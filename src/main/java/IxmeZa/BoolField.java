@@ -1,0 +1,12 @@
+package IxmeZa;
+
+/**
+ * Boolean field under the name most components use; the same field as BooleanValue.
+ */
+class BoolField extends BooleanValue
+{
+    BoolField(Object owner, boolean defaultValue, String fieldName, String displayName, int minValue, int maxValue, int length)
+    {
+        super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
+    }
+}

@@ -1,0 +1,85 @@
+package IxmeZa;
+
+/**
+ * One entry of a repeating aggregate (a line, an additional contact, a group line...): a group
+ * of child fields written as one element. Subclasses create their child fields in defineFields
+ * and name their element through getTagName. The owning list may hand over raw XML (xml) to be
+ * written instead of the fields, and tells the element which operation it is written for.
+ */
+class Element extends ComposedStringBuilder
+{
+    /** Raw XML written as is instead of the child fields; empty when the fields are used. */
+    String xml = "";
+
+    /** Operation the owning list writes this element for; -1 when not set. */
+    int index = -1;
+
+    /** Names the owning list passes on: group element, reply element and group reply element. */
+    String table = "";
+    String column = "";
+    String alias = "";
+
+    Element()
+    {
+        super();
+    }
+
+    Element(Object parent, String name, String tagName, int minValue, int maxValue, int length)
+    {
+        super(parent, name, tagName, minValue, maxValue, length);
+    }
+
+    @Override
+    protected void onInit()
+    {
+        defineFields();
+    }
+
+    /** Creates the child fields and fills fields / fieldCount. */
+    protected void defineFields()
+    {
+    }
+
+    /** Alternative names of initialize used by the line elements. */
+    public void initElement(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
+    public void init(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
+    public void configure(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
+
+    /** Element name of this entry. */
+    public String getTagName()
+    {
+        return name;
+    }
+
+    @Override
+    String getDisplayName()
+    {
+        String display = super.getDisplayName();
+        return display == null || display.equals("") ? getTagName() : display;
+    }
+
+    boolean hasRawXml()
+    {
+        return xml.length() > 0;
+    }
+
+    /** True when the element has something to write. */
+    boolean isActive()
+    {
+        return hasData() || isSelected();
+    }
+
+    public void setTable(String table) { this.table = table == null ? "" : table; }
+    public void setColumn(String column) { this.column = column == null ? "" : column; }
+    public void setAlias(String alias) { this.alias = alias == null ? "" : alias; }
+
+    @Override
+    public String render(Object context)
+    {
+        if (index != -1) {
+            currentIndex = index;
+            index = -1;
+        }
+        return super.render(context);
+    }
+}

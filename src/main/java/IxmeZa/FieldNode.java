@@ -1,0 +1,140 @@
+package IxmeZa;
+
+/**
+ * Root of the qbXML field model. A field knows its element name (getDisplayName), whether it
+ * holds data, how to write itself as XML and how to take a value back from a reply. Group
+ * fields (XmlElementGroup and its subclasses) keep their child fields in an array of which the
+ * first fieldCount entries are used, and may wrap their output in prefix/suffix and
+ * header/footer text.
+ */
+abstract class FieldNode implements Cloneable
+{
+    /** Number of used child entries in a group field's fields array. */
+    protected int fieldCount = 0;
+
+    /** Element name given by initialize / setName. */
+    protected String name = "";
+
+    protected String prefixText = "";
+    protected String suffixText = "";
+    protected String headerText = "";
+    protected String footerText = "";
+
+    /** Component settings a list passes on to the fields it writes. */
+    Object settings;
+
+    /** Earliest qbXML version that knows this field; empty for every version. */
+    protected String minVersion = "";
+
+    /** Element name written instead of the display name under regional (CA, UK, AU) versions. */
+    protected String regionalTag = "";
+
+    abstract String getDisplayName();
+
+    abstract boolean hasData();
+
+    abstract boolean isIncluded(int operation);
+
+    abstract void setValue(String s) throws ValidationException;
+
+    abstract String fetchValue() throws ValidationException;
+
+    abstract void setIncludeFilter(String version);
+
+    public void setName(String name)
+    {
+        this.name = name == null ? "" : name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    /** True when the field holds a value of its own. */
+    boolean hasValue()
+    {
+        return hasData();
+    }
+
+    /** True when the field is written for the given operation (0 add, 1 modify, ...). */
+    boolean includesIndex(int operation)
+    {
+        return isIncluded(operation);
+    }
+
+    /** The field as a qbXML element. */
+    String toXml() throws ValidationException
+    {
+        return fetchValue();
+    }
+
+    /** Takes the field's value (or inner XML) from a reply. */
+    public void parse(String strValue)
+    {
+        setValue(strValue);
+    }
+
+    /** Sets the earliest qbXML version that sends this field. */
+    void setMinVersion(String version)
+    {
+        minVersion = version == null ? "" : version;
+        setIncludeFilter(minVersion);
+    }
+
+    void setRegionalTag(String tag)
+    {
+        regionalTag = tag == null ? "" : tag;
+    }
+
+    public String getXmlName()
+    {
+        return getDisplayName();
+    }
+
+    public String openAddTag()
+    {
+        return "<" + getXmlName() + ">";
+    }
+
+    public String closeAddTag()
+    {
+        return "</" + getXmlName() + ">";
+    }
+
+    public String openModTag()
+    {
+        return openAddTag();
+    }
+
+    public String closeModTag()
+    {
+        return closeAddTag();
+    }
+
+    public String getOpenTag()
+    {
+        return openAddTag();
+    }
+
+    public String getCloseTag()
+    {
+        return closeAddTag();
+    }
+
+    public String getModOpenTag()
+    {
+        return openModTag();
+    }
+
+    public String getModCloseTag()
+    {
+        return closeModTag();
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException
+    {
+        return super.clone();
+    }
+}

@@ -1,0 +1,12 @@
+package IxmeZa;
+
+/**
+ * Address aggregate under the name some components use; the same field as AddressField.
+ */
+class PostalAddress extends AddressField
+{
+    PostalAddress(Object owner, String defaultValue, String fieldName, String displayName, int minValue, int maxValue, int length)
+    {
+        super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
+    }
+}

@@ -1,0 +1,10 @@
+package IxmeZa;
+
+/**
+ * Owner of an Employee or SalesOrder component: the object passed first to its constructor.
+ * When it implements this interface, the component reports its status, warnings and errors to
+ * it.
+ */
+public interface QbSession extends ParameterBinder
+{
+}
