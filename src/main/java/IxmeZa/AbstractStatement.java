@@ -60,17 +60,17 @@ abstract class AbstractStatement {
       this.paramCount = this.command.query.getParameters().size();
       this.paramBuffers = new Object[this.paramCount];
             
-      ColumnDefinition[] paramColumns = new ColumnDefinition[this.paramCount];
+      Parameter[] paramColumns = new Parameter[this.paramCount];
       for (int j = 0; j < this.paramCount; j++) {
-         paramColumns[j] = new ColumnDefinition("", "", "", "?", "", codePage, 0, 253, 128, 0);
+         paramColumns[j] = new Parameter("", "", "", "?", "", codePage, 0, 253, 128, 0);
       }     
       
       // only a SELECT returns result columns
       int selectFieldCount = "SELECT".equals(command.getCommandType()) ? this.command.query.fields.size() : 0;
-      ColumnDefinition[] resultColumns = new ColumnDefinition[selectFieldCount];
+      Parameter[] resultColumns = new Parameter[selectFieldCount];
       for (int k = 0; k < selectFieldCount; k++) {
          FieldDescriptor field = this.command.query.fields.get(k);
-         resultColumns[k] = new ColumnDefinition("", field.name, field.name, field.columnName, field.tableName, codePage, 0, 253, 0, 0);
+         resultColumns[k] = new Parameter("", field.name, field.name, field.columnName, field.tableName, codePage, 0, 253, 0, 0);
       }
       
       return new ParameterSet(this.statementId, resultColumns, paramColumns);

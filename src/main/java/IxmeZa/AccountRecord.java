@@ -28,7 +28,7 @@ public class AccountRecord extends NameQueryRequest {
    ListReference currency;
 
    @Override
-   String getId() {
+   String getTypeName() {
       return "Account";
    }
 
@@ -116,7 +116,7 @@ public class AccountRecord extends NameQueryRequest {
    public AccountRecord(Object owner, Object connection) {
       super(connection);
       if (owner instanceof RequestOwner) {
-         this.owner = (RequestOwner) owner;
+         this.messageListener = (RequestOwner) owner;
       }
       initFields();
    }
@@ -210,14 +210,14 @@ public class AccountRecord extends NameQueryRequest {
    }
 
    @Override
-   protected void validateRequest() throws ValidationException {
+   protected void rejectUpdate() throws ValidationException {
       if (!this.isVersionAtLeast("6.0")) {
          throw new QuickBooksException(421, "QBXMLVersion must be 6.0 or higher to modify Accounts.");
       }
    }
 
    @Override
-   protected void checkAccountType(XmlEscaper context) throws ValidationException {
+   protected void afterParse(XmlEscaper context) throws ValidationException {
       if (this.getAccountType() == 18) { // undocumented!
          addWarning(104, "QuickBooks has returned an undocumented Account Type.");
          this.setAccountType(0);

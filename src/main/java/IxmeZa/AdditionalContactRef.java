@@ -38,12 +38,12 @@ class AdditionalContactRef extends Element implements Cloneable
 	// Fields
 
     @Override
-    protected void defineFields()
+    protected void initFields()
 	{
 		contactName = new OtherField(null, "", "ContactName", "ContactName", 0, 0, 2);
 		contactValue = new OtherField(null, "", "ContactValue", "ContactValue", 0, 0, 2);
 		fieldCount = 0;
-		fields = new AbstractField[2];
+		fields = new FieldBase[2];
 		fields[fieldCount++] = contactName;
 		fields[fieldCount++] = contactValue;
     }

@@ -217,6 +217,12 @@ public class AddressField
         employee = pEmployee;
     }
 
+    /** An employee's address: two address lines, no country, no note. */
+    void setComposite(boolean composite)
+    {
+        setEmployee(composite);
+    }
+
     public void setAllowCountry(boolean pAllow)
     {
         allowCountry = pAllow;
@@ -698,7 +704,7 @@ public class AddressField
     {
         String val = "";
 
-        FieldPath path = new FieldPath(name);
+        FieldRequest path = new FieldRequest(name);
 
         if(path.matches("Name"))
         {

@@ -68,7 +68,7 @@ public class BaseItem extends StandardItemLine
 		// array holds exactly the 21 fields added here, so adding one more means enlarging it, or
 		// the last store throws ArrayIndexOutOfBoundsException.
 		fieldCount = 0;
-		fieldList = new QbxmlField[21];
+		fieldList = new FieldBase[21];
 		fieldList[fieldCount++] = parentRef;
 		fieldList[fieldCount++] = itemRef;
 		fieldList[fieldCount++] = lineNumber;

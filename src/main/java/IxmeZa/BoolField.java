@@ -9,4 +9,10 @@ class BoolField extends BooleanValue
     {
         super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
     }
+
+    /** Sets the value on the user's behalf (the field is selected). */
+    void value(boolean b) throws ValidationException
+    {
+        assignValue(b);
+    }
 }

@@ -84,7 +84,7 @@ public class Company extends LineGroupBase {
      * @return String
      */
     @Override
-    String getWrapperName() {
+    String getTypeName() {
         return "Company";
     }
 
@@ -94,7 +94,7 @@ public class Company extends LineGroupBase {
      * @return String
      */
     @Override
-    String getAddMacro() {
+    String getIdQueryStart() {
         return "";
     }
 
@@ -104,7 +104,7 @@ public class Company extends LineGroupBase {
      * @return String
      */
     @Override
-    String getUpdateMacro() {
+    String getIdQueryEnd() {
         return "";
     }
 
@@ -114,7 +114,7 @@ public class Company extends LineGroupBase {
      * @return String
      */
     @Override
-    String getDeleteMacro() {
+    String getDeleteStart() {
         return "";
     }
 
@@ -124,7 +124,7 @@ public class Company extends LineGroupBase {
      * @return String
      */
     @Override
-    String getQueryMacro() {
+    String getDeleteEnd() {
         return "";
     }
 
@@ -132,7 +132,7 @@ public class Company extends LineGroupBase {
      * Build the fields used in this wrapper.
      */
     @Override
-    protected void buildFields() {
+    protected void initFields() {
         fields = new FieldBase[19];
 
         isSampleCompany = new BooleanValue(this, false, "IsSampleCompany", "IsSampleCompany",
@@ -208,9 +208,9 @@ public class Company extends LineGroupBase {
     public Company(Object qbID, Object parent) {
         super(parent);
         if (qbID instanceof RecordContext) {
-            this.context = (RecordContext) qbID;
+            this.messageListener = (RecordContext) qbID;
         }
-        buildFields();
+        initFields();
     }
 
     /**
@@ -419,11 +419,11 @@ public class Company extends LineGroupBase {
      * @param qbxml Response reader.
      */
     @Override
-    protected void handleResponse(XmlPathReader qbxml) throws ValidationException {
+    protected void afterParse(XmlEscaper qbxml) throws ValidationException {
         ownerId = "";
         fileId = "";
 
-        if (qbxml.hasElement("/[1]/DataExtRet/OwnerID")) {
+        if (qbxml.hasPath("/[1]/DataExtRet/OwnerID")) {
             qbxml.moveTo("/[1]/DataExtRet/OwnerID");
             ownerId = qbxml.getText();
         }

@@ -36,6 +36,18 @@ public class ComponentBase {
 		throw new QuickBooksException(202, "Unknown config property name: " + request.getName());
 	}
 
+	/**
+	 * Reads ("Name") or writes ("Name=value") a configuration setting and returns its value
+	 * (empty after a write).
+	 */
+	public String config(String setting) throws ValidationException {
+		return getOrSetProperty(new FieldRequest(setting));
+	}
+
+	public String resolveValue(String setting) throws ValidationException {
+		return config(setting);
+	}
+
 	/** Compares two strings ignoring case; a null sorts before any text. */
 	protected static int compareIgnoreCase(String a, String b) {
 		if (a == null || b == null) {

@@ -24,7 +24,7 @@ abstract class CreditCardTxnBase extends TxnWithLines
     @Override
     protected void buildFields()
     {
-        fieldTable     = new AbstractField[22];
+        fieldTable     = new FieldBase[22];
         fieldCount     = 22;
         super.buildFields();
 

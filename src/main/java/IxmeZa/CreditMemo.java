@@ -26,7 +26,7 @@ public class CreditMemo extends BaseTxn
     protected void initFields()
     {
         super.initFields();
-        bi = new AbstractField[43];
+        bi = new FieldBase[43];
         bj = 43;
         totalAmount = new AmountDataField(this, "", "TotalAmount", "TotalAmount", 2, 2, 0);
         creditRemaining = new AmountDataField(this, "", "CreditRemaining", "CreditRemaining", 2, 2, 0);

@@ -67,7 +67,7 @@ public class Customer extends NameQueryRequest {
 
     @Override
     protected void initFields() {
-        this.fields = new AbstractField[56];
+        this.fields = new FieldBase[56];
         this.fieldCount = 56;
         this.id = new SimpleField(this, "", "Id", "ListID", 2, 0, 2);
         this.timeCreated = new SimpleField(this, "", "TimeCreated", "TimeCreated", 2, 2, 0);
@@ -260,7 +260,7 @@ public class Customer extends NameQueryRequest {
     public Customer(Object connection,Object parent) {
         super(parent);
         if (connection instanceof ConnectionSettingsBase) {
-            this.connectionSettings = (ConnectionSettingsBase)connection;
+            this.messageListener = (ConnectionSettingsBase)connection;
         }
         this.initFields();
         this.includePreferredDeliveryMethod = false;
@@ -625,14 +625,14 @@ public class Customer extends NameQueryRequest {
     }
 
     @Override
-    protected void processContext(XmlEscaper context) throws QbException {
+    protected void afterParse(XmlEscaper context) throws QbException {
         this.shipToAddresses.process(context);
         this.additionalNotes.process(context);
         this.additionalContacts.process(context);
     }
 
     @Override
-    protected String buildRequest(FieldPath path) throws QbException {
+    protected String getOrSetProperty(FieldRequest path) throws QbException {
         if (path.matches("PrintAs")) {
             if (path.isGet()) {
                 return this.printAs.getMinValue();
@@ -723,7 +723,7 @@ public class Customer extends NameQueryRequest {
             }
             return "";
         } else {
-            return super.buildRequest(path);
+            return super.getOrSetProperty(path);
         }
 
     }

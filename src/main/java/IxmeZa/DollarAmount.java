@@ -82,6 +82,10 @@ class DollarAmount extends FieldBase {
         return value;
     }
 
+    String getValue() {
+        return value;
+    }
+
     @Override
     boolean hasData() {
         return !value.equals(originalValue);

@@ -2,7 +2,7 @@ package IxmeZa;
 
 /**
  * One entry of a repeating aggregate (a line, an additional contact, a group line...): a group
- * of child fields written as one element. Subclasses create their child fields in defineFields
+ * of child fields written as one element. Subclasses create their child fields in initFields
  * and name their element through getTagName. The owning list may hand over raw XML (xml) to be
  * written instead of the fields, and tells the element which operation it is written for.
  */
@@ -32,11 +32,11 @@ class Element extends ComposedStringBuilder
     @Override
     protected void onInit()
     {
-        defineFields();
+        initFields();
     }
 
     /** Creates the child fields and fills fields / fieldCount. */
-    protected void defineFields()
+    protected void initFields()
     {
     }
 
@@ -72,6 +72,16 @@ class Element extends ComposedStringBuilder
     public void setTable(String table) { this.table = table == null ? "" : table; }
     public void setColumn(String column) { this.column = column == null ? "" : column; }
     public void setAlias(String alias) { this.alias = alias == null ? "" : alias; }
+
+    /** Element name written for this entry. */
+    void setDisplayName(String displayName) { setDefaultValue(displayName); }
+
+    /** Name of the entry as a field. */
+    void setQbName(String qbName)
+    {
+        setName(qbName);
+        fieldName = name;
+    }
 
     @Override
     public String render(Object context)

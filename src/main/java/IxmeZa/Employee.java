@@ -42,7 +42,7 @@ public class Employee extends NameQueryRequest
   RefDataField billingRate;
 
   @Override
-  String getEntityName()
+  String getTypeName()
   {
     return "Employee";
   }
@@ -52,7 +52,7 @@ public class Employee extends NameQueryRequest
   {
     // The array length and fieldCount must both equal the number of slots filled below, 0 through
     // 29; adding a field means raising both and assigning the new slot, or a slot stays null.
-    fields = new AbstractField[30];
+    fields = new FieldBase[30];
     fieldCount = 30;
 
     listId = new SimpleField(this,"","Id","ListID",2,0,2);
@@ -158,7 +158,7 @@ public class Employee extends NameQueryRequest
     // session is assigned only when a QbSession is passed; any other object, including null,
     // leaves it as the superclass left it.
     if(connectionSource instanceof QbSession)
-      session = (QbSession)connectionSource;
+      messageListener = (QbSession)connectionSource;
     // Runs after super returns, so the superclass constructor cannot yet see any of these fields.
     initFields();
   }
@@ -533,7 +533,7 @@ public class Employee extends NameQueryRequest
   }
 
   @Override
-  protected String buildRequest(FieldPath th)
+  protected String getOrSetProperty(FieldRequest th)
     throws ValidationException
   {
     // A query on ClearEarningsFlag reports True when payrollInfo has no earnings and False
@@ -556,14 +556,14 @@ public class Employee extends NameQueryRequest
           setJobTitle(th.getStringValue());
       }
     else
-      return super.buildRequest(th);
+      return super.getOrSetProperty(th);
     // Reached only after a set on one of the two paths above; queries and all other paths have
     // already returned.
     return "";
   }
 
   @Override
-  protected void validate(int requestType)
+  protected void prepareOperation(int requestType)
     throws ValidationException
   {
     // Only request type 0 is checked, and at least one of the five name parts must hold data; for
@@ -589,13 +589,22 @@ public class Employee extends NameQueryRequest
   }
 
   @Override
-  protected String beforeWrite(int requestType)
+  protected String buildRequestBody(int requestType)
     throws ValidationException
   {
     // addr2 is set from the write context before the base beforeWrite runs, so the base call sees
     // the updated address.
     address.setAddr2(getWriteContext());
-    return super.beforeWrite(requestType);
+    return super.buildRequestBody(requestType);
+  }
+
+  /**
+   * Addr2 of the address as it stands; writing it back re-checks it as XML text before the
+   * request is built.
+   */
+  private String getWriteContext()
+  {
+    return address.getAddr2();
   }
 
 

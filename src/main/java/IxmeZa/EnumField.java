@@ -19,6 +19,10 @@ class EnumField extends QbIntField
   void setValueAt(final String s, final int index) {
     this.values[index] = s;
   }
+
+  void addValue(final String s, final int index) {
+    setValueAt(s, index);
+  }
   
   @Override
   String getValueString() {

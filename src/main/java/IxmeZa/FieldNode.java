@@ -41,6 +41,12 @@ abstract class FieldNode implements Cloneable
 
     abstract void setIncludeFilter(String version);
 
+    abstract void setOptionalFilter(String version);
+
+    abstract void setDefaultValue(String displayName);
+
+    public abstract void mark();
+
     public void setName(String name)
     {
         this.name = name == null ? "" : name;
@@ -82,9 +88,38 @@ abstract class FieldNode implements Cloneable
         setIncludeFilter(minVersion);
     }
 
+    /** Sets the earliest qbXML version that sends this field in a modify request. */    /** Records the earliest qbXML version that sends this field; applyVersionRestriction applies it. */
+    void setMinimumVersion(String version)
+    {
+        minVersion = version == null ? "" : version;
+    }
+
+    void applyVersionRestriction()
+    {
+        setIncludeFilter(minVersion);
+    }
+
+    /** A field QuickBooks Online does not take: it is left out of requests to it. */
+    void markOptional()
+    {
+        mark();
+    }
+
+
+    void setMinModVersion(String version)
+    {
+        setOptionalFilter(version == null ? "" : version);
+    }
+
     void setRegionalTag(String tag)
     {
         regionalTag = tag == null ? "" : tag;
+    }
+
+    /** Sets the element name the field is written under. */
+    void setElementName(String elementName)
+    {
+        setDefaultValue(elementName);
     }
 
     public String getXmlName()
@@ -130,6 +165,16 @@ abstract class FieldNode implements Cloneable
     public String getModCloseTag()
     {
         return closeModTag();
+    }
+
+    public String getStartTag()
+    {
+        return getOpenTag();
+    }
+
+    public String getEndTag()
+    {
+        return getCloseTag();
     }
 
     @Override

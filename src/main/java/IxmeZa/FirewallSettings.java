@@ -129,8 +129,8 @@ public class FirewallSettings extends ConfigBase {
         if (this.user.length() == 0 && this.password.length() == 0) {
             this.authorization = "";
         } else {
-            Encoder val = new Encoder(null, new Object());
-            val.mode = 1;
+            Base64Coder val = new Base64Coder(null, new Object());
+            val.format = 1;
             val.setInput(ByteUtil.toBytes(this.user + ":" + this.password));
 
             try {

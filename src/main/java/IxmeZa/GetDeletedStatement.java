@@ -5,7 +5,7 @@ public class GetDeletedStatement
 {
   public GetDeletedStatement() {}
   
-  public GetDeletedStatement(ParserContext context)
+  public GetDeletedStatement(TokenReader context)
     throws Exception
   {
     context.expect("FROM");
@@ -13,7 +13,7 @@ public class GetDeletedStatement
     parseWhere(context);
   }
   
-  private void parseWhere(ParserContext context)
+  private void parseWhere(TokenReader context)
     throws Exception
   {
     Token token = context.peek();
@@ -25,7 +25,7 @@ public class GetDeletedStatement
     where = parseCondition(context);
   }
   
-  private void parseTable(ParserContext context)
+  private void parseTable(TokenReader context)
     throws Exception
   {
     Token token = context.peek();

@@ -3,7 +3,7 @@ package IxmeZa;
 import java.util.Vector;
 
 //A header parameter of the form "name=value [; parameters]"
-class HeaderParameter
+class HeaderParameter implements HeaderParam
 {
 
 	private String name = "";			// the name of the parameter
@@ -107,6 +107,7 @@ class HeaderParameter
 					// ? beginning of a new parameter set
 					if (ch == ';')
 					{
+						addFlag(params, buffer, sol, offset);	// a name without '=' before this ';'
 						sol = offset + 1;
 					}
 
@@ -150,6 +151,8 @@ class HeaderParameter
 			HeaderParameter param = new HeaderParameter(name, value);
 			params.addElement(param);
 		}
+		else
+			addFlag(params, buffer, sol, offset);	// text after the last ';' without '='
 
 		// combine multiline
 
@@ -278,6 +281,14 @@ class HeaderParameter
 	{
 		if (!this.encoded) return;
 		this.value = HeaderParameter.decodePercent(this.value, this.charset, this.language);
+	}
+
+	// A parameter without '=' (such as a cookie's Secure or HttpOnly) is kept as a flag with an empty value.
+	private static void addFlag(Vector params, char[] buffer, int start, int end)
+	{
+		String flag = trimRange(buffer, start, end, true, false);
+		if (flag.length() > 0)
+			params.addElement(new HeaderParameter(flag, ""));
 	}
 
 }

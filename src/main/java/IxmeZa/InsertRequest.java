@@ -1,17 +1,17 @@
 package IxmeZa;
 
-public class InsertRequest extends BaseRequest {
+public class InsertRequest extends ModifyStatement {
     public InsertRequest() {
-        operation = "INSERT";
+        statementType = "INSERT";
     }
     
     public InsertRequest(TokenReader source) throws Exception {
         super(source);
-        operation = "INSERT";
+        statementType = "INSERT";
     }
     
     @Override
-    protected QueryClause createEmpty() {
+    protected QueryClause newInstance() {
         return new InsertRequest();
     }
     

@@ -39,7 +39,7 @@ public class InventoryAdjustmentLine extends Element implements Cloneable
     this.lotNumber = new OtherField(null, "", "LotNumber", "LotNumber", 1, 2, 2);
     this.quantityDifference = new FloatField(null, "", "QuantityDifference", "QuantityDifference", 1, 2, 2);
     this.valueDifference = new DollarAmount(null, "", "ValueDifference", "ValueDifference", 2, 2, 0);
-    this.fields = new AbstractField[7];
+    this.fields = new FieldBase[7];
     this.fieldCount = 0;
     this.fields[(this.fieldCount++)] = this.lineId;
     this.fields[(this.fieldCount++)] = this.itemRef;

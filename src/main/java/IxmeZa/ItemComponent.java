@@ -124,7 +124,7 @@ public class ItemComponent extends NameQueryRequest {
 
    @Override
    protected void initFields() {
-      this.fields = new AbstractField[41];
+      this.fields = new FieldBase[41];
       this.name = new SimpleField(this, "", "ItemName", "Name", 1, 1, 2, 31);
       this.barCode = new QbBarCodeField(this, "BarCode", "BarCode", 1, 1, 2);
       this.active = new BoolField(this, true, "IsActive", "IsActive", 1, 1, 2);
@@ -525,7 +525,7 @@ public class ItemComponent extends NameQueryRequest {
       return xml;
    }
 
-   private void loadField(String path, AbstractField field) {
+   private void loadField(String path, FieldBase field) {
       XmlElement element;
       if (path.indexOf("/") >= 0) {
          element = this.responseNode.findByPath(path);

@@ -2,6 +2,7 @@ package IxmeZa;
 
 public class ItemGroupLine extends Element implements Cloneable {
     private ListReference itemRef;
+    private FloatField quantityField;
 
     public ItemGroupLine() {
         super.configure("ItemGroupLine", 1, 1, 2);

@@ -30,7 +30,7 @@ public class ItemReceipt extends TransactionBase {
             2, 2, 0 );
                 
         fieldCount = 0;
-        fields = new AbstractField[ 19 ];
+        fields = new FieldBase[ 19 ];
 
         fields[fieldCount++] = txnId;
         fields[fieldCount++] = timeCreated;

@@ -55,7 +55,7 @@ public class JournalLineEntry extends ModAddTag implements Cloneable {
     this.debitCredit.setValueAt("Debit", 0);
     this.debitCredit.setValueAt("Credit", 1);
     this.fieldCount = 0;
-    this.fields = new AbstractField[9];
+    this.fields = new FieldBase[9];
     this.fields[this.fieldCount++] = this.txnLineId;
     this.fields[this.fieldCount++] = this.debitCredit;
     this.fields[this.fieldCount++] = this.account;

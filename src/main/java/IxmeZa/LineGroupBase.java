@@ -64,7 +64,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
     /** Array of Field structures that describe the properties exposed by
         this type. */
-    protected AbstractField[] fields;
+    protected FieldBase[] fields;
     /** The number of valid entries in the fields array. */
     protected int fieldCount;
 
@@ -104,7 +104,12 @@ abstract class LineGroupBase extends QuickBooksSession {
      * Every Add and Mod tag, the export root element and isOwnElement derive from this name; a
      * header of "Customer" gives "<CustomerAddRq><CustomerAdd>".
      */
-    abstract String buildXmlHeader(); // Element name of this component
+    String buildXmlHeader() { return getTypeName(); } // Element name of this component
+
+    /**
+     * Element name of this component ("Customer", "Invoice"...).
+     */
+    abstract String getTypeName();
 
     /**
     * Builds "AddRq" xml header output.
@@ -143,10 +148,19 @@ abstract class LineGroupBase extends QuickBooksSession {
      * Subclass tags: the Id pair wraps the trimmed Id in getById and buildGetRequest, and the
      * query pair wraps the body built for operation 5.
      */
-    abstract String openIdTag();
-    abstract String closeIdTag();
-    abstract String openQueryTag();
-    abstract String closeQueryTag();
+    String openIdTag() { return getIdQueryStart(); }
+    String closeIdTag() { return getIdQueryEnd(); }
+    String openQueryTag() { return getDeleteStart(); }
+    String closeQueryTag() { return getDeleteEnd(); }
+
+    /**
+     * Subclass tags: the get-by-Id request pair (ListID or TxnID query) and the delete request
+     * pair (ListDelRq or TxnDelRq).
+     */
+    abstract String getIdQueryStart();
+    abstract String getIdQueryEnd();
+    abstract String getDeleteStart();
+    abstract String getDeleteEnd();
 
     /**
      * Kinds returned in IntPair.second by removeConnectionAttribute: valueKind means the name
@@ -160,7 +174,13 @@ abstract class LineGroupBase extends QuickBooksSession {
     /**
     * Resets subclass state; called by clearState().
     */
-    protected abstract void clearConnectionTicket();
+    protected void clearConnectionTicket() { initFields(); }
+
+    /**
+    * Creates the subclass's fields afresh (constructors call it, and clearState through
+    * clearConnectionTicket, so a reply is parsed into empty fields).
+    */
+    protected abstract void initFields();
 
     /**
     * Returns true if the qbXML version names a Canadian, Australian or UK edition.
@@ -276,7 +296,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     * @param selectApplied Tells whether or not to set field's Selected flag
     * @return Offset of field having values applied to it
     */
-    protected int applyResponseValue(AbstractField field, String[] names, String[] values,
+    protected int applyResponseValue(FieldBase field, String[] names, String[] values,
         int fieldCount, boolean selectApplied) throws QbException
     {
         // Matches on the field's display name, not its field name. The Selected flag is set only
@@ -965,7 +985,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     * Allows setting a data value found via a special participating field.  These
     * fields appear as collection elements.
     */
-    private void setSpecialField(FieldPath ps) throws QbException {
+    private void setSpecialField(FieldRequest ps) throws QbException {
         // Splits at the first dot: "Customer.TermsName" gives type "Customer", attribute "Terms"
         // and data wrapped in FullName tags, and an "Id" ending wraps it in ListID tags. A name
         // without a dot, or any other failure, becomes 112.
@@ -1005,7 +1025,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     * Allows retrieval of a data value found via a special participating field.  These
     * fields appear as collection elements.
     */
-    private String getSpecialField(FieldPath ps) throws QbException {
+    private String getSpecialField(FieldRequest ps) throws QbException {
         // Splits like setSpecialField, but TransactionId and LineId keep their full names instead
         // of losing "Id". A Name or Id request reads the value through a RefDataField and returns
         // its FullName or ListID.
@@ -1083,7 +1103,7 @@ abstract class LineGroupBase extends QuickBooksSession {
         }
 
         String currentValue = getCustomField(fieldName);
-        DataExtension dii = new DataExtension(siblingLayer);
+        DataExtension dii = new DataExtension(owner);
         dii.setDebugTrace(getDebugTrace());
         dii.messageListener = messageListener;
 
@@ -1095,7 +1115,7 @@ abstract class LineGroupBase extends QuickBooksSession {
         // unset.
         if (this instanceof NameQueryRequest) {
             dii.setOwnerType(1);
-        } else if (this instanceof ComponentBase) {
+        } else if (this instanceof TxnRequestBase) {
             dii.setOwnerType(2);
         }
 
@@ -1104,7 +1124,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
         dii.certificate = certificate;
 
-        String idValue = getOrSetProperty(new FieldPath("Id"));
+        String idValue = getOrSetProperty(new FieldRequest("Id"));
 
         // Nothing has been sent yet when a missing Id throws -1.
         if (idValue == null || idValue.equals("")) {
@@ -1185,7 +1205,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     * Provides the mechanism to get/set any attributes and configuration
     * settings not exposed as members.
     */
-    protected String getOrSetProperty(FieldPath ps) throws QbException {
+    protected String getOrSetProperty(FieldRequest ps) throws QbException {
 
         // Branch order matters: dotted names first, then fixed settings, import-value reads,
         // import and export commands, then IncludeRetElements and field names, with "appendAfter:"
@@ -1488,6 +1508,119 @@ abstract class LineGroupBase extends QuickBooksSession {
     public boolean hasXPath(String xpath) {
         // Tests the path without moving the current one.
         return qbXml.hasXPath(xpath);
+    }
+
+
+    /* Names the subclasses and fields use for the members above. */
+
+    /** True under the UK and Australian editions, where fields may use alternative names. */
+    public boolean isListable() {
+        return isAustralianOrUkRegion();
+    }
+
+    /** True under the regional (CA, UK, AU) editions, whose fields are filtered by mode. */
+    public boolean isFiltered() {
+        return isCanadianOrAustralianRegion();
+    }
+
+    /** True while an export is built: references are then written by FullName. */
+    public boolean isRepeatable() {
+        return isExporting();
+    }
+
+    /** True when text lengths are not checked (EnforceMaxLength off). */
+    public boolean isUnlimited() {
+        return !getEnforceMaxLength();
+    }
+
+    /** True when no version is given or the qbXML version is at least the given one. */
+    public boolean meetsMinVersion(String version) {
+        return version == null || version.equals("") || isVersionSupported(version);
+    }
+
+    /** True when no version is given or the qbXML version is below the given one. */
+    public boolean meetsMaxVersion(String version) {
+        return version == null || version.equals("") || !isVersionSupported(version);
+    }
+
+    public boolean supportsVersion(String version) {
+        return isVersionSupported(version);
+    }
+
+    /** Envelope and message-set start of a request. */
+    protected String buildRequestPrefix() throws QbException {
+        return buildDefaultRequestHeader();
+    }
+
+    /** Envelope and message-set start of a request for one operation (3 for a get). */
+    protected String buildOperationPrefix(int operation) throws QbException {
+        return buildRequestHeader(operation);
+    }
+
+    protected static int lengthOf(String s) {
+        return s == null ? 0 : s.length();
+    }
+
+    protected void ensureConnectionParsed(boolean force) throws QbException {
+        loadConnectionString(force);
+    }
+
+    /** Sends a built request (or only records it in build-only mode) and reads the reply. */
+    protected void sendRequest(String qbXmlMsg, int operation) throws QbException {
+        checkErrorResponseDetailed(qbXmlMsg, operation);
+    }
+
+    protected void executeRequest(String qbXmlMsg, int operation) throws QbException {
+        checkErrorResponseDetailed(qbXmlMsg, operation);
+    }
+
+    protected String buildRequest(int operation, String openTag, String closeTag) throws QbException {
+        return wrapRequest(operation, openTag, closeTag);
+    }
+
+    /**
+     * Deletes the object: a delete request (ListDelRq or TxnDelRq) naming this object's Id.
+     */
+    public void delete() throws QbException {
+        query();
+    }
+
+    /** Checks that a request may be sent (see requestDesktopSession). */
+    protected void beginRequest() throws QbException {
+        requestDesktopSession();
+    }
+
+    /** Hook run once a request and its reply are done; the base has nothing left to do. */
+    protected void endRequest() throws QbException {
+    }
+
+    protected String requestHeader(int operation) throws QbException {
+        return buildOperationPrefix(operation);
+    }
+
+    protected String requestFooter() {
+        return buildRequestSuffix();
+    }
+
+    /** Reports a warning (code and text) to the listener; the request goes on. */
+    protected void addWarning(int code, String message) {
+        notifyError(code, message);
+    }
+
+    protected String buildIncludeElements() {
+        return buildIncludeRetElements();
+    }
+
+    /** Number of elements (start or empty-element tags) in a piece of XML. */
+    protected static int countElements(String xml) {
+        int count = 0;
+        for (int i = xml.indexOf('<'); i != -1 && i + 1 < xml.length(); i = xml.indexOf('<', i + 1)) {
+            char c = xml.charAt(i + 1);
+            if (c != '/' && c != '?' && c != '!') {
+                count++;
+            }
+        }
+        return count;
     }
 
 

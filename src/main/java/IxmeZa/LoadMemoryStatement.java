@@ -12,7 +12,7 @@ public class LoadMemoryStatement
     this.memoryName = memoryName;
   }
   
-  public LoadMemoryStatement(ParserContext context)
+  public LoadMemoryStatement(TokenReader context)
     throws Exception
   {
     memoryName = context.readIdentifier();
@@ -23,12 +23,12 @@ public class LoadMemoryStatement
   public String toSql(Formatter formatter)
   {
     return "LOADMEMORYQUERY " + 
-      ParserContext.formatToken(new Token(memoryName, ValueType.Str), formatter);
+      TokenReader.formatToken(new Token(memoryName, ValueType.Str), formatter);
   }
   
   @Override
   protected QueryClause newInstance()
   {
-    return new MetaQueryClause();
+    return new LoadMemoryStatement();
   }
 }

@@ -150,7 +150,7 @@ class MimeHeaderCodec extends ByteUtils
     }
     else {
       final ByteBuilder chunk = new ByteBuilder();
-      final ContentEncoder encoder = new ContentEncoder(null, new Object());
+      final Base64Coder encoder = new Base64Coder(null, new Object());
       encoder.setFormat(1);
       encoder.setLineBreaks(false);
       int start = 0;
@@ -277,7 +277,7 @@ class MimeHeaderCodec extends ByteUtils
   public static String decodeHeaderValue(final String s) {
     String decoded = "";
     int pos = 0;
-    final ContentEncoder encoder = new ContentEncoder(null, new Object());
+    final Base64Coder encoder = new Base64Coder(null, new Object());
     while (true) {
       final int index = s.indexOf("=?", pos);
       if (index == -1) {

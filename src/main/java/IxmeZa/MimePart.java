@@ -338,7 +338,7 @@ public class MimePart extends BaseRecord2 {
         this.headers.clear();
 
         for (int i = 0; i < headers.size(); i++) {
-            MimeHeader header = (MimeHeader)headers.elementAt(i);
+            HeaderEntry header = (HeaderEntry)headers.elementAt(i);
 
             boolean add = true;
             if (header.isNamed("Content-Type")) {
@@ -556,7 +556,7 @@ public class MimePart extends BaseRecord2 {
 
         String contentId = getContentId();
         if (contentId.length() > 0) {
-            headers.addElement(new MimeHeader("Content-Id", contentId));
+            headers.addElement(new HeaderEntry("Content-Id", contentId));
         }
 
         String dispValue = getDisposition();
@@ -565,7 +565,7 @@ public class MimePart extends BaseRecord2 {
             if (disp.length() > 0) {
                 dispValue += "; " + disp;
             }
-            headers.addElement(new MimeHeader("Content-Disposition", dispValue));
+            headers.addElement(new HeaderEntry("Content-Disposition", dispValue));
         }
 
         String contentType = getContentType();
@@ -574,16 +574,16 @@ public class MimePart extends BaseRecord2 {
             if (contentTypeParams.length() > 0) {
                 contentType += "; "+contentTypeParams;
             }
-            headers.addElement(new MimeHeader("Content-Type", contentType));
+            headers.addElement(new HeaderEntry("Content-Type", contentType));
         }
 
         String encoding = getEncoding();
         if (encoding.length() > 0) {
-            headers.addElement(new MimeHeader("Content-Transfer-Encoding", encoding));
+            headers.addElement(new HeaderEntry("Content-Transfer-Encoding", encoding));
         }
 
         for (int i = 0; i < extraHeaders.size(); i++) {
-            MimeHeader header = (MimeHeader)extraHeaders.elementAt(i);
+            HeaderEntry header = (HeaderEntry)extraHeaders.elementAt(i);
             headers.addElement(header);
         }
     }

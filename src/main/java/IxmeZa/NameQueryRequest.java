@@ -29,11 +29,52 @@ abstract class NameQueryRequest extends LineGroupBase
         super(queue);
     }
 
+    /** Element name of the list type ("Customer", "Vendor"...). */
+    String getListType()
+    {
+        return getTypeName();
+    }
+
+    /** Options written after the ListID or FullName of a query: the IncludeRetElement tags. */
+    String getQueryOptions()
+    {
+        return buildIncludeRetElements();
+    }
+
+    String getQuerySuffix()
+    {
+        return getQueryOptions();
+    }
+
+    /**
+     * True when queries leave out OwnerID (which asks for the custom fields): QuickBooks Online
+     * keeps no custom fields.
+     */
+    boolean omitsOwnerId()
+    {
+        return hasQboeSession();
+    }
+
+    boolean isOwnerIdSuppressed()
+    {
+        return omitsOwnerId();
+    }
+
+    String getRequestPrefix(int operation) throws ValidationException
+    {
+        return buildOperationPrefix(operation);
+    }
+
+    String getRequestSuffix()
+    {
+        return buildRequestSuffix();
+    }
+
     /**
      * Hook for validating the request.
      */
     @Override
-    protected void validateRequest() throws ValidationException
+    protected void rejectUpdate() throws ValidationException
     {
         // By default, nothing occurs.
     }
@@ -57,7 +98,7 @@ abstract class NameQueryRequest extends LineGroupBase
         name = XmlEscaper.escapeXml(name.trim());
         if (name.equals("")) throw new QuickBooksException(110, "A full name must be specified to GetByName.");
         name = encodeName(name);
-        if (wrapRequest) return getRequestPrefix(3) + getNameQueryStart() + name + getNameQueryEnd() + getRequestSuffix();
+        if (includeXmlProlog) return getRequestPrefix(3) + getNameQueryStart() + name + getNameQueryEnd() + getRequestSuffix();
         else return getNameQueryStart() + name + getNameQueryEnd();
     }
 
@@ -65,7 +106,7 @@ abstract class NameQueryRequest extends LineGroupBase
      * Extend the request builder to also handle get-by-name requests.
      */
     @Override
-    protected String buildRequest(FieldRequest request) throws ValidationException
+    protected String getOrSetProperty(FieldRequest request) throws ValidationException
     {
         if (request.isField("GetByName"))
         {
@@ -74,7 +115,7 @@ abstract class NameQueryRequest extends LineGroupBase
             return buildGetByName(request.getValue());
         }
 
-        return super.buildRequest(request);
+        return super.getOrSetProperty(request);
     }
 
 }

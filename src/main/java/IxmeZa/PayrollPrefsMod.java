@@ -14,8 +14,8 @@ class PayrollPrefsMod  extends XmlElementGroup {
 
 	EnumField  useTimeData;
 	IntField  usingTimeData;   // mirrors useTimeData; deselected when useTimeData is set to 0.
-	HoursField sickHours;
-	HoursField vacationHours;
+	EmployeeTimeOff sickHours;
+	EmployeeTimeOff vacationHours;
 
 	PayrollPrefsMod(Object context, String xmlDefaultFieldName, String xmlFieldName,
 			int required, int version, int selectMode) {
@@ -35,10 +35,10 @@ class PayrollPrefsMod  extends XmlElementGroup {
 		                               "UseTimeDataToCreatePaychecks",
 		                               1, 1, 2, 2);
 
-		sickHours      = new HoursField(null, "SickHours", "SickHours",
+		sickHours      = new EmployeeTimeOff(null, "SickHours", "SickHours",
 				 1, 1, 2);
 
-		vacationHours  = new HoursField(null, "VacationHours", "VacationHours",
+		vacationHours  = new EmployeeTimeOff(null, "VacationHours", "VacationHours",
 				 1, 1, 2);
 
 		usingTimeData  = new IntField(context, 0, "IsUsingTimeDataToCreatePaychecks",

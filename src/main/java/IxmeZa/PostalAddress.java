@@ -9,4 +9,10 @@ class PostalAddress extends AddressField
     {
         super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
     }
+
+    /** The address as XML text (its elements without the enclosing tag). */
+    String toText()
+    {
+        return getXmlText();
+    }
 }

@@ -23,7 +23,7 @@ public class PriceLevel extends NameQueryRequest {
     public PriceLevel(Object omitIdOrEditSequence, Object omitRequestId) {
         super(omitRequestId);
         if (omitIdOrEditSequence instanceof SettingsContract) {
-            settings = (SettingsContract) omitIdOrEditSequence;
+            messageListener = (SettingsContract) omitIdOrEditSequence;
         }
         initFields();
     }
@@ -117,12 +117,12 @@ public class PriceLevel extends NameQueryRequest {
     }
 
     @Override
-    String getFullNameQueryEnd() {
+    String getNameQueryEnd() {
         return "</FullName></" + getTypeName() + "QueryRq>";
     }
 
     @Override
-    protected void addPerItemFilter(XmlEscaper pctx) throws ValidationException {
+    protected void afterParse(XmlEscaper pctx) throws ValidationException {
         perItemList.applyTo(pctx);
     }
 }

@@ -110,7 +110,7 @@ public class PurchaseOrder extends TransactionBase
 	{
 		// Array length and fieldCount must both be 36, one past the highest slot used (35); adding
 		// a field means raising both and giving it a slot that no other field uses.
-		fields = new AbstractField[36];
+		fields = new FieldBase[36];
 		fieldCount = 36;        
 		
 		// Each constructor receives this record, a starting value, two names (here Id and TxnID)

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class QueryMethod extends QueryOperation
 {
 	@Override
-	public void execute(final FeedMessage feedMsg, final ParsedQuery type, final Object[] parms) throws StatusException
+	public void execute(final FeedMessage feedMsg, final RecordSet type, final Object[] parms) throws StatusException
 	{
 		// only queries without a table: evaluate the selected functions into a single row
 		if(type.getStatement().tableName == null || type.getStatement().tableName.length() == 0)
@@ -20,7 +20,7 @@ public class QueryMethod extends QueryOperation
 			final Vector rows = new Vector();
 			final Vector dstCols = new Vector();
 			int col = 0;
-			for(final Expression v : type.getStatement().columns)
+			for(final FieldDescriptor v : type.getStatement().columns)
 			{
 				// Only function calls add a column and a value; other expressions add nothing.
 				if(v instanceof FunctionCall)

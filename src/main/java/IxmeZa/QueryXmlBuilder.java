@@ -32,13 +32,13 @@ public class QueryXmlBuilder extends BaseQueryBuilder
     List<ConnectionSettings2> qrows = pContext.rows;
     if (pField.equalsIgnoreCase(queryXmlName)) {
       StringBuilder where = new StringBuilder();
-      if ((pContext.query != null) && (pContext.query.getQueryInfo() != null) && (pContext.query.getQueryInfo().filter != null))
-        appendFilter(pContext.query.getQueryInfo().filter, where, pContext.parameters, qrows, "");
+      if ((pContext.query != null) && (pContext.query.getQueryInfo() != null) && (pContext.query.getQueryInfo().where != null))
+        appendFilter(pContext.query.getQueryInfo().where, where, pContext.parameters, qrows, "");
       StringBuilder xml = new StringBuilder();
       xml.append(where.toString());
 
-      if ((pContext.query != null) && (pContext.query.getQueryInfo() != null) && (pContext.query.getQueryInfo().fieldDescriptors != null)) {
-        ArrayList<FieldDescriptor> fieldDescriptors = pContext.query.getQueryInfo().fieldDescriptors;
+      if ((pContext.query != null) && (pContext.query.getQueryInfo() != null) && (pContext.query.getQueryInfo().columns != null)) {
+        ArrayList<FieldDescriptor> fieldDescriptors = pContext.query.getQueryInfo().columns;
         Hashtable colNames = new Hashtable();
 
         for (int i = 0; i < fieldDescriptors.size(); i++)

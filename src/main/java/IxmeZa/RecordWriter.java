@@ -145,7 +145,7 @@ class RecordWriter extends BaseRequestWriter {
    }
 
    private static short typeCode(SqlRequest query) {
-      return (short) (query instanceof SelectRequest?193:
+      return (short) (query instanceof SelectStatement?193:
              (query instanceof UpdateRequest?197:
              (query instanceof InsertRequest?195:
              (query instanceof DeleteRequest?196:

@@ -35,7 +35,7 @@ public class SalesOrder extends QbObject
 	{
 		super.initFields();
 
-		fields = new AbstractField[41];
+		fields = new FieldBase[41];
 		fieldCount = 41;
 
 		customerRef = (new RefDataField(this, "", "Customer", "CustomerRef", 0, 1, 2));

@@ -11,7 +11,7 @@ public class SelectQueryRunner
     runSelectWithFields(tracker, context, connectionString, context.getAttribute("query"), QueryHelper.getParameters(context));
   }
   
-  public static void runSelectWithFields(ConnectionTracker tracker, RequestContext context, String connectionString, String query, List<QueryParameter> parameters)
+  public static void runSelectWithFields(ConnectionTracker tracker, RequestContext context, String connectionString, String query, List<FieldValue> parameters)
     throws FunctionException
   {
     ConnectionSettings connection = null;

@@ -14,6 +14,9 @@ public class SqlParser
 	/** Words that end a select-list item or a table reference rather than name an alias. */
 	private static final String[] CLAUSE_WORDS = { "FROM", "WHERE", "GROUP", "ORDER", "LIMIT", "OFFSET", "HAVING", "UNION", "INTO", "AS", "ON", "JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS" };
 
+	/** Keywords that cannot stand as an unquoted column name. */
+	private static final String[] RESERVED = { "SELECT", "FROM", "WHERE", "GROUP", "ORDER", "HAVING", "LIMIT", "AND", "OR", "NOT", "VALUES", "SET" };
+
 	public static QueryClause parseStatement(String sql)
 	{
 		return parseStatement(new TokenReader(sql));
@@ -170,6 +173,8 @@ public class SqlParser
 		if (reader.accept("AS"))
 			return reader.readIdentifier();
 		Token token = reader.peek();
+		if (token.isEnd())
+			return null;
 		if ((token.type == ValueType.Identifier && !token.isVariable() && !isClauseWord(token)) || token.type == ValueType.Str)
 		{
 			reader.next();
@@ -208,6 +213,9 @@ public class SqlParser
 			return new FieldDescriptor(token.text.toUpperCase(), false, ValueType.Bool);
 		if (!token.quoted && reader.peek().isOperator("("))
 			return parseCall(token.text.toUpperCase(), reader);
+		for (String word : RESERVED)
+			if (token.isKeyword(word))
+				throw reader.error(ErrorFactory.format("Syntax error near [{0}]. Expected a value.", token.text));
 		Token last = token;
 		String qualifier = null;
 		while (reader.peek().isOperator("."))

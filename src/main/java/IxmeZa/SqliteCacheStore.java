@@ -104,6 +104,10 @@ class SqliteCacheStore
       String tableName = "data";
       if ((table != null) && (table.length() > 0))
         tableName = table;
+      // the namespaces are read first: the database runs one statement at a time
+      ConnectionSettings2 namespaces = new ConnectionSettings2();
+      if (SqliteUtil.tableExists(db, "namespace"))
+        readNamespaceRows(db, namespaces, "item");
       String query = SqliteUtil.buildSelect(tableName, null);
       db.prepare(query);
       db.executeQuery();
@@ -112,8 +116,8 @@ class SqliteCacheStore
       while (db.next()) {
         ConnectionSettings2 item = request.createItem();
         if (namespacesRead == 0) {
-          if (SqliteUtil.tableExists(db, "namespace"))
-            readNamespaceRows(db, item, "item");
+          for (Object prefix : namespaces.getNamespaces().keySet())
+            item.setNamespace((String)prefix, (String)namespaces.getNamespaces().get(prefix));
           namespacesRead = 1;
         }
         int count = db.getColumnCount();

@@ -15,7 +15,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Vector;
 
-public class SqliteQuery
+public class SqliteQuery implements CacheDatabase
 {
 	private Connection connection;
 	private ResultSet resultSet;
@@ -166,7 +166,7 @@ public class SqliteQuery
 	}
 
 	/** Returns the number of columns in the result set. */
-	public int getColumnCount2() throws SQLException
+	public int getColumnCount() throws SQLException
 	{
 		if (resultSet == null)
 			throw (new SQLException("No result set is currently available."));
@@ -175,13 +175,31 @@ public class SqliteQuery
 	}
 
 	/** Returns the name of the specified column. */
-	public String getColumnName2(int column) throws SQLException
+	public String getColumnName(int column) throws SQLException
 	{
 		if (resultSet == null)
 			throw (new SQLException("No result set is currently available."));
 
-		// Column 0 is the first column; e.g. getColumnName2(2) asks JDBC for column 3.
+		// Column 0 is the first column; e.g. getColumnName(2) asks JDBC for column 3.
 		return (resultSet.getMetaData().getColumnName(column + 1));
+	}
+
+	/** Whether the database has the table; the prepared statement and its result are left as they are. */
+	public boolean tableExists(String table) throws SQLException
+	{
+		ResultSet tables = connection.getMetaData().getTables(null, null, table, new String[] { "TABLE" });
+		try
+		{
+			// the name is a pattern in which _ and % match any character: compare exactly
+			while (tables.next())
+				if (table.equalsIgnoreCase(tables.getString("TABLE_NAME")))
+					return true;
+			return false;
+		}
+		finally
+		{
+			tables.close();
+		}
 	}
 
 	/** Returns the update count. */

@@ -89,7 +89,7 @@ public class StandardItemLine extends Element implements Cloneable {
 
         int fieldIdx = 0;
         this.fieldCount = fieldIdx;
-        this.fields = new QbField[16];
+        this.fields = new FieldBase[16];
         this.fields[fieldCount++] = this.lineId;
         this.fields[fieldCount++] = this.itemRef;
         this.fields[fieldCount++] = this.itemGroupRef;

@@ -13,14 +13,14 @@ public class StatementExecutor {
      */
     public static void executeQuery(final ConnectionRegistry type, final ProcessContext2 context, final String output) throws FunctionException {
         final String srcClass = context.getAttribute("query");
-        final List<QueryParameter> fields = DataHelper.queryParameters(context);
+        final List<FieldValue> fields = DataHelper.queryParameters(context);
         executeQueryWithParams(type, context, output, srcClass, fields);
     }
 
     /**
      * Executes a query with a given statement and connection string.
      */
-    public static void executeQueryWithParams(final ConnectionRegistry type, final ProcessContext2 context, final String output, final String srcClass, final List<QueryParameter> fields) throws FunctionException {
+    public static void executeQueryWithParams(final ConnectionRegistry type, final ProcessContext2 context, final String output, final String srcClass, final List<FieldValue> fields) throws FunctionException {
         ConnectionSettings conn = null;
         boolean pooled = false;
         Exception exception = null;

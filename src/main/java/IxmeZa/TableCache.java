@@ -44,7 +44,7 @@ public class TableCache {
         }
         List schema = new ArrayList();
         int index = 0;
-        for (ColumnDefinition column : query.columns) {
+        for (TableColumn column : query.columns) {
             schema.add(ColumnInfo.create(null, null, query.tableName, column.name, column.dataType, index++, column.getSize(), column.precision, false, column.nullable?"true":"false", "", "", null, false, "false", false));
         }
         synchronized (lock) {
@@ -150,18 +150,21 @@ public class TableCache {
     }
 
     private boolean matchesCondition(ConnectionSettings2 row, Encodable expression, List<FieldValue> parameters) throws Exception {
-        if (expression instanceof LogicalCondition) {
-            if (((LogicalCondition)expression).operator == LogicalOperator.And) {
-                return this.matchesCondition(row, ((LogicalCondition)expression).left, parameters) && this.matchesCondition(row, ((LogicalCondition)expression).right, parameters);
+        if (expression instanceof LogicalExpression) {
+            if (((LogicalExpression)expression).operator == LogicalOperator.And) {
+                return this.matchesCondition(row, ((LogicalExpression)expression).left, parameters) && this.matchesCondition(row, ((LogicalExpression)expression).right, parameters);
             } else
-            if (((LogicalCondition)expression).operator == LogicalOperator.Or) {
-                return this.matchesCondition(row, ((LogicalCondition)expression).left, parameters) || this.matchesCondition(row, ((LogicalCondition)expression).right, parameters);
+            if (((LogicalExpression)expression).operator == LogicalOperator.Or) {
+                return this.matchesCondition(row, ((LogicalExpression)expression).left, parameters) || this.matchesCondition(row, ((LogicalExpression)expression).right, parameters);
             }
         } else
-        if (expression instanceof ComparisonCondition) {
-            ComparisonCondition condition = (ComparisonCondition)expression;
+        if (expression instanceof ComparisonExpression) {
+            ComparisonExpression condition = (ComparisonExpression)expression;
             if (condition.leftFunction != null || condition.rightFunction != null) {
-                ErrorFactory.create("", "This query expression is not supported.", new Object[0]);
+                throw ErrorFactory.create("", "This query expression is not supported.", new Object[0]);
+            }
+            if (!condition.isSimple()) {
+                return condition.matches(row, parameters, null);
             }
 
             String expectedValue;

@@ -8,7 +8,7 @@ class TextHolder extends InsertRequest implements TextProperty {
    // ### Constructors for this Class ###
    // ##################################
 
-   public TextHolder(ParserContext lock) throws Exception {
+   public TextHolder(TokenReader lock) throws Exception {
       super(lock);
    }
 

@@ -47,7 +47,7 @@ public class TimeTrackingTxn extends ComponentBase
     @Override
     protected void initFields()
     {
-        fields = new AbstractField[16];
+        fields = new FieldBase[16];
         fieldCount = 16;
 
         txnId = new OtherField(this, "", "Id", "TxnID", 2, 0, 0);

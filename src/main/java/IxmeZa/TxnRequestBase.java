@@ -40,25 +40,25 @@ abstract class TxnRequestBase extends LineGroupBase {
    }
 
    @Override
-   String buildDeleteRqOpen() {
+   String getDeleteStart() {
       String request = "<TxnDelRq>";
       request = request + "<TxnDelType>" + this.getTypeName() + "</TxnDelType>";
       return request;
    }
 
    @Override
-   String buildDeleteRqClose() {
+   String getDeleteEnd() {
       return "</TxnDelRq>";
    }
 
    @Override
-   String buildQueryRqOpen() {
+   String getIdQueryStart() {
       String request = "<" + this.getTypeName() + "QueryRq><TxnID>";
       return request;
    }
 
    @Override
-   String buildQueryRqClose() {
+   String getIdQueryEnd() {
       String request = "</TxnID>" + this.buildQueryExtras();
       if(!this.isSummaryQuery() && this.getIncludeLineItems()) {
          request = request + "<IncludeLineItems>true</IncludeLineItems>";
@@ -80,6 +80,19 @@ abstract class TxnRequestBase extends LineGroupBase {
       super(owner);
    }
 
+   /** Options written after the TxnID of a query: the IncludeRetElement tags. */
+   String buildQueryExtras() {
+      return this.buildIncludeRetElements();
+   }
+
+   /**
+    * True when IncludeRetElements limits the reply to some elements: line items and custom
+    * fields (OwnerID) are then not asked for.
+    */
+   boolean isSummaryQuery() {
+      return lengthOf(this.includeRetElements) != 0;
+   }
+
    public void cancel() throws ValidationException {
       if(!this.getTypeName().equals("Invoice") && !this.getTypeName().equals("SalesReceipt") && !this.getTypeName().equals("CreditMemo") && !this.getTypeName().equals("Bill") && !this.getTypeName().equals("VendorCredit") && !this.getTypeName().equals("Check") && !this.getTypeName().equals("CreditCardCharge") && !this.getTypeName().equals("CreditCardCredit") && !this.getTypeName().equals("JournalEntry") && !this.getTypeName().equals("Deposit") && !this.getTypeName().equals("InventoryAdjustment")) {
          throw new QuickBooksException(999, "Internal error: Cancel not supported for " + this.getTypeName());
@@ -89,13 +102,13 @@ abstract class TxnRequestBase extends LineGroupBase {
    }
 
    @Override
-   protected void load(XmlEscaper context) throws ValidationException {
+   protected void afterParse(XmlEscaper context) throws ValidationException {
       if(this.getItemIndex() != -1) {
-         ((PropertyPart)this.parts[this.getItemIndex()]).load(context);
+         ((PropertyPart)this.fields[this.getItemIndex()]).load(context);
       }
 
       if(this.getSecondaryItemIndex() != -1) {
-         ((PropertyPart)this.parts[this.getSecondaryItemIndex()]).load(context);
+         ((PropertyPart)this.fields[this.getSecondaryItemIndex()]).load(context);
       }
 
       if(this.linkedTxns != null) {
@@ -105,11 +118,11 @@ abstract class TxnRequestBase extends LineGroupBase {
    }
 
    @Override
-   protected String handleField(FieldPath path) throws ValidationException {
+   protected String getOrSetProperty(FieldRequest path) throws ValidationException {
       if(path.matches("TransactionId")) {
-         return path.isRead()?super.handleField(new FieldPath("Id")):super.handleField(new FieldPath("Id=" + path.getValue()));
+         return path.isRead()?super.getOrSetProperty(new FieldRequest("Id")):super.getOrSetProperty(new FieldRequest("Id=" + path.getValue()));
       } else if(path.matches("ro-TransactionId")) {
-         return path.isRead()?super.handleField(new FieldPath("ro-Id")):super.handleField(new FieldPath("ro-Id=" + path.getValue()));
+         return path.isRead()?super.getOrSetProperty(new FieldRequest("ro-Id")):super.getOrSetProperty(new FieldRequest("ro-Id=" + path.getValue()));
       } else if(path.matches("ExchangeRate")) {
          if(path.isRead()) {
             return this.exchangeRate.getValue();
@@ -122,7 +135,7 @@ abstract class TxnRequestBase extends LineGroupBase {
             return "";
          }
       } else {
-         return super.handleField(path);
+         return super.getOrSetProperty(path);
       }
    }
 }

@@ -4,13 +4,13 @@ public class UpsertOperation extends ModifyStatement{
     public UpsertOperation(){
         statementType="UPSERT";
     }
-    public UpsertOperation(ParserContext para) throws Exception{
+    public UpsertOperation(TokenReader para) throws Exception{
         super(para);
         statementType="UPSERT";
     }
     
     @Override
-    protected QueryClause newClause(){
+    protected QueryClause newInstance(){
         return new UpsertOperation();
     }
 }

@@ -54,13 +54,13 @@ public class ValueLookup {
 		unchecked.add(m);
 		while(unchecked.size() > 0) {
 			Encodable n = (Encodable)unchecked.remove(0);
-			if (n instanceof LeafNode) {
-				LeafNode l = (LeafNode)n;
-				if (StringUtils.matches(l.key.name, key)) {
+			if (n instanceof ComparisonExpression) {
+				ComparisonExpression l = (ComparisonExpression)n;
+				if (StringUtils.matches(l.column.name, key)) {
 					return l.value;
 				}
 			} else {
-				BranchNode b = (BranchNode)n;
+				LogicalExpression b = (LogicalExpression)n;
 				unchecked.add(b.left);
 				unchecked.add(b.right);
 			}

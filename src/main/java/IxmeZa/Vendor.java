@@ -12,7 +12,7 @@ package IxmeZa;
 public class Vendor extends NameQueryRequest {
 	
 	   @Override
-	   String getEntityType() {
+	   String getTypeName() {
 	        return "Vendor";
 	    }
 
@@ -127,7 +127,7 @@ public class Vendor extends NameQueryRequest {
 			fields[23]=notes;
 			// This must come after contact and the four name parts are built, because it takes
 			// those objects. It is not stored in fields, so it is not part of the count of 37.
-			contactName=new NameFields(contact,salutation,firstName,middleInitial,lastName);
+			contactName=new DisplayNameBuilder(contact,salutation,firstName,middleInitial,lastName);
 			billingRate=new RefDataField(this,inflt,"BillingRate","BillingRateRef",1,1,2);
 			
 			fields[idx++]=billingRate;
@@ -193,7 +193,7 @@ public class Vendor extends NameQueryRequest {
 	     * Groups contact, salutation, firstName, middleInitial and lastName for getContactName and
 	     * setContactName; it is kept outside the fields array.
 	     */
-	    NameFields contactName;
+	    DisplayNameBuilder contactName;
 	    // Fields
 	    OtherField listId;
 	    OtherField timeCreated;
@@ -239,8 +239,8 @@ public class Vendor extends NameQueryRequest {
 	     */
 	    public Vendor(Object obj,Object source) {
 	        super(source);
-	        if (obj instanceof IxmeZa.SessionContext) {
-	            this.session = (IxmeZa.SessionContext) obj;
+	        if (obj instanceof IxmeZa.QbSessionContext) {
+	            this.messageListener = (IxmeZa.QbSessionContext) obj;
 	        }
 	        initFields();
 	    }
@@ -435,15 +435,20 @@ public class Vendor extends NameQueryRequest {
 	    }
 
 	    @Override
-	    protected void checkFieldWritable(int index) throws QbException {
+	    protected void prepareOperation(int index) throws QbException {
 	        // If it is a vendor with eligibleFor1099=true, then it must have Address records
 	        if (eligibleFor1099.getValue() && !vendorAddress.isUsable() && supportsVersion("7.9")) {
 	            throw new QuickBooksException(109);
 	        }
 	    }
 
+	    /** Prefill accounts, and the tax identity rule tied to them, came with qbXML 8.0. */
+	    private boolean isPrefillSupported() {
+	        return supportsVersion("8.0");
+	    }
+
 	    @Override
-	    protected int getFieldUsage(int index, int usage) throws QbException {
+	    protected int rejectSpecialField(int index, int usage) throws QbException {
 	        // Only two slots have a computed usage, and the usage argument is ignored. With
 	        // eligibleFor1099 true, slot 11 gives 0, and slot 27 gives 0 only if
 	        // isPrefillSupported also holds. With the flag false, both give 1.
@@ -459,16 +464,16 @@ public class Vendor extends NameQueryRequest {
 	    }
 
 	    @Override
-	    protected void applyDefaults(XmlEscaper xo) throws QbException {
+	    protected void afterParse(XmlEscaper xo) throws QbException {
 	        // The prefill list count is reset to 0 before its defaults are applied. Additional
 	        // contacts come next, and the base class runs last for the remaining fields.
 	        prefillAccount.setCount(0);
 	        prefillAccount.applyDefaults(xo);
 	        additionalContactRef.applyDefaults(xo);
-	        super.applyDefaults(xo);
+	        super.afterParse(xo);
 	    }
 	    @Override
-	    protected String buildRequest(FieldRequest req) throws QbException {
+	    protected String getOrSetProperty(FieldRequest req) throws QbException {
 	        // Each branch handles one request name: reads return the value as a string and writes
 	        // return an empty string. Names not listed here go to the base implementation in the
 	        // final else.
@@ -544,7 +549,7 @@ public class Vendor extends NameQueryRequest {
 	                return "";
 	            }
 	        } else {
-	            return super.buildRequest(req);
+	            return super.getOrSetProperty(req);
 	        }
 	    }
 }

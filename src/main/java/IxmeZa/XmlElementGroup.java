@@ -18,6 +18,18 @@ class XmlElementGroup extends FieldBase {
     }
 
     /**
+     * Gives the child fields that have no version limit of their own this group's limit, so a
+     * group that appeared in some qbXML version never sends its fields to an older one.
+     */
+    void applyDefaults() {
+        for (int i = 0; i < fieldCount; i++) {
+            if (fields[i] != null && fields[i].includeFilter.equals("")) {
+                fields[i].setIncludeFilter(includeFilter);
+            }
+        }
+    }
+
+    /**
      * Returns true if any child field has data.
      */
     @Override

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** BaseRecord2 under the name its subclasses use. */
+public class FirewallBase extends BaseRecord2
+{
+}
