@@ -18,11 +18,12 @@ class AdditionalContactList extends AggregateList
     }
 
     @Override
-    String writeItem(FieldBase field) throws ValidationException
+    String writeItem(Object item) throws ValidationException
     {
         // The entry writes its own element around its fields.
-        field.currentIndex = -1;
-        return field.toXml();
+        AdditionalContactRef contact = (AdditionalContactRef) item;
+        contact.currentIndex = -1;
+        return contact.toXml();
     }
 
     private AdditionalContactRef contact(int index)

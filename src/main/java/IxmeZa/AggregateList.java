@@ -96,9 +96,7 @@ class AggregateList extends PropertyPart
         for (int i = 0; i < nodes.size(); i++) {
             XmlElement element = (XmlElement) nodes.get(i);
             if (isItemElement(element.getName())) {
-                Object item = createItem();
-                readItem(item, element.getChildCount() == 0 ? element.getText() : parser.getSecondaryValue(element));
-                parts.add(item);
+                parts.add(newItem(element.getChildCount() == 0 ? element.getText() : parser.getSecondaryValue(element)));
             }
         }
     }
@@ -109,10 +107,12 @@ class AggregateList extends PropertyPart
     void applyTo(XmlEscaper parser) throws ValidationException { process(parser); }
     void processContext(XmlEscaper parser) throws ValidationException { process(parser); }
 
-    /** Gives one entry the content of its reply element. */
-    void readItem(Object item, String xml) throws ValidationException
+    /** An entry made from the content of its reply element. */
+    Object newItem(String xml) throws ValidationException
     {
+        Object item = createItem();
         ((FieldBase) item).setValue(xml);
+        return item;
     }
 
     /** A single element handed over by the owner's reply parsing becomes the only entry. */
@@ -121,9 +121,7 @@ class AggregateList extends PropertyPart
     {
         parts = new Vector();
         if (xml != null && !xml.equals("")) {
-            Object item = createItem();
-            readItem(item, xml);
-            parts.add(item);
+            parts.add(newItem(xml));
         }
     }
 
@@ -136,19 +134,24 @@ class AggregateList extends PropertyPart
             Object item = parts.elementAt(i);
             if (item instanceof Element && ((Element) item).hasRawXml() && !((Element) item).isSelected()) {
                 out.append(((Element) item).xml);
-                continue;
-            }
-            FieldBase field = (FieldBase) item;
-            if (field.hasData() || field.isSelected()) {
-                out.append(writeItem(field));
+            } else if (hasItemData(item)) {
+                out.append(writeItem(item));
             }
         }
         return out.toString();
     }
 
-    /** One entry as XML for the current operation. */
-    String writeItem(FieldBase field) throws ValidationException
+    /** True when the entry has something to write. */
+    boolean hasItemData(Object item)
     {
+        FieldBase field = (FieldBase) item;
+        return field.hasData() || field.isSelected();
+    }
+
+    /** One entry as XML for the current operation. */
+    String writeItem(Object item) throws ValidationException
+    {
+        FieldBase field = (FieldBase) item;
         if (field instanceof ComposedStringBuilder) {
             field.currentIndex = currentIndex;
             return ((ComposedStringBuilder) field).render(getContext());
@@ -163,8 +166,7 @@ class AggregateList extends PropertyPart
     boolean hasData()
     {
         for (int i = 0; i < parts.size(); i++) {
-            Object item = parts.elementAt(i);
-            if (item instanceof FieldBase && (((FieldBase) item).hasData() || ((FieldBase) item).isSelected())) {
+            if (hasItemData(parts.elementAt(i))) {
                 return true;
             }
         }

@@ -38,7 +38,7 @@ class DavMultiStatusParser extends SaxHandlerBase {
         }
 
         if (this.responseXml != null) {
-            this.responseXml.appendInt(ch);
+            this.responseXml.writeString(String.valueOf(ch));
         }
 
         super.processChar(ch);

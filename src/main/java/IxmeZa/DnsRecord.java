@@ -64,7 +64,7 @@ public class DnsRecord extends BaseRecord2
 	/** Gets the number of fields in this record */
 	public int getFieldCount() throws QbException
 	{
-		return hasValidType() ? typeTable[typeCode].fieldCount : 0;
+		return hasValidType() ? typeTable[typeCode].count : 0;
 	}
 
 	/** Gets the current field index for this record. Default is -1. */
@@ -90,7 +90,7 @@ public class DnsRecord extends BaseRecord2
 	/** Gets the name of the field corresponding to the current field index. */
 	public String getFieldName() throws QbException
 	{
-		return hasValidType() ? typeTable[typeCode].fieldNames[fieldIndex] : "";
+		return hasValidType() ? typeTable[typeCode].values[fieldIndex] : "";
 	}
 
 	/** Gets the time to live for this record. */
@@ -109,7 +109,7 @@ public class DnsRecord extends BaseRecord2
 		type is unknown. */
 	public String getTypeName() throws QbException
 	{
-		return hasValidType() ? typeTable[typeCode].typeName : "";
+		return hasValidType() ? typeTable[typeCode].name : "";
 	}
 
 	/** Returns the current record's field value, whose index is determined
@@ -126,7 +126,7 @@ public class DnsRecord extends BaseRecord2
 	*/
 	public byte[] getFieldByName(String fieldName) throws QbException
 	{
-		String[] choices = typeTable[typeCode].fieldNames;
+		String[] choices = typeTable[typeCode].values;
 		for (int i=0; i<choices.length; i++)
 			if (fieldName.equalsIgnoreCase(choices[i]))
 				return formatField(i);

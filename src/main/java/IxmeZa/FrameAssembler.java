@@ -34,7 +34,7 @@ class FrameAssembler
 	{
 		MessageFrame buffer = null;
 		MessageFrame last = null;
-		ByteOutputBuffer bos = new ByteOutputBuffer(); //Output stream 
+		java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream(); //Output stream 
 		Vector<MessageFrame> sorted = sortBySequence(frames);		
 		for (MessageFrame pf : sorted) 
 		{

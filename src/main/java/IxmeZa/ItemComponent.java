@@ -104,7 +104,7 @@ public class ItemComponent extends NameQueryRequest {
       this.purchaseInfo = new PurchaseInfo();
       this.initFields();
       if (session instanceof QbSessionContext) {
-         this.sessionContext = (QbSessionContext)session;
+         this.messageListener = (QbSessionContext)session;
       }
 
       this.itemTypeNames[0] = "*";
@@ -236,7 +236,7 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    @Override
-   String getItemTypeName() {
+   String getTypeName() {
       return this.itemType >= 1 && this.itemType <= 12 ? this.itemTypeNames[this.itemType] : "";
    }
 
@@ -300,7 +300,7 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    @Override
-   protected String buildXml(int mode) throws QbException {
+   protected String buildRequestBody(int mode) throws QbException {
       this.incomeAccount.setOptionalFilter("");
       String xml = "";
       String modSuffix;
@@ -316,7 +316,7 @@ public class ItemComponent extends NameQueryRequest {
          }
          break;
       case 5:
-         return super.buildXml(mode);
+         return super.buildRequestBody(mode);
       }
 
       modSuffix = mode == 1 ? "Mod" : "";
@@ -565,7 +565,7 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    @Override
-   protected boolean isItemTypeName(String name) {
+   protected boolean isOwnElement(String name) {
       for(int i = 1; i <= 12; ++i) {
          if (name.equals(this.itemTypeNames[i])) {
             return true;
@@ -576,7 +576,7 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    @Override
-   protected void parseResponse(String xml, boolean option) throws QbException {
+   protected void parseXml(String xml, boolean option) throws QbException {
       this.xmlReader = new XmlEscaper();
 
       try {
@@ -658,10 +658,10 @@ public class ItemComponent extends NameQueryRequest {
          this.loadField("ManufacturerPartNumber", this.partNumber);
          this.loadField("UnitOfMeasureSetRef", this.unitOfMeasure);
          this.loadField("ExternalGUID", this.externalGuid);
-         this.elementNames = new Vector();
-         this.elementValues = new Vector();
-         this.dataExtNames = new Vector();
-         this.dataExtValues = new Vector();
+         this.extraNames = new Vector();
+         this.extraValues = new Vector();
+         this.customFieldNames = new Vector();
+         this.customFieldValues = new Vector();
          Vector children = this.responseNode.getChildren();
 
          for(int i = 0; i < children.size(); ++i) {
@@ -674,8 +674,8 @@ public class ItemComponent extends NameQueryRequest {
                childValue = this.xmlReader.getSecondaryValue(child);
             }
 
-            this.elementNames.add(childName);
-            this.elementValues.add(childValue);
+            this.extraNames.add(childName);
+            this.extraValues.add(childValue);
             if (childName.equals("DataExtRet")) {
                this.parseDataExt(childValue);
             }
@@ -853,7 +853,7 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    @Override
-   protected String buildRequest(FieldPath path) throws QbException {
+   protected String getOrSetProperty(FieldRequest path) throws QbException {
       if (path.isProperty("ItemType")) {
          if (path.isGet()) {
             return this.itemTypeNames[this.itemType];
@@ -1006,7 +1006,7 @@ public class ItemComponent extends NameQueryRequest {
                return "";
             }
          } else {
-            return super.buildRequest(path);
+            return super.getOrSetProperty(path);
          }
       }
    }

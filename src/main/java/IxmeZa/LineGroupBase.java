@@ -24,6 +24,8 @@ abstract class LineGroupBase extends QuickBooksSession {
     * XML parser holding the last parsed response.
     */
     public XmlEscaper qbXml = new XmlEscaper();
+    /** The same parser under the name some subclasses use; a subclass may point it elsewhere. */
+    protected XmlEscaper xmlReader = qbXml;
     /**
      * Set by checkErrorResponseDetailed before the requestMode check, so it holds the built
      * request even in build-only mode; the envelope is stripped when includeXmlProlog is false.
@@ -1605,6 +1607,11 @@ abstract class LineGroupBase extends QuickBooksSession {
     /** Reports a warning (code and text) to the listener; the request goes on. */
     protected void addWarning(int code, String message) {
         notifyError(code, message);
+    }
+
+    /** Adds the custom field of one DataExtRet element (see addDataExt). */
+    public void parseDataExt(String xmlText) throws QbException {
+        addDataExt(xmlText);
     }
 
     protected String buildIncludeElements() {

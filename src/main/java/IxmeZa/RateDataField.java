@@ -31,6 +31,12 @@ class RateDataField extends FieldBase {
     assign(sValue);
   }
 
+  void setNumericValue(String sValue)
+    throws ValidationException {
+
+    selectAndAssign(sValue);
+  }
+
   /**
    * Accepts an empty value or one that parses as a float, either in
    * plain Java form or in German number format.

@@ -9,4 +9,16 @@ class RefDataField extends ListReference
     {
         super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
     }
+
+    /** The reference as its element (ListID or FullName inside). */
+    String getRefText()
+    {
+        return getValueString();
+    }
+
+    /** Takes a reference from its XML (as in a reply) without selecting the field. */
+    void setInitialValue(String xml)
+    {
+        setValue(xml == null ? "" : xml);
+    }
 }
