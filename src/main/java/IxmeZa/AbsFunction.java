@@ -30,8 +30,8 @@ public class AbsFunction extends BaseDateFunction implements FormatterInfo {
             throw ErrorFactory.create("ABS", "You must set one parameter.", new Object[0]);
         }
         double[] doubleVar = new double[1];
-        if(!NumberParser.tryParse(columnValues[0], doubleVar)) {
-            NumberParser.reportInvalid("ABS", columnValues[0]);
+        if(!SqlMathUtil.tryParse(columnValues[0], doubleVar)) {
+            SqlMathUtil.reportInvalidNumber("ABS", columnValues[0]);
         }
         return Math.abs(doubleVar[0]) + "";
     }

@@ -74,6 +74,21 @@ public abstract class AbstractCipherConfig {
         this.tagSize = tagSize;
     }
     
+    /** Cipher mode of the transforms: 1 CBC, 2 ECB, 3 OFB, 4 CFB, 5 CTS. */
+    protected int cipherMode = 1;
+    /** Padding of the transforms: 1 none, 2 PKCS7, 3 zeros, 4 ANSI X.923, 5 ISO 10126. */
+    protected int paddingMode = 1;
+    
+    /** Sets the cipher mode. */
+    public void setMode(int mode) {
+        this.cipherMode = mode;
+    }
+    
+    /** Sets the padding. */
+    public void setPadding(int padding) {
+        this.paddingMode = padding;
+    }
+    
     /** Creates an appropriate BlockCipher encryptor. */
     public BlockCipher createEncryptor() throws ClientException {
         if (key == null) generateKey();

@@ -21,6 +21,19 @@ abstract class AbstractCipherMode implements BlockCipher
 	protected byte[] 		buffer;
 	protected int	 		bufferLength;
 	protected int	 		feedbackCount;
+
+	// The block being transformed: the same array as register, under the name most transforms use.
+	protected byte[]		block;
+	// The cipher mode, under the name some transforms use.
+	protected int			direction;
+	// The transforms say that they can take several blocks at once and be reused (.NET's
+	// CanTransformMultipleBlocks and CanReuseTransform, like padded and closed above); each sets
+	// its pair of these to true under the names of its own.
+	protected boolean		keyed, initialized, initialised, ready, hasKey, active, pending, enabled;
+	protected boolean		keySet, ivSet, keyInitialized, ivInitialized, engineInitialized, cipherInitialized;
+	protected boolean		encryptKeySet, decryptKeySet, encrypting, encryptSupported, decryptSupported;
+	protected boolean		paddingEnabled, chainingEnabled, cbcMode, blockAligned, cipherEnabled;
+	protected boolean		fullBlockIn, fullBlockOut, canTransformMultipleBlocks, canReuseTransform;
 	
 	//////////////////////////////////////////////////////////////////////////////////
 	/////////////////////  ENCRYPTION  ///////////////////////////////  CONSTRUCTORS
@@ -48,6 +61,8 @@ abstract class AbstractCipherMode implements BlockCipher
 		this.paddingMode = paddingMode;
 		keyData = key != null ? (byte[])key.clone() : null;
 		register = new byte[blockSize];
+		block = register;
+		direction = mode;
 		buffer = new byte[2*blockSize];
 		bufferLength = 0;
 		feedbackCount = 0;

@@ -28,7 +28,7 @@ class AdditionalNote extends Element implements Cloneable
     }
 
     @Override
-    protected void defineFields()
+    protected void initFields()
     {
         noteId = new OtherField(null, "", "NoteID", "NoteID", 2, 0, 2);
         date = new OtherField(null, "", "Date", "Date", 2, 2, 0);

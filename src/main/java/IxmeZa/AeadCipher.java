@@ -148,7 +148,7 @@ public abstract class AeadCipher extends BaseAeadCipher
 	public static AeadCipher getInstance(String name) throws CryptoException
 	{
 		if (name.equals("AES-GCM"))
-			return new GcmMode();
+			return new AesGcmCipher();
 		
 		else
 			throw new CryptoException("Cryptographic algorithm " + name + " is not supported.");

@@ -33,7 +33,7 @@ class AesCbcCipher
     protected void processBlock()
         throws Exception
     {
-        if (direction == 4 || direction == 3)
+        if (direction != 4 && direction != 3)
             {
                 AesCore.decryptBlock(block, roundKeys, rounds);
             }

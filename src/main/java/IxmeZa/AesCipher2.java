@@ -13,7 +13,7 @@ class AesCipher2 extends BlockCipherBase {
     roundKeys = new int[16];
     keyBytes = new byte[16];
     rounds = 16;
-    rounds = BlockCipherCore.expandKey(key, roundKeys, keyBytes);
+    rounds = Cast128Core.expandKey(key, roundKeys, keyBytes);
     paddingEnabled = true;
     chainingEnabled = true;
   }
@@ -21,9 +21,9 @@ class AesCipher2 extends BlockCipherBase {
   @Override
   protected void processBlock() throws Exception {
     if ((mode == 4) || (mode == 3)) {
-      BlockCipherCore.inverseBlock(block, roundKeys, keyBytes, rounds);
+      Cast128Core.encryptBlock(block, roundKeys, keyBytes, rounds);
     } else {
-      BlockCipherCore.forwardBlock(block, roundKeys, keyBytes, rounds);
+      Cast128Core.decryptBlock(block, roundKeys, keyBytes, rounds);
     }
   }
 }

@@ -24,7 +24,7 @@ public class AesCipherFactory extends CipherFactoryBase {
      */
     @Override
     public BlockCipher createEncryptor(byte[] keyData, byte[] ivData) throws ClientException {
-        return new DualSubkeyCipherMode(keyData, ivData, mode, paddingMode);
+        return new BlockCipherEngine(keyData, ivData, mode, paddingMode);
     }
 
     /**
@@ -37,7 +37,7 @@ public class AesCipherFactory extends CipherFactoryBase {
      */
     @Override
     public BlockCipher createDecryptor(byte[] keyData, byte[] ivData) throws ClientException {
-        return new DecryptCipherMode(keyData, ivData, mode, paddingMode);
+        return new DualSubkeyCipherMode(keyData, ivData, mode, paddingMode);
     }
 
     /**

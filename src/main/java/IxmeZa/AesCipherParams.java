@@ -6,13 +6,13 @@ public class AesCipherParams extends CipherParamsBase
     @Override
     public AeadEncryptor createEncryptor(byte[] keyBytes, byte[] mac) throws CryptoException
     {
-        return new AesEncryptor(keyBytes, mac, rounds, blockSize);
+        return new SubkeyCipherMode(keyBytes, mac, mode, padding);
     }
 
     @Override
     public AeadEncryptor createDecryptor(byte[] keyBytes, byte[] mac) throws CryptoException
     {
-        return new SubkeyCipherMode(keyBytes, mac, rounds, blockSize);
+        return new TripleDesCipher(keyBytes, mac, mode, padding);
     }
 
     public AesCipherParams()

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class AesCipherSpec extends eia {
+public class AesCipherSpec extends SymmetricAlgorithm {
     public AesCipherSpec() {
         legalKeySizes = new KeySizeRange[]{new KeySizeRange(128, 128, 0)};
         legalBlockSizes = new KeySizeRange[]{new KeySizeRange(64, 2147483615, 32)};
@@ -13,17 +13,17 @@ public class AesCipherSpec extends eia {
 
     @Override
     public void generateKey() throws ClientException {
-        setKey(RandomBytes.generate(keySize / 8));
+        setKey(RandomUtil.getBytes(keySize / 8));
     }
 
     @Override
     public void generateIV() throws ClientException {
-        setIV(RandomBytes.generate(blockSize / 8));
+        setIV(RandomUtil.getBytes(blockSize / 8));
     }
 
     @Override
     public BlockCipher createEncryptor(byte[] key, byte[] iv) throws ClientException {
-        return new EncryptingBlockCipher(key, iv, mode, padding);
+        return new KeyedCipherStream(key, iv, mode, padding);
     }
 
     @Override

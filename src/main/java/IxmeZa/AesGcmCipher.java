@@ -11,11 +11,11 @@ public class AesGcmCipher extends AeadCipher
 		
 		// Valid key sizes. 
 		
-		validKeySizes = new KeySizeRange[] { new KeySizeRange(128, 128, 0) };
+		keySizeRanges = new KeySizeRange[] { new KeySizeRange(128, 128, 0) };
 		
 		// Valid IV sizes. 
 		
-		validIvSizes = new KeySizeRange[] { new KeySizeRange(128, 256, 8) };
+		ivSpecs = new KeySizeRange[] { new KeySizeRange(128, 256, 8) };
 		
 		// Valid tag sizes. 
 		
@@ -41,7 +41,7 @@ public class AesGcmCipher extends AeadCipher
 	@Override
 	public void generateKey() throws CryptoException
 	{
-		initKey(RandomBytes.randomBytes(keySize / 8));
+		initKey(RandomUtil.getBytes(keySize / 8));
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class AesGcmCipher extends AeadCipher
 	@Override
 	public void generateNonce() throws CryptoException
 	{
-		setKey(RandomBytes.randomBytes(12));
+		setKey(RandomUtil.getBytes(12));
 	}
 
 	// Instance creation. 

@@ -18,25 +18,25 @@ public class AesSettings extends SymmetricAlgorithm
   @Override
   public CryptoTransform createEncryptor(byte[] key, byte[] iv) throws ClientException
     {
-    return new BlockEncryptor(key, iv, padding, mode);
+    return new DesCbcCipher(key, iv, mode, padding);
     }
 
   @Override
   public CryptoTransform createDecryptor(byte[] key, byte[] iv) throws ClientException
     {
-    return new BlockDecryptor(key, iv, padding, mode);
+    return new BlowfishCbcCipher(key, iv, mode, padding);
     }
 
   @Override
   public void generateKey() throws ClientException
     {
-    setKey(RandomBytes.randomBytes(keySize / 8));
+    setKey(RandomUtil.getBytes(keySize / 8));
     }
 
   @Override
   public void generateIV() throws ClientException
     {
-    setIV(RandomBytes.randomBytes(blockSize / 8));
+    setIV(RandomUtil.getBytes(blockSize / 8));
     }
 
   @Override

@@ -19,10 +19,12 @@ public class ArrayUtils
 
 	// ---- tables ----
 
-	/** Stores value under key; returns the value stored there before, or null. */
+	/** Stores value under key (a null value removes the key); returns the value stored there before, or null. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static Object put(Map table, Object key, Object value)
 	{
+		if (value == null)
+			return table.remove(key);
 		return table.put(key, value);
 	}
 

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class AsciiFunction extends FormatterFunction implements FormatterInfo {
+public class AsciiFunction extends BaseDateFunction implements FormatterInfo {
 
     public String getInfo() {
         return 

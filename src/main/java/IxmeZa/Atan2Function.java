@@ -22,14 +22,10 @@ public class Atan2Function extends BaseDateFunction implements FormatterInfo
     double[] nResult = new double[1];
     if(!SqlMathUtil.tryParse(props[0], nResult))
       SqlMathUtil.reportInvalidNumber("ATN2", props[0]);
-    if(nResult[0] < 0)
-      SqlMathUtil.reportNegativeNumber("ATN2", props[0]);
     double y = nResult[0];
 
     if(!SqlMathUtil.tryParse(props[1], nResult))
       SqlMathUtil.reportInvalidNumber("ATN2", props[1]);
-    if(nResult[0] < 0)
-      SqlMathUtil.reportNegativeNumber("ATN2", props[1]);
     double x = nResult[0];
 
     return "" + java.lang.Math.atan2(y, x);

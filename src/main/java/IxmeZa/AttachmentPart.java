@@ -1,5 +1,6 @@
 package IxmeZa;
 
+import java.io.File;
 import java.io.InputStream;
 
 public class AttachmentPart extends MimePart {
@@ -43,14 +44,14 @@ public class AttachmentPart extends MimePart {
         return readName();
     }
 
-    public InputStream getContent() {
+    public InputStream getContentStream() {
         return readContent();
     }
 
     @Override
     public void setContentId(String cid) {
         super.setContentId(cid);
-        if (getContent() != null) {
+        if (getContentStream() != null) {
             applyContentId(cid);
         }
     }
@@ -69,5 +70,40 @@ public class AttachmentPart extends MimePart {
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
+    }
+
+    /** Sets the transfer encoding by its index (see MimePart). */
+    public void setEncoding(int encodingIndex) {
+        setEncodingIndex(encodingIndex);
+    }
+
+    private String readName() {
+        return name;
+    }
+
+    private InputStream readContent() {
+        return getInputStream();
+    }
+
+    // A part with a content id is shown inline, where an HTML body refers to it as cid:...
+    private void applyContentId(String cid) {
+        if (cid.length() > 0) {
+            setDisposition("inline");
+        }
+    }
+
+    // Names the part without side effects, except that the first name given for an attachment
+    // without content that names an existing file makes the part that file (MimePart.setFile
+    // then names the part after the file).
+    private void setNameRaw(String filename) {
+        if (file.length() == 0 && inputStream == null && filename.length() > 0 && new File(filename).isFile()) {
+            setFile(filename, true);
+        } else {
+            name = filename;
+        }
+    }
+
+    private void setStream(InputStream content) {
+        setInputStream(content);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The BillPayment component of a QuickBooks transaction.
  */
-public class BillPayment extends ComponentBase {
+public class BillPayment extends TxnRequestBase {
 	
 	private OtherField id;
 	private OtherField timeCreated;
@@ -39,7 +39,7 @@ public class BillPayment extends ComponentBase {
 	
 
 	@Override
-	String getElementName() {
+	String getTypeName() {
 		return "BillPayment"+((getPaymentMethod() == 0) ? "Check" : "CreditCard");
 		
 	}
@@ -409,7 +409,7 @@ public class BillPayment extends ComponentBase {
 	}
 	
 	@Override
-	protected String handleFieldRequest(FieldRequest req) throws ValidationException {
+	protected String getOrSetProperty(FieldRequest req) throws ValidationException {
 		if (req.isField("AppliedToAggregate")) {
 			int index = req.getIndex();
 			if ( 0 <= index && index < appliedToTxn.getItems().size()) {
@@ -423,7 +423,7 @@ public class BillPayment extends ComponentBase {
 			
 			return "";	
 		} else {	
-			return super.handleFieldRequest(req);
+			return super.getOrSetProperty(req);
 		}
 	}
 

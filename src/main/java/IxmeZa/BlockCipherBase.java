@@ -108,6 +108,7 @@ abstract class BlockCipherBase
     if ((register == null) || (register.length != length)) {
       register = new byte[length];
     }
+    block = register;
     System.arraycopy(input, inputOffset, register, 0, length);
     processBlock();
     System.arraycopy(register, 0, output, outputOffset, length);

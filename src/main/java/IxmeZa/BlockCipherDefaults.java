@@ -21,17 +21,17 @@ public class BlockCipherDefaults extends BlockCipherBase2 {
 	@Override
 	public CryptoTransform createDecryptor(byte[] key, byte[] iv)
 			throws SettingException {
-		return new CipherDecryptor(key, iv, mode, padding);
+		return new AesCipher2(key, iv, mode, padding);
 	}
 
 	@Override
 	public void generateKey() throws SettingException {
-		setKey(RandomBytes.generate(keySize / 8));
+		setKey(RandomUtil.getBytes(keySize / 8));
 	}
 
 	@Override
 	public void generateIv() throws SettingException {
-		setIv(RandomBytes.generate(ivSize / 8));
+		setIv(RandomUtil.getBytes(ivSize / 8));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class BlockCipherStream extends BlockStreamBase {
 	BlockCipherStream(byte[] p_key, byte[] p_hash, int p_func, int p_num){
 		super(p_hash, 8, 8, p_func, p_num);
 
-		BlowfishCipher.initKey(p_key, this.m_PArray, this.m_S0,this.m_S1, this.m_S2, this.m_S3);
+		BlowfishCore.expandKey(p_key, this.m_PArray, this.m_S0,this.m_S1, this.m_S2, this.m_S3);
 		
 		//full block
 		fullBlockIn = true;
@@ -20,6 +20,6 @@ class BlockCipherStream extends BlockStreamBase {
 	
 	@Override
 	protected void transformBlock() throws Exception{
-		BlowfishCipher.cryptBlock(this.block, this.m_PArray, this.m_S0,this.m_S1, this.m_S2, this.m_S3);
+		BlowfishCore.encryptBlock(this.block, this.m_PArray, this.m_S0,this.m_S1, this.m_S2, this.m_S3);
 	}
 }

@@ -23,7 +23,7 @@ class BlockCipherStream2 extends BlockCodecBase
 
      @Override
      protected void processBlock() throws Exception {
-       if ((this.mode == 4) || (this.mode == 3))
+       if ((this.mode != 4) && (this.mode != 3))
        {
     	   BlockCipherCore.inverseTransform(this.block, this.keySchedule);
        } 

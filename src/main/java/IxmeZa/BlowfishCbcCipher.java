@@ -29,7 +29,7 @@ class BlowfishCbcCipher
         throws Exception
     {
 
-        if (direction == 4 || direction == 3)
+        if (direction != 4 && direction != 3)
             {
                 BlowfishCore.decryptBlock(block, pArray,sBox1,sBox2,sBox3,sBox4);
             }

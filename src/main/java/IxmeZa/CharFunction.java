@@ -13,7 +13,7 @@ public class CharFunction extends BaseDateFunction implements FormatterInfo {
 
 	
 	@Override
-	public String apply(String[] params) throws FunctionException
+	public String evaluate(String[] params) throws FunctionException
 	{
 		if (params.length != 1)
 			throw new FunctionException("CHAR", ErrorFactory.format("You must set one parameter."));

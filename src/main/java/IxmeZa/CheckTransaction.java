@@ -48,8 +48,8 @@ public class CheckTransaction extends TxnWithLines {
 	 * request/response, including the fields associated with Check's parents.
 	 */
 	@Override
-	protected void buildFields() {
-		super.buildFields();
+	protected void initFields() {
+		super.initFields();
 		fields = new FieldBase[25];
 		fieldCount = 25;
 		payee = new ListReference(this, "", "Payee", "PayeeEntityRef", 1, 1, 2);
@@ -115,7 +115,7 @@ public class CheckTransaction extends TxnWithLines {
 		super(pv);
 		if (doc instanceof RequestDocument)
 			document = (RequestDocument) doc;
-		buildFields();
+		initFields();
 	}
 
 	/*
@@ -253,7 +253,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @exclude
 	 */
 	@Override
-	protected String getProperty(FieldRequest fr) throws ValidationException {
+	protected String getOrSetProperty(FieldRequest fr) throws ValidationException {
 		if (fr.matches("ApplyCheckToTxnId")) {
 			if (fr.isGet()) {
 				return applyCheckToTxn.getChildValue("TxnID");
@@ -267,6 +267,6 @@ public class CheckTransaction extends TxnWithLines {
 			applyCheckToTxn.setChildValue("Amount", fr.getValue());
 			return "";
 		}
-		return super.getProperty(fr);
+		return super.getOrSetProperty(fr);
 	}
 }

@@ -4,7 +4,7 @@ package IxmeZa;
  * Settings for a cipher with a 128-bit key and a 64-bit block.
  *
  */
-public class Cipher128Settings extends CipherSettings
+public class Cipher128Settings extends AbstractCipherConfig
 {
 	/**
 	 * Set the key and IV sizes and the engine modes.
@@ -34,7 +34,7 @@ public class Cipher128Settings extends CipherSettings
 	 * @return BlockCipher Encryption engine.
 	 */
 	@Override
-	public BlockCipher createEncryptor (byte [] keyBytes, byte [] ivBytes) throws ClientException
+	public BlockCipher newEncryptor (byte [] keyBytes, byte [] ivBytes) throws ClientException
 	{
 		return new EncryptionEngine (keyBytes, ivBytes, cipherMode, paddingMode);
 	}
@@ -47,9 +47,9 @@ public class Cipher128Settings extends CipherSettings
 	 * @return BlockCipher Decryption engine.
 	 */
 	@Override
-	public BlockCipher createDecryptor (byte [] keyBytes, byte [] ivBytes) throws ClientException
+	public BlockCipher newDecryptor (byte [] keyBytes, byte [] ivBytes) throws ClientException
 	{
-		return new DecryptionEngine (keyBytes, ivBytes, cipherMode, paddingMode);
+		return new IdeaCbcCipher (keyBytes, ivBytes, cipherMode, paddingMode);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class Cipher128Settings extends CipherSettings
 	@Override
 	public void generateKey () throws ClientException
 	{
-		setKey (RandomBytes.next (keySize / 8));
+		setKey (RandomUtil.getBytes (keySize / 8));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class Cipher128Settings extends CipherSettings
 	@Override
 	public void generateIv () throws ClientException
 	{
-		setIv (RandomBytes.next (ivSize / 8));
+		setIv (RandomUtil.getBytes (ivSize / 8));
 	}
 
 	/**

@@ -1,8 +1,8 @@
 /*
  * Block cipher on AeadBlockCipher. The constructor passes the IV, 8, 8, offset and length up,
- * expands the key with BlockCipherCore.setupKey into an 18-entry schedule and four 256-entry
- * tables, and marks key and engine ready. processBlock applies the reverse transform in modes 3
- * and 4, forward otherwise.
+ * expands the key with BlowfishCore.expandKey into an 18-entry schedule and four 256-entry
+ * tables, and marks key and engine ready. processBlock encrypts in modes 3
+ * and 4 and decrypts otherwise.
  */
 package IxmeZa;
 
@@ -20,7 +20,7 @@ class CipherBlockProcessor extends AeadBlockCipher
     int initAt, int length)
     {
         super(iv, 8, 8, initAt, length);
-        BlockCipherCore.setupKey(key, keySchedule, sBox1, sBox2, sBox3, sBox4);
+        BlowfishCore.expandKey(key, keySchedule, sBox1, sBox2, sBox3, sBox4);
         keyInitialized = true;
         engineInitialized = true;
     }
@@ -28,11 +28,11 @@ class CipherBlockProcessor extends AeadBlockCipher
     @Override
     protected void processBlock() throws Exception
     {
-        // modes 4 and 3 use the reverse transform
+        // modes 4 and 3 run the cipher forward
         if (mode == 4
         || mode == 3)
-            BlockCipherCore.reverseBlock(block, keySchedule, sBox1, sBox2, sBox3, sBox4);
+            BlowfishCore.encryptBlock(block, keySchedule, sBox1, sBox2, sBox3, sBox4);
         else
-            BlockCipherCore.forwardBlock(block, keySchedule, sBox1, sBox2, sBox3, sBox4);
+            BlowfishCore.decryptBlock(block, keySchedule, sBox1, sBox2, sBox3, sBox4);
     }
 }

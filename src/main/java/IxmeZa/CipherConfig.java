@@ -28,13 +28,13 @@ public class CipherConfig
   @Override
   public void initEncryptKey() 
     throws SettingException {
-    setKey(RandomBytes.generate(keySize / 8));
+    setKey(RandomUtil.getBytes(keySize / 8));
   }
 
   @Override
   public void initDecryptKey() 
     throws SettingException {
-    setIV(RandomBytes.generate(ivSize / 8));
+    setIV(RandomUtil.getBytes(ivSize / 8));
   }
 
   @Override
@@ -43,7 +43,7 @@ public class CipherConfig
 
     throws SettingException {
 
-    return new EncryptTransform(byKey, byIV, cipherMode, paddingMode);
+    return new BlockCipherWrapper(byKey, byIV, cipherMode, paddingMode);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class CipherConfig
 
     throws SettingException {
 
-    return new DecryptTransform(byKey, byIV, cipherMode, paddingMode);
+    return new TransformBlockCodec(byKey, byIV, cipherMode, paddingMode);
   }
 
 }

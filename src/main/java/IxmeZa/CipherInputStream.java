@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class CipherInputStream extends BlockCipherStream {
+class CipherInputStream extends AeadBaseEncryptor {
    private int[] key = new int[4];
    private int rounds = 32;
    private int mode = 0;

@@ -8,7 +8,7 @@ public class CipherSettings extends BaseAeadCipher
 
     public CipherSettings() 
 	{
-        keySpecs = new KeySizeRange[] { new KeySizeRange(128, 128, 0) };
+        keySizeRanges = new KeySizeRange[] { new KeySizeRange(128, 128, 0) };
         ivSpecs = new KeySizeRange[] { new KeySizeRange(64, 64, 0) };
         iterationCount = 64;
         blockSize = 64;
@@ -22,7 +22,7 @@ public class CipherSettings extends BaseAeadCipher
     @Override
     public void initEncryptionKey() throws InvalidParameterException 
 	{
-        byte[] key = RandomBytes.randomBytes(keySize / 8);
+        byte[] key = RandomUtil.getBytes(keySize / 8);
         this.setKey(key);
     }
 
@@ -30,7 +30,7 @@ public class CipherSettings extends BaseAeadCipher
     @Override
     public void initDecryptionKey() throws InvalidParameterException 
 	{
-        byte[] iv = RandomBytes.randomBytes(ivSize / 8);
+        byte[] iv = RandomUtil.getBytes(ivSize / 8);
         this.setIv(iv);
     }
 
@@ -50,13 +50,13 @@ public class CipherSettings extends BaseAeadCipher
     @Override
     public AeadEncryptor createEncryptor(byte[] key, byte[] iv) throws InvalidParameterException 
 	{
-        return new CbcEncryptor(key, iv, this.mode, this.padding, this.iterationCount, this.flags);
+        return new CipherInputStream(key, iv, this.mode, this.padding, this.iterationCount, this.flags);
     }
 
 
     @Override
     public AeadEncryptor createDecryptor(byte[] key, byte[] iv) throws InvalidParameterException 
 	{
-        return new CipherInputStream(key, iv, this.mode, this.padding, this.iterationCount, this.flags);
+        return new XteaCipherStream(key, iv, this.mode, this.padding, this.iterationCount, this.flags);
     }
 }

@@ -3,7 +3,7 @@ package IxmeZa;
 import java.io.InputStream;
 import java.net.Socket;
 
-public class ConnectionHandler extends ConnectionBase implements Cloneable
+public class ConnectionHandler extends SocketConnection implements Cloneable
 {
 
 	// Variables

@@ -47,9 +47,11 @@ public class ConnectionSettings
 		return value == null || value.trim().length() == 0 ? defaultValue : ValueLookup.parseBoolean(value);
 	}
 
-	/** The provider that evaluates function calls, or null when the connection has none. */
+	/** The provider that evaluates function calls: the SQL function registry unless another is set. */
 	public FunctionProvider getFunctions()
 	{
+		if (functions == null)
+			functions = new SqlFunctionRegistry(this);
 		return functions;
 	}
 

@@ -22,11 +22,11 @@ abstract class CreditCardTxnBase extends TxnWithLines
     RefDataField account;
 
     @Override
-    protected void buildFields()
+    protected void initFields()
     {
         fieldTable     = new FieldBase[22];
         fieldCount     = 22;
-        super.buildFields();
+        super.initFields();
 
         payee                        = new RefDataField(this, "", "Payee", "PayeeEntityRef", 1, 1, 2);
         account                      = new RefDataField(this, "", "Account", "AccountRef", 0, 1, 2);
@@ -62,7 +62,7 @@ abstract class CreditCardTxnBase extends TxnWithLines
     {
         super(context);
 
-        buildFields();
+        initFields();
     }
 
     @Override

@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class CreditMemo extends BaseTxn
+public class CreditMemo extends TxnRequestBase
 {
 
     @Override
@@ -132,7 +132,7 @@ public class CreditMemo extends BaseTxn
     }
 
     @Override
-    protected String accessLineItem(FieldPath path)
+    protected String getOrSetProperty(FieldRequest path)
             throws QbException
     {
         if (path.a("LineItems.InventorySiteId")) {
@@ -187,7 +187,7 @@ public class CreditMemo extends BaseTxn
 
         else {
             if (!path.a("LineItems.OverrideUOMSetId")) {
-                return super.accessLineItem(path);
+                return super.getOrSetProperty(path);
             }
             int i = path.a();
 

@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class DepositTransaction extends ComponentBase
+public class DepositTransaction extends TxnRequestBase
 {
   private OtherField txnId;
   private OtherField timeCreated;
@@ -19,7 +19,7 @@ public class DepositTransaction extends ComponentBase
   private int lastIndex;
   
   @Override
-  String getComponentName() {
+  String getTypeName() {
     return "Deposit";
   }
   
@@ -179,7 +179,7 @@ public class DepositTransaction extends ComponentBase
   }
   
   @Override
-  protected String handleFieldRequest(final FieldRequest fieldRequest) throws ValidationException {
+  protected String getOrSetProperty(final FieldRequest fieldRequest) throws ValidationException {
     if (fieldRequest.isField("CashBackItemsAggregate")) {
       if (fieldRequest.isGet()) {
         return this.cashBackInfo.fetchValue();
@@ -188,7 +188,7 @@ public class DepositTransaction extends ComponentBase
     }
     else {
       if (!fieldRequest.isField("TxnType")) {
-        return super.handleFieldRequest(fieldRequest);
+        return super.getOrSetProperty(fieldRequest);
       }
       final int index = fieldRequest.getIndex();
       if (fieldRequest.isGet()) {

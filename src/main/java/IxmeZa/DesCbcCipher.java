@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class DesCbcCipher extends BlockCipherBase {
+class DesCbcCipher extends CipherEngineBase {
     private int[] roundKeys = new int[18];
     private int[] sbox1 = new int[256];
     private int[] sbox2 = new int[256];
@@ -16,6 +16,6 @@ class DesCbcCipher extends BlockCipherBase {
 
     @Override
     protected void transform() throws Exception {
-        BlowfishCore.processBlock(this.buffer, this.roundKeys, this.sbox1, this.sbox2, this.sbox3, this.sbox4);
+        BlowfishCore.processBlock(this.block, this.roundKeys, this.sbox1, this.sbox2, this.sbox3, this.sbox4);
     }
 }

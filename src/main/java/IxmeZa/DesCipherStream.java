@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class DesCipherStream extends BlockCipherStream {
+class DesCipherStream extends AeadBaseEncryptor {
   
   private int[] keySchedule;
   

@@ -26,9 +26,9 @@ class DualSubkeyCipherMode extends BlockCipherBase
   protected void processBlock() throws Exception {
     // modes 3 and 4 run the forward transform in both directions
     if (this.mode == 4 || this.mode == 3) {
-      TripleDesCipher.encrypt(this.block, this.roundKeysA, this.roundKeysB, this.roundKeysC);
+      BlockCipher2.encryptBlock(this.block, this.roundKeysA, this.roundKeysB, this.roundKeysC);
     } else {
-      TripleDesCipher.decrypt(this.block, this.roundKeysA, this.roundKeysB, this.roundKeysC);
+      BlockCipher2.decryptBlock(this.block, this.roundKeysA, this.roundKeysB, this.roundKeysC);
     }
   }
 }

@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class Estimate extends TxnBase
+public class Estimate extends TxnRequestBase
 {
 
     OtherField txnId;
@@ -416,17 +416,17 @@ public class Estimate extends TxnBase
     }
 
     @Override
-    protected String getProperty(FieldRequest p) throws ValidationException {
+    protected String getOrSetProperty(FieldRequest p) throws ValidationException {
         if (p.isNamed("TransactionId")) {
             if (p.isGet()) {
-                return super.getProperty(new FieldRequest("Id"));
+                return super.getOrSetProperty(new FieldRequest("Id"));
             }
-            return super.getProperty(new FieldRequest("Id=" + p.getValue()));
+            return super.getOrSetProperty(new FieldRequest("Id=" + p.getValue()));
         } else if (p.isNamed("ro-TransactionId")) {
             if (p.isGet()) {
-                return super.getProperty(new FieldRequest("ro-Id"));
+                return super.getOrSetProperty(new FieldRequest("ro-Id"));
             }
-            return super.getProperty(new FieldRequest("ro-Id=" + p.getValue()));
+            return super.getOrSetProperty(new FieldRequest("ro-Id=" + p.getValue()));
         } else if (p.isNamed("IncludeLinkedTxns")) {
             if (p.isGet()) {
                 return isIncludeLinkedTxns() ? "True" : "False";
@@ -468,7 +468,7 @@ public class Estimate extends TxnBase
             setShippingAddress(p.getValue());
 
         } else {
-            return super.getProperty(p);
+            return super.getOrSetProperty(p);
         }
         return "";
     }

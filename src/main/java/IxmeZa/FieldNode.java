@@ -4,8 +4,7 @@ package IxmeZa;
  * Root of the qbXML field model. A field knows its element name (getDisplayName), whether it
  * holds data, how to write itself as XML and how to take a value back from a reply. Group
  * fields (XmlElementGroup and its subclasses) keep their child fields in an array of which the
- * first fieldCount entries are used, and may wrap their output in prefix/suffix and
- * header/footer text.
+ * first fieldCount entries are used.
  */
 abstract class FieldNode implements Cloneable
 {
@@ -15,6 +14,7 @@ abstract class FieldNode implements Cloneable
     /** Element name given by initialize / setName. */
     protected String name = "";
 
+    /** Texts around a group's output; initialize clears them. */
     protected String prefixText = "";
     protected String suffixText = "";
     protected String headerText = "";

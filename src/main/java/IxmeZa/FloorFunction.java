@@ -19,9 +19,9 @@ public class FloorFunction extends BaseDateFunction implements FormatterInfo {
             throw ErrorFactory.create("FLOOR", "You must set one parameter.", new Object[0]);
         }
         double[] expression = new double[1];
-        if (!Util.parseNumber(arguments[0], expression)) {
-            Util.invalidArgument("FLOOR", arguments[0]);
+        if (!SqlMathUtil.tryParse(arguments[0], expression)) {
+            SqlMathUtil.reportInvalidNumber("FLOOR", arguments[0]);
         }
-        return (Util.formatNumber(Math.floor(expression[0]))) + "";
+        return (StringUtils.formatNumber(Math.floor(expression[0]))) + "";
     }
 }

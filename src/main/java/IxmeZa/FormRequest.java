@@ -81,7 +81,7 @@ public class FormRequest extends TransportRequest {
     }
 
     @Override
-    protected String accessProperty(Property prop) throws CodecException {
+    protected String accessProperty(PropertyRequest prop) throws CodecException {
         if (prop.hasName("usePlatformURLEncoder"))
             return prop.isGet() ? "false" : "";
         return super.accessProperty(prop);

@@ -2,7 +2,7 @@ package IxmeZa;
 
 public abstract interface FormatterInfo
 {
-  public abstract String evaluateAll(String[] values, String[] params)
+  public abstract String evaluate(String[] values, String[] params)
     throws FunctionException;
   
   public abstract String getInfo();

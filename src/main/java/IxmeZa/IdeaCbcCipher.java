@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class IdeaCbcCipher extends BlockCipherBase {
+class IdeaCbcCipher extends BlockCodecBase {
    private short[] keySchedule = new short[52];
 
    IdeaCbcCipher(byte[] key, byte[] iv, int mode, int padding) {
@@ -12,6 +12,6 @@ class IdeaCbcCipher extends BlockCipherBase {
 
    @Override
    protected void transformBlock() throws Exception {
-      IdeaCore.cryptBlock(this.block, this.keySchedule);
+      IdeaCore.cryptBlock(this.block, this.keySchedule, mode == 4 || mode == 3);
    }
 }

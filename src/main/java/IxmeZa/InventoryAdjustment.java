@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * This class represents an inventory adjustment.
  */
-public class InventoryAdjustment extends ComponentBase {
+public class InventoryAdjustment extends TxnRequestBase {
 	private OtherField idField;
 	private OtherField timeCreatedField;
 	private OtherField timeModifiedField;
@@ -22,7 +22,7 @@ public class InventoryAdjustment extends ComponentBase {
 	private int fieldCount;
 	
 	@Override
-	String getComponentName() {
+	String getTypeName() {
 		return "InventoryAdjustment";
 	}
 	
@@ -286,7 +286,7 @@ public class InventoryAdjustment extends ComponentBase {
 	 * @throws ValidationException an exception is thrown if validation fails.
 	 */
 	@Override
-	protected String handleField(FieldRequest fr) throws ValidationException {				
+	protected String getOrSetProperty(FieldRequest fr) throws ValidationException {				
 		if (fr.matches("Adjustments.LotNumber")) {
 			int adjIndex = fr.getIndex();
 			if (fr.isGet()) {
@@ -310,7 +310,7 @@ public class InventoryAdjustment extends ComponentBase {
 				return "";
 			}
 		} else {
-			return super.handleField(fr);
+			return super.getOrSetProperty(fr);
 		}
 	}
 }

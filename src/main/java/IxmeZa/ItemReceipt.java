@@ -98,7 +98,7 @@ public class ItemReceipt extends TransactionBase {
     }
     
     @Override
-    String typeName()
+    String getTypeName()
     {
         return "ItemReceipt";
     }

@@ -2,9 +2,9 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class JournalEntry extends QbxmlObject {
+public class JournalEntry extends TxnRequestBase {
   SimpleField txnId;
-  NumberField transactionNumber;
+  QbIntField transactionNumber;
   SimpleField timeCreated;
   SimpleField timeModified;
   SimpleField editSequence;
@@ -17,7 +17,7 @@ public class JournalEntry extends QbxmlObject {
   IntDataField adjustment;
   
   @Override
-  String getObjectName() {
+  String getTypeName() {
     return "JournalEntry";
   }
   
@@ -37,7 +37,7 @@ public class JournalEntry extends QbxmlObject {
     fieldCount = 13;
     txnId = new SimpleField(this, "", "Id", "TxnID", 2, 0, 0);
     editSequence = new SimpleField(this, "", "EditSequence", "EditSequence", 2, 0, 0);
-    transactionNumber = new NumberField(this, 0, "TransactionNumber", "TxnNumber", 2, 2, 0);
+    transactionNumber = new QbIntField(this, 0, "TransactionNumber", "TxnNumber", 2, 2, 0);
     refNumber = new SimpleField(this, "", "RefNumber", "RefNumber", 1, 1, 2, 20);
     transactionDate = new DateField(this, "", "TransactionDate", "TxnDate", 3, 2, 2);
     timeCreated = new SimpleField(this, "", "TimeCreated", "TimeCreated", 2, 2, 0);

@@ -5,7 +5,7 @@ import java.util.Enumeration;
 /**
  * Walks the keys of a table (see ArrayUtils.keys).
  */
-public class KeyEnumeration
+public class KeyEnumeration implements KeyIterator
 {
 	private final Enumeration<?> keys;
 
@@ -17,6 +17,11 @@ public class KeyEnumeration
 	public boolean hasMore()
 	{
 		return keys.hasMoreElements();
+	}
+
+	public boolean hasNext()
+	{
+		return hasMore();
 	}
 
 	public Object next()

@@ -25,7 +25,7 @@ class KeyedBlockStream
   KeyedBlockStream(byte[] keys, byte[] blks, int offset, int length,
                    int rounds) {
     super(blks, 8, 8, offset, length);
-    BlockCipher.keyToWords(keys, keyWords);
+    TeaCipher.loadKey(keys, keyWords);
     // The rounds argument always overrides the field's initial 32, since this constructor is the
     // only one.
     this.rounds = rounds;
@@ -38,6 +38,6 @@ class KeyedBlockStream
    */
   @Override
   protected void transform() throws Exception {
-    BlockCipher.encipher(block, keyWords, rounds);
+    TeaCipher.encryptBlock(block, keyWords, rounds);
   }
 }

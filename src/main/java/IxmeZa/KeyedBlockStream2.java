@@ -4,7 +4,7 @@
  */
 package IxmeZa;
 
-class KeyedBlockStream2 extends BlockCipherBase {
+class KeyedBlockStream2 extends AeadBaseEncryptor {
 	private int[] key;
 	@Override
 	protected void process() throws Exception {

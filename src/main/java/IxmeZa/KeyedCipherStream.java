@@ -6,13 +6,13 @@ class KeyedCipherStream extends CipherStreamBase {
     KeyedCipherStream(byte[] inBuffer, byte[] buffer, int inOffset, int
             inSize) {
         super(buffer, buffer.length, buffer.length, inOffset, inSize);
-        BlockTransform.loadKey(inBuffer, state);
+        XteaCipher.toIntKey(inBuffer, state);
         cipherEnabled = true;
         initialized = true;
     }
 
     @Override
     protected void processBlock() throws Exception {
-        BlockTransform.transform(block, state);
+        XteaCipher.encipher(block, state);
     }
 }

@@ -736,7 +736,7 @@ abstract class LineGroupBase extends QuickBooksSession {
 
                         ie = mapResponseError(qbTotal, qbErrorDesc, operation);
                         if (ie.getCode() == 0) {
-                            return qbXml.getCurrentXml();
+                            return getResponseObjectXml();
                         }
                     }
         } catch (NumberFormatException ne) {
@@ -752,6 +752,18 @@ abstract class LineGroupBase extends QuickBooksSession {
             throw ie;
         }
         return "";
+    }
+
+    /**
+     * The object a successful response element carries (its first child element, such as
+     * CustomerRet in CustomerAddRs), or the response element itself when it has none.
+     */
+    private String getResponseObjectXml() {
+        Vector children = qbXml.getChildElements();
+        if (children.size() > 0) {
+            return ((XmlElement) children.get(0)).getOuterXml();
+        }
+        return qbXml.getCurrentXml();
     }
 
     /**
@@ -1612,6 +1624,59 @@ abstract class LineGroupBase extends QuickBooksSession {
     /** Adds the custom field of one DataExtRet element (see addDataExt). */
     public void parseDataExt(String xmlText) throws QbException {
         addDataExt(xmlText);
+    }
+
+    /** Same as clearState. */
+    public void reset() throws QbException {
+        clearState();
+    }
+
+    protected String indent(int operation) throws QbException {
+        return buildOperationPrefix(operation);
+    }
+
+    protected String getRequestHeader() throws QbException {
+        return buildRequestPrefix();
+    }
+
+    protected String getRequestFooter() {
+        return buildRequestSuffix();
+    }
+
+    protected String getRootName() {
+        return getRequestRootName();
+    }
+
+    /** Options written after the FullName of a query: the IncludeRetElement tags. */
+    protected String getFilters() {
+        return buildIncludeRetElements();
+    }
+
+    protected void submit(String qbXmlMsg, int operation) throws QbException {
+        checkErrorResponseDetailed(qbXmlMsg, operation);
+    }
+
+    /** Sends a request as given and returns the raw reply. */
+    protected String process(String qbXmlMsg, int mode) throws QbException {
+        return sendRequestToQbd(qbXmlMsg, mode);
+    }
+
+    /** Sends a request and returns the raw reply, renewing the message set id. */
+    protected String executeRequest(String qbXmlMsg) throws QbException {
+        return processRequest(qbXmlMsg);
+    }
+
+    /** A request fragment without the envelope (see stripMsgsWrapper). */
+    protected String escape(String xml) {
+        return stripMsgsWrapper(xml);
+    }
+
+    protected QuickBooksException checkStatus(XmlEscaper parser, int mode, String path) throws QbException {
+        return checkResponseError(parser, mode, path);
+    }
+
+    protected QuickBooksException createError(int code, String message, int mode) throws QbException {
+        return mapResponseError(code, message, mode);
     }
 
     protected String buildIncludeElements() {

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class Log10Function extends FormatterBase implements SqlFormatter {
+public class Log10Function extends BaseDateFunction implements FormatterInfo {
    public String getInfo() {
       return "<rsb:info title=\'LOG10 ( float_expression )\' desc=\'Returns the base-10 logarithm of the specified float expression.\'><ns prefix=SqlMath        name=http://www.vendor.example/formatters/string /><input name=\'float_expression\' desc=\'The expression of type float.\' required=\'true\' /><output desc=\'The base 10 logarithm of the specified float expression.\' xs:type=\'double\'/></rsb:info>";
    }
@@ -12,8 +12,8 @@ public class Log10Function extends FormatterBase implements SqlFormatter {
       } else {
          String argument = args[0];
          double[] parsed = new double[1];
-         if(!NumberParser.tryParse(argument, parsed)) {
-            NumberParser.reportInvalid("LOG10", argument);
+         if(!SqlMathUtil.tryParse(argument, parsed)) {
+            SqlMathUtil.reportInvalidNumber("LOG10", argument);
          }
 
          return "" + Math.log10(parsed[0]);

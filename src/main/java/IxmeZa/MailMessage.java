@@ -261,6 +261,7 @@ public class MailMessage extends MessageSender
 			super.setMessageFile("");
 		}
 
+		setMimeHeaders(mimeText);	// the MIME header lines go with the message headers
 		busy = true;
 	}
 

@@ -604,6 +604,10 @@ public class MimePart extends BaseRecord2 {
         return outputStream;
     }
 
+    public void setOutputStream(OutputStream outputStream) {
+        this.outputStream = outputStream;
+    }
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

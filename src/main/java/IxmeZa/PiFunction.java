@@ -19,7 +19,7 @@ public class PiFunction extends BaseDateFunction implements FormatterInfo {
   @Override
   public String evaluate(final String[] parameters) throws FunctionException {
     if (parameters.length != 0) {
-      throw ErrorFactory.create("LOG", "No parameters are accepted.", new Object[0]);
+      throw ErrorFactory.create("PI", "No parameters are accepted.", new Object[0]);
     } else {
       return "3.141592653589793";
     }

@@ -10,6 +10,7 @@ public class PropertyRequest
 {
 	private final String name;
 	private final String value;
+	private final int index;
 
 	/** A query of the named setting. */
 	public PropertyRequest(String name)
@@ -20,7 +21,11 @@ public class PropertyRequest
 	/** A set of the named setting when value is not null, otherwise a query. */
 	public PropertyRequest(String name, String value)
 	{
-		this.name = name == null ? "" : name.trim();
+		String n = name == null ? "" : name.trim();
+		int bracket = n.indexOf('[');
+		// "Name[3]" addresses item 3 of an indexed setting
+		this.index = bracket > 0 && n.endsWith("]") ? Integer.parseInt(n.substring(bracket + 1, n.length() - 1).trim()) : -1;
+		this.name = bracket > 0 && n.endsWith("]") ? n.substring(0, bracket).trim() : n;
 		this.value = value;
 	}
 
@@ -124,5 +129,21 @@ public class PropertyRequest
 	public int intValue()
 	{
 		return getIntValue();
+	}
+
+	public int getInt()
+	{
+		return getIntValue();
+	}
+
+	public boolean getBoolean()
+	{
+		return getBooleanValue();
+	}
+
+	/** The index of an indexed setting ("Name[3]" gives 3), or -1. */
+	public int getIndex()
+	{
+		return index;
 	}
 }

@@ -348,7 +348,7 @@ abstract class QbObject extends TransactionBase
 	}
 	
 	@Override
-	protected String processField(FieldPath fieldPath) throws ValidationException
+	protected String getOrSetProperty(FieldRequest fieldPath) throws ValidationException
     {
         if ( fieldPath.matches("IsToBeEmailed") )
         {
@@ -368,7 +368,7 @@ abstract class QbObject extends TransactionBase
         }
         else
         {
-            return super.processField(fieldPath);           
+            return super.getOrSetProperty(fieldPath);           
         }
         return "";
     }

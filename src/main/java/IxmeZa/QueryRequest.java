@@ -14,17 +14,17 @@ public class QueryRequest extends LineGroupBase {
     StringBuffer requestBuffer = new StringBuffer();
 
     @Override
-    String getRequestName() {
+    String getTypeName() {
         return this.objectType;
     }
 
     @Override
-    String openRequestId() {
+    String getIdQueryStart() {
         return "<" + this.objectType + "QueryRq><" + this.objectName + "ID>";
     }
 
     @Override
-    String closeRequestId() {
+    String getIdQueryEnd() {
         String result = "</" + this.objectName + "ID>";
         if (this.objectName.equals("Txn")) {
             if (this.includeLineItems) {
@@ -46,21 +46,21 @@ public class QueryRequest extends LineGroupBase {
     }
 
     @Override
-    String openDelete() {
+    String getDeleteStart() {
         return "<" + this.objectName + "DelRq><" + this.objectName + "DelType>" + this.objectType + "</" + this.objectName + "DelType>";
     }
 
     @Override
-    String closeDelete() {
+    String getDeleteEnd() {
         return "</" + this.objectName + "DelRq>";
     }
 
     public QueryRequest(Object obj, Object o) {
         super(o);
-        if (obj instanceof SessionContext) {
-            this.sessionContext = (SessionContext) obj;
+        if (obj instanceof QbSessionContext) {
+            this.messageListener = (QbSessionContext) obj;
         }
-        initLists();
+        initFields();
     }
 
     public Vector getValues() {
@@ -84,7 +84,7 @@ public class QueryRequest extends LineGroupBase {
     }
 
     @Override
-    protected void initLists() {
+    protected void initFields() {
         this.names = new Vector();
         this.valueList = new Vector();
         this.values = new Vector();
@@ -108,7 +108,7 @@ public class QueryRequest extends LineGroupBase {
     }
 
     @Override
-    protected void loadResponse(String xml, boolean returnedObject) throws ValidationException {
+    protected void parseXml(String xml, boolean returnedObject) throws ValidationException {
         try {
             this.values = new Vector();
             this.xmlReader.reset();
@@ -136,11 +136,11 @@ public class QueryRequest extends LineGroupBase {
 
     @Override
     protected String wrapRequest(int maxListSize, String prefix, String suffix) throws ValidationException {
-        return indent(maxListSize) + prefix + buildBody(maxListSize) + suffix + getRequestFooter();
+        return indent(maxListSize) + prefix + buildRequestBody(maxListSize) + suffix + getRequestFooter();
     }
 
     @Override
-    protected String buildBody(int maxListSize) throws ValidationException {
+    protected String buildRequestBody(int maxListSize) throws ValidationException {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < this.names.size(); i++) {
             sb.append("<" + ((String) this.names.elementAt(i)) + ">");
@@ -182,11 +182,11 @@ public class QueryRequest extends LineGroupBase {
     }
 
     @Override
-    public void reset() throws ValidationException {
+    public void clearState() throws ValidationException {
         this.values = new Vector();
         this.requestBuffer = new StringBuffer();
         this.xmlReader.reset();
-        super.reset();
+        super.clearState();
     }
 
     public void resetBuffer() throws ValidationException {
@@ -200,7 +200,7 @@ public class QueryRequest extends LineGroupBase {
     public void sendRequest() throws ValidationException {
         this.responseXml = "";
         this.requestXml = buildRequest();
-        if (this.mode == 0) {
+        if (this.requestMode == 0) {
             parseReturnedObject(executeRequest(this.requestXml));
         }
         resetBuffer();
@@ -218,7 +218,7 @@ public class QueryRequest extends LineGroupBase {
         } catch (ValidationException e) {
             throw new QuickBooksException(901, "Internal error in XML Parser (ParseForReturnedObject)");
         }
-        if (!this.ticket.equals("")) {
+        if (!this.qboeFinalSessionTicket.equals("")) {
             QuickBooksException error = checkStatus(this.xmlReader, -1, "/" + getRootName() + "/SignonMsgsRs/SignonTicketRs");
             if (error != null) {
                 throw error;
@@ -274,7 +274,7 @@ public class QueryRequest extends LineGroupBase {
         if (!this.xmlReader.hasPath(pattern)) {
             this.xmlReader.select("/");
             if (this.xmlReader.getSelectedName().endsWith("Ret")) {
-                this.values.addElement(new ResponseItem(mapResponseName(this.xmlReader.getSelectedName()), this.xmlReader.getSelectedValue()));
+                this.values.addElement(new QbListItem(mapResponseName(this.xmlReader.getSelectedName()), this.xmlReader.getSelectedValue()));
                 return;
             }
             return;
@@ -303,7 +303,7 @@ public class QueryRequest extends LineGroupBase {
                 msg = "<" + getRootName() + "><" + getRootName() + "MsgsRs>" + this.xmlReader.outerXml(child) + "</" + getRootName() + "MsgsRs></" + getRootName() + ">";
             }
             try {
-                this.values.addElement(new ResponseItem(entity, msg));
+                this.values.addElement(new QbListItem(entity, msg));
             } catch (ValidationException e) {
                 throw new QuickBooksException(901, "Internal error in XML Parser (ParseResults).");
             }
@@ -311,18 +311,18 @@ public class QueryRequest extends LineGroupBase {
     }
 
     @Override
-    public void parseXml(String value) throws ValidationException {
+    public void parseResponse(String value) throws ValidationException {
         reset();
         this.responseXml = value;
         if (value.indexOf("<" + getRootName() + ">") != -1) {
             parseReturnedObject(value);
         } else if (!value.equals("")) {
-            loadResponse(value, false);
+            parseXml(value, false);
         }
     }
 
     @Override
-    protected String getField(FieldRequest field) throws ValidationException {
+    protected String getOrSetProperty(FieldRequest field) throws ValidationException {
         if (field.matches("QueueAggregate")) {
             if (field.isGet()) {
                 return buildRequest();
@@ -346,10 +346,10 @@ public class QueryRequest extends LineGroupBase {
             this.includeLinkedTxns = field.readBoolean();
             return "";
         }
-        return super.getField(field);
+        return super.getOrSetProperty(field);
     }
 
     @Override
-    protected void initialize() throws ValidationException {
+    protected void rejectUpdate() throws ValidationException {
     }
 }

@@ -1,11 +1,11 @@
 package IxmeZa;
 
-public class RC4Cipher extends CipherBase
+public class Rc4Cipher extends CipherBase implements Keystream
   {
   private int[] sbox;
   private int[] indices;
 
-  public RC4Cipher()
+  public Rc4Cipher()
     {
     sbox = new int[256];
     indices = new int[2];
@@ -72,5 +72,18 @@ public class RC4Cipher extends CipherBase
     indices[1] = y;
 
     return;
+    }
+
+  // same as process: overwrites data with the next keystream bytes
+  @Override
+  public void processBytes(byte[] data)
+    {
+    process(data);
+    }
+
+  // the current state table (the permutation of 0..255)
+  public int[] getSbox()
+    {
+    return sbox;
     }
   }

@@ -37,7 +37,7 @@ public class ReceivePayment extends TxnRequestBase
 	 */
 	int autoApply;
 
-	String typeName() 
+	String getTypeName() 
 		{ return "ReceivePayment"; }
 
 	int getItemIndex()
@@ -240,7 +240,7 @@ public class ReceivePayment extends TxnRequestBase
 	 * under its input or result section passes the trailing field name to creditCardInfo. A set
 	 * returns an empty string, and any other path goes to the base class.
 	 */
-	protected String accessField(FieldPath ipath) throws ValidationException
+	protected String getOrSetProperty(FieldRequest ipath) throws ValidationException
 	{
 		if(ipath.matches("CreditCardTxnInfo") || ipath.matches("CCAggregate")) {
 			if(ipath.isQuery())
@@ -257,7 +257,7 @@ public class ReceivePayment extends TxnRequestBase
 				return creditCardInfo.getField(StringUtil.substringFrom(ipath.getPath(), 42));
 			creditCardInfo.setField(StringUtil.substringFrom(ipath.getPath(), 42), ipath.getValue());
 		} else {
-			return super.accessField(ipath);
+			return super.getOrSetProperty(ipath);
 		}
 		return "";
 	}

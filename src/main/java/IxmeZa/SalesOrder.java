@@ -212,7 +212,7 @@ public class SalesOrder extends QbObject
 	}
 
 	@Override
-	protected String lineItemField(FieldPath fp) throws QbException
+	protected String getOrSetProperty(FieldRequest fp) throws QbException
 	{
 		if(fp.matches("LineItems.InventorySiteId"))
 		{
@@ -257,7 +257,7 @@ public class SalesOrder extends QbObject
 			((LineItem) lines.getItems().get(nIndex)).setOverrideUomSetId(fp.getValue());
 		}
 		else
-			return super.lineItemField(fp);
+			return super.getOrSetProperty(fp);
 		return "";
 	}
 }

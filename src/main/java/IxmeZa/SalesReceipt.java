@@ -20,8 +20,8 @@ public class SalesReceipt extends SalesTransaction {
 	int getOtherLinesIndex() { return -1; }
 	
 	@Override
-	protected void buildFieldList() {
-		super.buildFieldList();
+	protected void initFields() {
+		super.initFields();
 
 		fields = new FieldBase[40];
 		fieldCount = 40;
@@ -95,7 +95,7 @@ public class SalesReceipt extends SalesTransaction {
 		if (p_session instanceof SessionContext)
 			this.session = (SessionContext)p_session;
 		
-		buildFieldList();//rebuild list		
+		initFields();//rebuild list		
 	}
 
 	public String getTotalAmount() {return ((DollarAmount)totalAmount).getValue();}
@@ -118,7 +118,7 @@ public class SalesReceipt extends SalesTransaction {
 	public void setCreditCardTxnInfo(String v) throws ValidationException {this.creditCardTxn.parseTxnInfo(v);}	
 	
 	@Override
-	protected String accessField(FieldPath p_x)throws ValidationException
+	protected String getOrSetProperty(FieldRequest p_x)throws ValidationException
 	{
 	if (p_x.matches("CreditCardTxnInfo") || p_x.matches("CCAggregate")) {
 		if (p_x.isRead())
@@ -183,7 +183,7 @@ public class SalesReceipt extends SalesTransaction {
 		} 
 		
 		else
-			return super.accessField(p_x);
+			return super.getOrSetProperty(p_x);
 		return "";
 	}
 	

@@ -16,8 +16,8 @@ public class SignFunction extends BaseDateFunction implements FormatterInfo {
          throw ErrorFactory.create("SIGN", "You must set one parameter.", new Object[0]);
       } else {
          double[] value = new double[1];
-         if(!NumberArgs.tryParseDouble(args[0], value)) {
-            NumberArgs.reportInvalidNumber("SIGN", args[0]);
+         if(!SqlMathUtil.tryParseDouble(args[0], value)) {
+            SqlMathUtil.reportInvalidNumber("SIGN", args[0]);
          }
 
          if(value[0] == 0.0D)

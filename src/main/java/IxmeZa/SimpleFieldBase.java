@@ -4,7 +4,8 @@ package IxmeZa;
  * A text field: one qbXML element holding escaped text. The value starts as defaultValue and
  * the field has data once the value differs from it. Values a user sets (setContext and its
  * aliases) mark the field selected and are checked against the maximum length when the
- * component enforces lengths; values taken from a reply (setValue) are stored as they come.
+ * component enforces lengths (EnforceMaxLength); values taken from a reply (setValue) are
+ * stored as they come.
  */
 class SimpleFieldBase extends FieldBase
 {
@@ -55,8 +56,7 @@ class SimpleFieldBase extends FieldBase
         if (s == null) {
             s = "";
         }
-        LineGroupBase owner = getContext();
-        if (maxLength > 0 && s.length() > maxLength && (owner == null || owner.getEnforceMaxLength())) {
+        if (maxLength > 0 && s.length() > maxLength && !isUnlimited()) {
             throw new QuickBooksException(101, "String too long: " + getFieldName() + " may hold at most " + maxLength + " characters.");
         }
         setSelected(true);

@@ -45,7 +45,7 @@ public class SnppClient extends TcpClientBase
 	}
 
 	@Override
-	protected String handleConfig(ConfigSetting key)
+	protected String handleConfig(PropertyRequest key)
 	{
 		if (key.matches("SingleLineMessage"))
 		{

@@ -13,7 +13,7 @@ import java.net.Socket;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class SocketServer extends TcpListenerBase {
+public class SocketServer extends TcpListenerBase implements ConnectionOwner {
   /**
    * Holds the connection limit. setMaxConnections writes it, and hasFreeSlot and handleConnection
    * compare the table size against it.
@@ -169,7 +169,7 @@ public class SocketServer extends TcpListenerBase {
   }
 
   @Override
-  protected String getSetting(SettingRequest nv) throws QbException {
+  protected String getSetting(PropertyRequest nv) throws QbException {
     // Each branch serves both directions. A get returns the value as a string, while a set applies
     // it and falls through to return an empty string. MaxLineLength and DefaultMaxLineLength both
     // map to bufferSize. Unknown names go to the base class.

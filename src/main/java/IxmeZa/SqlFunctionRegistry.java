@@ -198,9 +198,10 @@ class SqlFunctionRegistry
         builtinFunctions.put("CURRENT_DATE", new FunctionAdapter("CURRENT_DATE", currentDateFunction));
 
         // Registers aggregate functions for the aggregate names listed in the driver registry.
-        if (DriverRegistry.excludedColumns != null) {
-            for (int i = 0; i < DriverRegistry.excludedColumns.length; i++) {
-                String name = DriverRegistry.excludedColumns[i].toUpperCase();
+        String[] driverAggregates = AggregateFunction.driverAggregateNames();
+        if (driverAggregates != null) {
+            for (int i = 0; i < driverAggregates.length; i++) {
+                String name = driverAggregates[i].toUpperCase();
 
                 if (name.equals("SUM")) {
                     builtinFunctions.put("SUM", new AggregateFunction("SUM", "double", 1, 1));

@@ -10,7 +10,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class StatementCharge extends ComponentBase {
+public class StatementCharge extends TxnRequestBase {
 	RefDataField customer;
 	DateField txnDate;
 	SimpleField refNumber;
@@ -48,7 +48,7 @@ public class StatementCharge extends ComponentBase {
 	}
 
 	@Override
-	String getElementName() {
+	String getTypeName() {
 		return "Charge";
 	}
 	

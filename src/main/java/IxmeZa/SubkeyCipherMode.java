@@ -23,5 +23,5 @@ class SubkeyCipherMode extends AeadBaseEncryptor
   }
   
   @Override
-  protected void processBlock() throws Exception { TripleDesEngine.process(this.block, this.roundKeysA, this.roundKeysB, this.roundKeysC); }
+  protected void processBlock() throws Exception { BlockCipher2.encryptBlock(this.block, this.roundKeysA, this.roundKeysB, this.roundKeysC); }
 }

@@ -107,7 +107,7 @@ public abstract class SymmetricCipher
 	
 	public static SymmetricCipher getInstance(String name) throws InvalidKeySizeException
 	{
-		if (name.equals("AES"))
+		if (name.equals("AES") || name.equals("Rijndael"))
 			return new AesCipherImpl();
 		
 		else if (name.equals("DES"))

@@ -45,7 +45,7 @@ public class SymmetricCipherSpec extends SymmetricCipherSpecBase {
     @Override
     public BlockCipher createDecryptor(byte[] key, byte[] iv)
             throws ClientException {
-        return new BlockDecryptor(key, iv, modeParam1, modeParam2);
+        return new CipherStream(key, iv, modeParam1, modeParam2);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SymmetricCipherSpec extends SymmetricCipherSpecBase {
     @Override
     public void generateKey()
             throws ClientException {
-        setKeyBytes(RandomBytes.generate(keySizeBits / 8));
+        setKeyBytes(RandomUtil.getBytes(keySizeBits / 8));
     }
 
     /**
@@ -63,7 +63,7 @@ public class SymmetricCipherSpec extends SymmetricCipherSpecBase {
     @Override
     public void generateIv()
             throws ClientException {
-        setIvBytes(RandomBytes.generate(ivSizeBits / 8));
+        setIvBytes(RandomUtil.getBytes(ivSizeBits / 8));
     }
 
     /**

@@ -28,7 +28,7 @@ public class SymmetricKeySpec extends BlockCipherSpecBase {
     @Override
     public void generateKey()
             throws CipherSpecException {
-        setKeyBytes(RandomBytes.randomBytes(keyBits / 8));
+        setKeyBytes(RandomUtil.getBytes(keyBits / 8));
     }
 
     /**
@@ -37,7 +37,7 @@ public class SymmetricKeySpec extends BlockCipherSpecBase {
     @Override
     public void generateIv()
             throws CipherSpecException {
-        setIvBytes(RandomBytes.randomBytes(ivBits / 8));
+        setIvBytes(RandomUtil.getBytes(ivBits / 8));
     }
 
     /**
@@ -50,7 +50,7 @@ public class SymmetricKeySpec extends BlockCipherSpecBase {
     @Override
     public CipherEngine createEncryptor(byte[] key, byte[] iv)
             throws CipherSpecException {
-        return new CipherEncryptor(key, iv, modeParam1, modeParam2);
+        return new BlockCipherWrapper(key, iv, modeParam1, modeParam2);
     }
 
     /**
@@ -63,6 +63,6 @@ public class SymmetricKeySpec extends BlockCipherSpecBase {
     @Override
     public CipherEngine createDecryptor(byte[] key, byte[] iv)
             throws CipherSpecException {
-        return new CipherDecryptor(key, iv, modeParam1, modeParam2);
+        return new AesCbcCipher(key, iv, modeParam1, modeParam2);
     }
 }

@@ -17,6 +17,7 @@ public class SystemDateTimeFunction extends BaseDateFunction implements Formatte
     }
     final Date time = Calendar.getInstance().getTime();
     final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
+    simpleDateFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
     return simpleDateFormat.format(time);
   }
 }

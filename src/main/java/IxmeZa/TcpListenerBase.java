@@ -30,7 +30,7 @@ abstract class TcpListenerBase extends NetComponent {
     }
 
     @Override
-    protected String getSetting(final ConfigSetting stringSetting) {
+    protected String getSetting(final PropertyRequest stringSetting) {
         if (stringSetting.isNamed("BindExclusively")) {
             if (stringSetting.isQuery()) return this.isBindExclusively() + "";
             this.setBindExclusively(stringSetting.booleanValue());

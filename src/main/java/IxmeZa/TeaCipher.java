@@ -41,4 +41,19 @@ public class TeaCipher extends CipherBase {
         writeInt(a, buffer, 0);
         writeInt(b, buffer, 4);
     }
+
+    /** Same as loadKey. */
+    static void toKeyWords(byte[] key, int[] output) {
+        loadKey(key, output);
+    }
+
+    /** Same as loadKey. */
+    static void expandKey(byte[] key, int[] output) {
+        loadKey(key, output);
+    }
+
+    /** Encrypts the block with TEA (variant 0) or XTEA (any other variant); see TeaCore. */
+    static void transform(byte[] buffer, int[] key, int rounds, int variant) {
+        TeaCore.encryptBlock(buffer, key, rounds, variant);
+    }
 }

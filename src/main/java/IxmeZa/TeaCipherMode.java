@@ -1,7 +1,7 @@
 package IxmeZa;
 
 class TeaCipherMode
-    extends BlockCipherBase
+    extends CipherEngineBase
 {
     private int[] keyWords = new int[4];
     private int rounds = 32;

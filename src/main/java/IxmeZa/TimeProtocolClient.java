@@ -30,7 +30,7 @@ public class TimeProtocolClient extends UdpClientBase {
     }
 
     @Override
-    protected String config(ConfigRequest pv) throws QbException {
+    protected String config(PropertyRequest pv) throws QbException {
         if (pv.matches("ReturnSecondsFraction")) {
             if (pv.isQuery()) {
                 return "" + this.returnSecondsFraction;

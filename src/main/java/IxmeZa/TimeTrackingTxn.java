@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class TimeTrackingTxn extends ComponentBase
+public class TimeTrackingTxn extends TxnRequestBase
 {
     OtherField txnId;
     OtherField timeCreated;
@@ -16,18 +16,18 @@ public class TimeTrackingTxn extends ComponentBase
     OtherField notes;
     IntField isBillable;
     IntField isBilled;  
-    AmountField rate;
+    DollarAmount rate;
     EnumField billableStatus;
 
     @Override
     String getClosingXml()
     {
-        String s = "</TxnID></" + this.getElementName() + "QueryRq>";        
+        String s = "</TxnID></" + this.getTypeName() + "QueryRq>";        
         return s;
     }
 
     @Override
-    String getElementName()
+    String getTypeName()
     {
         return("TimeTracking");
     }
@@ -58,7 +58,7 @@ public class TimeTrackingTxn extends ComponentBase
         employee = new ListReference(this, "", "Employee", "EntityRef", 0, 0, 2);
         customer = new ListReference(this, "", "Customer", "CustomerRef", 3, 1, 2);
         serviceItem = new ListReference(this, "", "ServiceItem", "ItemServiceRef", 3, 1, 2);
-        rate = new AmountField(this, "", "Rate", "Rate", 1, 2, 2);
+        rate = new DollarAmount(this, "", "Rate", "Rate", 1, 2, 2);
         duration = new DurationValue(this, 0, "Duration", "Duration", 0, 0, 2);
         classRef = new ListReference(this, "", "Class", "ClassRef", 1, 1, 2);
         payrollWageItem = new ListReference(this, "", "PayrollWageItem", "PayrollItemWageRef", 1, 1, 2);

@@ -41,7 +41,7 @@ class TlsSocketWrapper extends TlsSocketBase {
      * @param options
      *            The connection options object.
      */
-    TlsSocketWrapper(ConnectionSettings cs, Object options) throws Exception {
+    TlsSocketWrapper(SocketLayer cs, Object options) throws Exception {
         super(cs, options);
 
         // Determine if the default trust algorithm is valid.

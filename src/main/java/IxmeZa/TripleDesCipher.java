@@ -35,11 +35,11 @@ class TripleDesCipher extends BlockCipherBase
 	{
 		if (mode == 4 || mode == 3)
 		{
-			BlockCipher2.encryptBlock(buffer, key1, key2, key3);
+			BlockCipher2.encryptBlock(block, key1, key2, key3);
 		}
 		else
 		{
-			BlockCipher2.decryptBlock(buffer, key1, key2, key3);
+			BlockCipher2.decryptBlock(block, key1, key2, key3);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * TxnWithLines is an abstract Txn (transaction) type with
  * transaction lines included as part of the base Txn definition.
  */
-abstract class TxnWithLines extends BaseTxn {
+abstract class TxnWithLines extends TxnRequestBase {
 
     public TxnWithLines(Object defItemLine) {
         super(defItemLine);
@@ -16,7 +16,7 @@ abstract class TxnWithLines extends BaseTxn {
      * Creates the transaction's fields.
      */
     @Override
-    protected void buildFields() {
+    protected void initFields() {
         txnId = new OtherField(this, "", "Id", "TxnID", 2, 0, 2);
         timeCreated = new OtherField(this, "", "TimeCreated", "TimeCreated", 2, 2, 0);
         timeModified = new OtherField(this, "", "TimeModified", "TimeModified", 2, 2, 0);
@@ -135,7 +135,7 @@ abstract class TxnWithLines extends BaseTxn {
         }
     }
     @Override
-    protected String getProperty(FieldRequest req) throws ValidationException {
+    protected String getOrSetProperty(FieldRequest req) throws ValidationException {
         // Handle get/set requests implicitly for transaction lines
         if (req.isProperty("ClearExpenseLinesFlag")) {
             if (req.isGet()) {
@@ -200,6 +200,6 @@ abstract class TxnWithLines extends BaseTxn {
                 return "";
             }
         }
-        return super.getProperty(req);
+        return super.getOrSetProperty(req);
     }
 }

@@ -17,11 +17,11 @@ abstract class VendorTransaction extends TxnWithLines
 	}
 
 	@Override
-	protected void buildFields()
+	protected void initFields()
 	{
 		// Base fields are built first; txnDate, declared outside this class, is then assigned here
 		// along with the two references.
-		super.buildFields();
+		super.initFields();
 
 		// General
 		vendorRef = new ListReference(this, "", "Vendor", "VendorRef", 0, 1, 2);

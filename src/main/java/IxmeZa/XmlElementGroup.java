@@ -34,7 +34,7 @@ class XmlElementGroup extends FieldBase {
      */
     @Override
     boolean hasData() {
-        for (int i = 0; i < n; i++)
+        for (int i = 0; i < fieldCount; i++)
             if (fields[i].hasData()) return true;
         return false;
     }
@@ -53,7 +53,7 @@ class XmlElementGroup extends FieldBase {
      * there is none.
      */
     public String getFieldValue(final String field) {
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < fieldCount; i++) {
             if (field.equals(fields[i].getFieldName())) return fields[i].getValueString();
         }
         return "";
@@ -63,7 +63,7 @@ class XmlElementGroup extends FieldBase {
      * Sets the value of the named child field.
      */
     public void setFieldValue(final String field, final String value) throws ValidationException {
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < fieldCount; i++) {
             if (field.equals(fields[i].getFieldName())) {
                 fields[i].setValue(value);
                 return;
@@ -77,7 +77,7 @@ class XmlElementGroup extends FieldBase {
      */
     protected String buildChildXml() throws ValidationException {
         String strOutput = "";
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < fieldCount; i++) {
             if (fields[i] == null) continue;
             final int exclusion = fields[i].checkExclusion(currentIndex);
             if (exclusion == 0 && !fields[i].hasData()) // no data
@@ -168,7 +168,7 @@ class XmlElementGroup extends FieldBase {
 
         // Check empty -
         if (data.length() == 0) {
-            for (int i = 0; i < n; i++) fields[i].setValue("");
+            for (int i = 0; i < fieldCount; i++) fields[i].setValue("");
             return;
         }
 
@@ -187,7 +187,7 @@ class XmlElementGroup extends FieldBase {
             final Vector elementList = xml.getElements();
             for (int i = 0; i < elementList.size(); i++) {
                 final XmlElement element = (XmlElement) elementList.get(i);
-                for (int j = 0; j < n; j++) {
+                for (int j = 0; j < fieldCount; j++) {
                     if (!element.getName().equals(fields[j].getDisplayName())) continue;
                     if (element.getChildCount() == 0) // empty element
                         fields[j].setValue(element.getText());

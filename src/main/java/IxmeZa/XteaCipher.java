@@ -21,7 +21,7 @@ public class XteaCipher extends BlockCipher3{
 			key2[i]=readInt(key,i*4);
 	}
 
-	static void decipher(byte[] buffer,int[] key) {
+	static void encipher(byte[] buffer,int[] key) {
     int n=buffer.length>>>2;
 		int rounds=6+52/n;
 		final int delta= -1640531527;
@@ -51,7 +51,7 @@ public class XteaCipher extends BlockCipher3{
 			writeInt(z[i],buffer,i*4);
 	}
 
-	static void encipher(byte[] buffer,int[] key) {
+	static void decipher(byte[] buffer,int[] key) {
     int n=buffer.length>>>2;
 		int rounds=6+52/n;
 		final int delta= -1640531527;

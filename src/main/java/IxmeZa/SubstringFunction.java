@@ -7,7 +7,7 @@ package IxmeZa;
 /**
  * A formatter function.
  */
-public class SubstringFormatter extends BaseDateFunction implements FormatterInfo
+public class SubstringFunction extends BaseDateFunction implements FormatterInfo
 {
 	/** This is the definition of the function. */
 	public String getInfo() 
@@ -17,7 +17,7 @@ public class SubstringFormatter extends BaseDateFunction implements FormatterInf
 
 	/** Formats the given arguments as a string. */
 	@Override
-	public String format(String args[]) throws ProtocolException
+	public String evaluate(String args[]) throws ProtocolException
 	{ 
 		// Exactly three arguments are required.
 		if (args == null || args.length != 3)

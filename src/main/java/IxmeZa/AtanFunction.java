@@ -1,9 +1,9 @@
 package IxmeZa;
 
-public class AtanFormatter extends FormatterBase implements FormatterInfo
+public class AtanFunction extends BaseDateFunction implements FormatterInfo
 {
 
-  public AtanFormatter()
+  public AtanFunction()
   {
   }
 
@@ -17,7 +17,7 @@ public class AtanFormatter extends FormatterBase implements FormatterInfo
   }
 
   @Override
-  public String compute(String[] pars) throws FunctionException
+  public String evaluate(String[] pars) throws FunctionException
   {
     if (pars.length != 1)
     {
@@ -26,9 +26,9 @@ public class AtanFormatter extends FormatterBase implements FormatterInfo
 
     double [] num = new double[1];
 
-    if (!NumberParser.tryParseDouble(pars[0], num))
+    if (!SqlMathUtil.tryParse(pars[0], num))
     {
-      NumberParser.reportInvalid("ATAN", pars[0]);
+      SqlMathUtil.reportInvalidNumber("ATAN", pars[0]);
     }
 
     return ""+Math.atan(num[0]);

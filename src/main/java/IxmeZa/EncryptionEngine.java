@@ -1,10 +1,10 @@
 package IxmeZa;
 
-class KeyedBlockStream extends AeadBaseEncryptor
+class EncryptionEngine extends AeadBaseEncryptor
 {
    private short[] roundKeys;
 
-   KeyedBlockStream(
+   EncryptionEngine(
           byte[] key,
           byte[] initializationVector,
           int ivStart,
@@ -14,7 +14,7 @@ class KeyedBlockStream extends AeadBaseEncryptor
      
      this.roundKeys = new short[52];
 
-     WordBlockCipher.expandKey(key, this.roundKeys);
+     IdeaCore.expandKey(key, this.roundKeys);
      super.initialized = true;
      super.keyed = true;
    }
@@ -22,7 +22,7 @@ class KeyedBlockStream extends AeadBaseEncryptor
    @Override
    protected void processBlock() throws Exception {
 
-     WordBlockCipher.transform(block, roundKeys);
+     IdeaCore.encryptBlock(block, roundKeys);
    }
  
 }

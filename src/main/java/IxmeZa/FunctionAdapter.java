@@ -12,7 +12,7 @@ import java.util.Vector;
  * A wrapped function.
  * 
  */
-class WrappedFunction
+class FunctionAdapter
    extends SqlFunction {
 
    protected FormatterInfo formatterInfo;
@@ -22,7 +22,7 @@ class WrappedFunction
     * @param _name The name of the function.
     * @param _formatterInfo The wrapped formatter.
     */
-   public WrappedFunction(String _name, FormatterInfo _formatterInfo) {
+   public FunctionAdapter(String _name, FormatterInfo _formatterInfo) {
       super(_name);
       formatterInfo = _formatterInfo;
       name = _name;
@@ -55,7 +55,7 @@ class WrappedFunction
     */
    private void init() {
       FormatX fmtInfo = new FormatX(FormatterTypes.typeOf(formatterInfo));
-      fmtInfo.load(formatterInfo.describe());
+      fmtInfo.load(formatterInfo.getInfo());
       returnType = "string";
       Vector params = fmtInfo.getResults();
       // The first result entry replaces the default "string" return type, but only when its type

@@ -1,0 +1,26 @@
+package IxmeZa;
+
+public class AsinFunction extends BaseDateFunction implements FormatterInfo
+{
+	public String getInfo()
+	{
+		return "<rsb:info title='ASIN ( float_expression )' desc='Returns the angle, in radians, whose sine is the specified float expression.'>"
+			+ "<ns prefix=SqlMath        name=http://www.vendor.example/formatters/string />"
+			+ "<input name='float_expression' desc='The sine of the angle, from -1 through 1.' required='true' />"
+			+ "<output desc='The angle in radians.' xs:type='double'/>"
+			+ "</rsb:info>";
+	}
+
+	@Override
+	public String evaluate(String[] args) throws FunctionException
+	{
+		if (args.length != 1)
+			throw ErrorFactory.create("ASIN", "You must set one parameter.");
+		double[] number = new double[1];
+		if (!SqlMathUtil.tryParse(args[0], number))
+			SqlMathUtil.reportInvalidNumber("ASIN", args[0]);
+		if (number[0] < -1 || number[0] > 1)
+			throw ErrorFactory.create("ASIN", "The value must be from -1 through 1.");
+		return "" + Math.asin(number[0]);
+	}
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** Base of the XXTEA core, XteaCipher; see CipherBase. */
+public abstract class BlockCipher3 extends CipherBase
+{
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The DES core under the name BlockCipherEngine uses; see DesCore. */
+class BlockCipherUtil extends DesCore
+{
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The DES core under the name BlockCipher2 uses; see DesCore. */
+class BlockTransform extends DesCore
+{
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** An encryptor or decryptor, as SymmetricKeySpec returns it; see CryptoTransform. */
+public interface CipherEngine extends CryptoTransform
+{
+}

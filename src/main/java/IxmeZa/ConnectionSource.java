@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Marker for objects that hand out connections.
+ */
+public interface ConnectionSource
+{
+}

@@ -1,0 +1,32 @@
+package IxmeZa;
+
+public class DayFunction extends BaseDateFunction implements FormatterInfo
+{
+	public String getInfo()
+	{
+		return "<rsb:info title='DAY(date)' desc='Returns the integer that specifies the day of the month of the specified date.'>"
+			+ "<ns prefix=SqlDate         name=http://www.vendor.example/formatters/string />"
+			+ "<input name='date' desc='The datetime string.' required='true' />"
+			+ "<output desc='The day of the month.' xs:type='int'/>"
+			+ "</rsb:info>";
+	}
+
+	@Override
+	public String evaluate(String[] args) throws FunctionException
+	{
+		if (args.length != 1)
+			throw ErrorFactory.create("DAY", "You must set one parameter.");
+		if (args[0] == null)
+			return null;
+		DateTime date;
+		try
+		{
+			date = DateTime.parse(args[0]);
+		}
+		catch (FunctionException e)
+		{
+			throw ErrorFactory.create("DAY", "Invalid date-time string.");
+		}
+		return "" + date.getDay();
+	}
+}

@@ -1,0 +1,20 @@
+package IxmeZa;
+
+public class GetUtcDateFunction extends BaseDateFunction implements FormatterInfo
+{
+	public String getInfo()
+	{
+		return "<rsb:info title='GETUTCDATE()' desc='Returns the current UTC date and time.'>"
+			+ "<ns prefix=SqlDate         name=http://www.vendor.example/formatters/string />"
+			+ "<output desc='The current date and time.' xs:type='datetime'/>"
+			+ "</rsb:info>";
+	}
+
+	@Override
+	public String evaluate(String[] args) throws FunctionException
+	{
+		if (args.length != 0)
+			throw ErrorFactory.create("GETUTCDATE", "No parameters are accepted.");
+		return DateTime.utcNow().format("yyyy-MM-dd HH:mm:ss.fff");
+	}
+}

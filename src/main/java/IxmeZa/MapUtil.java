@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The table helpers of ArrayUtils under the name the caches use.
+ */
+class MapUtil extends ArrayUtils
+{
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The AES core under the name TransformBlockCodec uses; see AesCore. */
+class TransformUtil extends AesCore
+{
+}
