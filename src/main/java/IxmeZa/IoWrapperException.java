@@ -1,10 +1,11 @@
 package IxmeZa;
 
-/** Unchecked wrapper of an error (its message is the cause's). */
-public class IoWrapperException extends RuntimeException
+/** Unchecked wrapper of an error: it keeps the cause, its message and (for a FunctionException) its code. */
+public class IoWrapperException extends FunctionException
 {
 	public IoWrapperException(Throwable cause)
 	{
-		super(cause.getMessage(), cause);
+		super(cause instanceof FunctionException ? ((FunctionException)cause).getErrorCode() : "", cause.getMessage());
+		initCause(cause);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Enciphers data one 8-byte block at a time with BlockCipher. The key is converted to four words
+ * Enciphers data one 8-byte block at a time with TeaCipher. The key is converted to four words
  * once in the constructor and reused by transform for every block.
  */
 package IxmeZa;

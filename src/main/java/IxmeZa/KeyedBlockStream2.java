@@ -1,5 +1,5 @@
 /*
- * Wraps a data range in BlockCipherBase and expands the key once at construction. process applies
+ * Wraps a data range in AeadBaseEncryptor and expands the key once at construction. process applies
  * CipherUtil.transform to the current block with that key.
  */
 package IxmeZa;

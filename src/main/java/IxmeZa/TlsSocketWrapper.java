@@ -386,7 +386,7 @@ class TlsSocketWrapper extends TlsSocketBase {
                     return null;
 
                 // Check if the key algorithm matches.
-                return (keyEntry.getIssuer().endsWith(keyType) ? keyEntry.getKeyAlias() : null);
+                return (keyEntry.getPublicKeyAlgorithm().endsWith(keyType) ? keyEntry.getKeyAlias() : null);
             }
         }
 

@@ -4,10 +4,10 @@ abstract class TxnRequestBase extends LineGroupBase {
    public boolean includeLinkedTxns = false;
    public boolean includeLineItems = true;
    protected LinkedTxnList linkedTxns;
-   public DollarAmount firstRef;
-   public DollarAmount secondRef;
-   public SimpleField linkedExchangeRate;
-   public RateDataField exchangeRate;
+   public DollarAmount tax1Total;
+   public DollarAmount tax2Total;
+   public SimpleField exchangeRate;
+   public RateDataField exchangeRateValue;
 
    abstract int getItemIndex();
 
@@ -125,11 +125,11 @@ abstract class TxnRequestBase extends LineGroupBase {
          return path.isRead()?super.getOrSetProperty(new FieldRequest("ro-Id")):super.getOrSetProperty(new FieldRequest("ro-Id=" + path.getValue()));
       } else if(path.matches("ExchangeRate")) {
          if(path.isRead()) {
-            return this.exchangeRate.getValue();
+            return this.exchangeRateValue.getValue();
          } else {
-            this.exchangeRate.setValue(path.getValue());
-            if(this.linkedExchangeRate != null) {
-               this.linkedExchangeRate.setValue(path.getValue());
+            this.exchangeRateValue.setValue(path.getValue());
+            if(this.exchangeRate != null) {
+               this.exchangeRate.setValue(path.getValue());
             }
 
             return "";
