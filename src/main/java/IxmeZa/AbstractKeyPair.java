@@ -8,6 +8,8 @@ abstract class AbstractKeyPair {
     protected PrivateKey privateKey = null;
     protected PublicKey publicKey = null;
     protected int keySize = 0;
+    /** 1 for RSA, 2 for DSA. */
+    protected int keyType = 0;
 
     public PrivateKey getPrivateKey() {
         return privateKey;
@@ -21,7 +23,7 @@ abstract class AbstractKeyPair {
         return keySize;
     }
 
-    public abstract int getKeyType();
+    public int getKeyType() { return keyType; }
 
     protected static KeyFactory getKeyFactory(String algorithm, String provider)
             throws Exception {

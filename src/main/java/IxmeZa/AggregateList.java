@@ -96,7 +96,11 @@ class AggregateList extends PropertyPart
         for (int i = 0; i < nodes.size(); i++) {
             XmlElement element = (XmlElement) nodes.get(i);
             if (isItemElement(element.getName())) {
-                parts.add(newItem(element.getChildCount() == 0 ? element.getText() : parser.getSecondaryValue(element)));
+                Object item = newItem(element.getChildCount() == 0 ? element.getText() : parser.getSecondaryValue(element));
+                if (item instanceof Element && !alias.equals("") && !alias.equals(column) && element.getName().equals(alias)) {
+                    ((Element) item).setGroupLine(true);
+                }
+                parts.add(item);
             }
         }
     }

@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.math.BigInteger;
 
-class DsaPrivateKey extends KeyBase
+class DsaPrivateKey extends DsaKeyBase
 {
     DsaPrivateKey(byte[] data,String password)
     {

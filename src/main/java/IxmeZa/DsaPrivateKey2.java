@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.math.BigInteger;
 
-class DsaPrivateKey2 extends KeyBase {
+class DsaPrivateKey2 extends DsaKeyBase {
    public DsaPrivateKey2(KeyBlobReader reader, String password) {
       try {
          this.p = new BigInteger(1, reader.readBytes());

@@ -33,6 +33,12 @@ class Element extends ComposedStringBuilder
     protected void onInit()
     {
         initFields();
+        defineElementNames();
+    }
+
+    /** Names the entry's elements (see setGroupElementName); runs after initFields. */
+    protected void defineElementNames()
+    {
     }
 
     /** Creates the child fields and fills fields / fieldCount. */
@@ -44,6 +50,8 @@ class Element extends ComposedStringBuilder
     public void initElement(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
     public void init(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
     public void configure(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
+    public void setup(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
+    public void initItem(String name, int minValue, int maxValue, int length) { initialize(name, minValue, maxValue, length); }
 
     /** Element name of this entry. */
     public String getTagName()
@@ -72,6 +80,59 @@ class Element extends ComposedStringBuilder
     public void setTable(String table) { this.table = table == null ? "" : table; }
     public void setColumn(String column) { this.column = column == null ? "" : column; }
     public void setAlias(String alias) { this.alias = alias == null ? "" : alias; }
+
+    /** Group request element, reply element and group reply element of the entry. */
+    public void setGroupElementName(String name) { setTable(name); }
+    public void setRetElementName(String name) { setColumn(name); }
+    public void setGroupRetElementName(String name) { setAlias(name); }
+
+    /**
+     * True for a group line: an entry read from the group reply element (such as
+     * EstimateLineGroupRet), or one marked so. It is written under the group element.
+     */
+    private boolean groupLine;
+
+    boolean isGroupLine() { return groupLine; }
+    void setGroupLine(boolean groupLine) { this.groupLine = groupLine; }
+
+    /**
+     * True for transaction lines, which are written as NameAdd in an add request and NameMod in
+     * a modify request (EstimateLineAdd, DepositLineMod...); other entries keep their name.
+     */
+    boolean hasAddModTags()
+    {
+        return false;
+    }
+
+    /** Request element of the entry without the Add or Mod ending. */
+    String getRequestElementName()
+    {
+        return isGroupLine() && table.length() > 0 ? table : getDisplayName();
+    }
+
+    @Override
+    public String openTag()
+    {
+        return hasAddModTags() ? "<" + getRequestElementName() + "Add>" : super.openTag();
+    }
+
+    @Override
+    public String closeTag()
+    {
+        return hasAddModTags() ? "</" + getRequestElementName() + "Add>" : super.closeTag();
+    }
+
+    @Override
+    public String openTagDefault()
+    {
+        return hasAddModTags() ? "<" + getRequestElementName() + "Mod>" : super.openTagDefault();
+    }
+
+    @Override
+    public String closeTagDefault()
+    {
+        return hasAddModTags() ? "</" + getRequestElementName() + "Mod>" : super.closeTagDefault();
+    }
 
     /** Element name written for this entry. */
     void setDisplayName(String displayName) { setDefaultValue(displayName); }

@@ -11,7 +11,7 @@ class EncryptedKeyDecoder extends RsaKeyBase
       this.modulus = new BigInteger(1, reader.readMpint());
       this.publicExponent = new BigInteger(1, reader.readMpint());
       this.privateExponent = new BigInteger(1, reader.readMpint());
-      this.coefficient = new BigInteger(1, reader.readMpint());
+      this.crtCoefficient = new BigInteger(1, reader.readMpint());
       this.primeP = new BigInteger(1, reader.readMpint());
       this.primeQ = new BigInteger(1, reader.readMpint());
     }

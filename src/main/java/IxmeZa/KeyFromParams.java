@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.math.BigInteger;
 
-class KeyFromParams extends KeyBase
+class KeyFromParams extends DsaKeyBase
 {
     public KeyFromParams(KeyParams key,String password)
     {

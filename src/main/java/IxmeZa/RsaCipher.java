@@ -3,7 +3,7 @@ package IxmeZa;
 import java.math.BigInteger;
 
 public class RsaCipher
-    extends AsymmetricCipherBase
+    extends AsymmetricAlgorithm
 {
     private static final byte[] sha1EmptyHash = {
         (byte)0xDA, 0x39, (byte)0xA3, (byte)0xEE

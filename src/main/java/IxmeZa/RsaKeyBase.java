@@ -9,7 +9,7 @@ import java.security.spec.RSAPublicKeySpec;
 /**
  * Base class for RSA public/private key holder classes.
  */
-abstract class RsaKeyBase extends AsymmetricKey {
+abstract class RsaKeyBase extends AbstractKeyPair {
 	
 	/**
 	 * The modulus.
@@ -59,7 +59,7 @@ abstract class RsaKeyBase extends AsymmetricKey {
 	 * Constructor.
 	 */
     protected RsaKeyBase() {
-    	algorithmId = 0x1;
+    	keyType = 0x1;
 	}
 
 	
@@ -106,6 +106,14 @@ abstract class RsaKeyBase extends AsymmetricKey {
 		}
 	}
 	
+	/**
+	 * Builds the keys once a decoder has set the numbers; the decoders pass on the crypto
+	 * provider name as their second argument (empty: the default provider).
+	 */
+	protected void initialize(String cryptoProvider) {
+		buildKeys(cryptoProvider);
+	}
+
 	/**
 	 * Returns the size of the key, in bits.
 	 */

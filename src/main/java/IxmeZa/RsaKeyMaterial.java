@@ -78,6 +78,15 @@ abstract class RsaKeyMaterial extends AbstractKeyPair
 	}
     
     /**
+     * Builds the keys once a decoder has set the numbers; the decoders pass on the crypto
+     * provider name as their second argument (empty: the default provider).
+     */
+    protected void applyPassword(String provider)
+    {
+        initKeys(provider);
+    }
+
+    /**
      *Default Constructor.  Sets the key type.
      */
     protected RsaKeyMaterial()

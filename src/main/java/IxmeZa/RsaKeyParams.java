@@ -2,8 +2,8 @@ package IxmeZa;
 
 import java.math.BigInteger;
 
-class RsaKeyParams extends KeyParams {
-	public RsaKeyParams(KeyData pkcs8Data, String algorithm) {
+class RsaKeyParams extends DsaKeyBase {
+	public RsaKeyParams(KeyParams pkcs8Data, String algorithm) {
 		super();
 
 		try {

@@ -34,7 +34,7 @@ class RsaPrivateKey extends RsaKeyBase {
       } else {
          try {
             this.modulus = new BigInteger(1, content);
-            this.exponent = new BigInteger(1, reader.readContent());
+            this.publicExponent = new BigInteger(1, reader.readContent());
          } catch (Exception e) {
             throw new QbException(280, "Error decoding key: password was incorrect.");
          }

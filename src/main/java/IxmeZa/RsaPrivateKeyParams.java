@@ -5,7 +5,7 @@ import java.math.BigInteger;
 class RsaPrivateKeyParams
   extends DsaKeyBase
 {
-  public RsaPrivateKeyParams(DsaKeyBlob blob, String label)
+  public RsaPrivateKeyParams(KeyParams blob, String label)
   {
     try
     {

@@ -1,5 +1,7 @@
 package IxmeZa;
 
+import java.util.Vector;
+
 abstract class TxnRequestBase extends LineGroupBase {
    public boolean includeLinkedTxns = false;
    public boolean includeLineItems = true;
@@ -12,6 +14,11 @@ abstract class TxnRequestBase extends LineGroupBase {
    abstract int getItemIndex();
 
    abstract int getSecondaryItemIndex();
+
+   /** Entries of the first line list (fields[getItemIndex()]); empty when there is none. */
+   public Vector getLineItems() {
+      return this.getItemIndex() == -1 ? new Vector() : ((PropertyPart)this.fields[this.getItemIndex()]).getParts();
+   }
 
    public void setIncludeLinkedTxns(boolean include) throws ValidationException {
       this.includeLinkedTxns = include;

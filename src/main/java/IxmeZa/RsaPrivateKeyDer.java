@@ -6,7 +6,7 @@ import java.math.BigInteger;
  * The class that wraps the RSA private keys.
  *
  */
-class RsaPrivateKey extends RsaPrivateKeyBase
+class RsaPrivateKeyDer extends RsaKeyMaterial
 {
 	/**
 	 * Construct a key from DER-encoded bytes.
@@ -14,7 +14,7 @@ class RsaPrivateKey extends RsaPrivateKeyBase
 	 * @param dataBuffer DER-formatted key data.
 	 * @param password String containing the password for the key.
 	 */
-	public RsaPrivateKey (byte [] dataBuffer, String password)
+	public RsaPrivateKeyDer (byte [] dataBuffer, String password)
 	{
 		DerOutputStream dos = new DerOutputStream (dataBuffer);
 		byte [] modEx = null;
