@@ -188,7 +188,9 @@ public class RemoteConnectorStub {
 			else if (base.endsWith("Del")) ret = delete(co, rq, base);
 			else throw new Fail(3250, "The request " + n + " is not supported by this stand-in.");
 			for (Element e : ret) rs.appendChild(res.importNode(e, true));
-			if (ret.isEmpty()) status(rs, 1, "Info", "A query request did not find a matching object.");
+			// The point-of-sale program answers an empty query with status 0 (the client turns any
+			// other point-of-sale status into an error); the accounting program uses status 1.
+			if (ret.isEmpty() && !pos) status(rs, 1, "Info", "A query request did not find a matching object.");
 			else status(rs, 0, "Info", "Status OK");
 		} catch (Fail f) {
 			status(rs, f.code, "Error", f.getMessage());

@@ -66,10 +66,10 @@ abstract class AbstractStatement {
       }     
       
       // only a SELECT returns result columns
-      int selectFieldCount = "SELECT".equals(command.getCommandType()) ? this.command.query.fields.size() : 0;
+      int selectFieldCount = "SELECT".equals(command.getCommandType()) ? this.command.query.columns.size() : 0;
       Parameter[] resultColumns = new Parameter[selectFieldCount];
       for (int k = 0; k < selectFieldCount; k++) {
-         FieldDescriptor field = this.command.query.fields.get(k);
+         FieldDescriptor field = this.command.query.columns.get(k);
          resultColumns[k] = new Parameter("", field.name, field.name, field.columnName, field.tableName, codePage, 0, 253, 0, 0);
       }
       

@@ -318,6 +318,17 @@ public class AddressField
         return getXmlOrEmpty();
     }
 
+    /** Same as getXmlText / setFromXml: the address as the XML of its elements. */
+    String getAddress()
+    {
+        return getXmlText();
+    }
+
+    void setAddress(String xml) throws ValidationException
+    {
+        setFromXml(xml);
+    }
+
     void loadXml(String xml)
         throws ValidationException
     {

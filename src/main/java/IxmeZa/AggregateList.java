@@ -24,10 +24,44 @@ class AggregateList extends PropertyPart
         return name.equals("") ? table : name;
     }
 
-    /** A new, empty entry. */
+    /**
+     * A new, empty entry: for the line elements of transactions an element of the matching line
+     * class, named after this list; otherwise an entry that keeps raw XML.
+     */
     Object createItem()
     {
-        return new RawEntry(getContext(), getItemTag());
+        FieldBase line = newLine(getItemTag());
+        if (line == null) {
+            return new RawEntry(getContext(), getItemTag());
+        }
+        if (line instanceof Element) {
+            Element element = (Element) line;
+            element.setElementName(getItemTag());
+            element.setGroupElementName(table);
+            element.setRetElementName(column);
+            element.setGroupRetElementName(alias);
+        }
+        return line;
+    }
+
+    /** The line class of a transaction line request element; null for any other element. */
+    static FieldBase newLine(String elem)
+    {
+        switch (elem) {
+            case "EstimateLine": return new MarkupRateItems();
+            case "CreditMemoLine": return new CreditMemoLineSpec();
+            case "InvoiceLine": return new InvoiceLineElement();
+            case "SalesOrderLine": return new LineItem();
+            case "SalesReceiptLine": return new TxnLine();
+            case "PurchaseOrderLine": return new BaseItem();
+            case "ItemLine": return new StandardItemLine(elem);
+            case "ExpenseLine": return new ExpenseLineRet();
+            case "DepositLine": return new DepositLine();
+            case "InventoryAdjustmentLine": return new InventoryAdjustmentLine();
+            case "AppliedToTxn": return new AppliedToTxn();
+            case "JournalLine": return new JournalLineEntry();
+            default: return null;
+        }
     }
 
     Vector getItems() { return parts; }
@@ -97,11 +131,17 @@ class AggregateList extends PropertyPart
             XmlElement element = (XmlElement) nodes.get(i);
             if (isItemElement(element.getName())) {
                 Object item = newItem(element.getChildCount() == 0 ? element.getText() : parser.getSecondaryValue(element));
-                if (item instanceof Element && !alias.equals("") && !alias.equals(column) && element.getName().equals(alias)) {
-                    ((Element) item).setGroupLine(true);
-                }
+                itemRead(item, element.getName());
                 parts.add(item);
             }
+        }
+    }
+
+    /** Called for each entry read from a reply element: one from groupRet is a group line. */
+    void itemRead(Object item, String elementName)
+    {
+        if (item instanceof Element && !alias.equals("") && !alias.equals(column) && elementName.equals(alias)) {
+            ((Element) item).setGroupLine(true);
         }
     }
 
@@ -165,6 +205,20 @@ class AggregateList extends PropertyPart
     }
 
     String appendXml() throws ValidationException { return fetchValue(); }
+
+    /** The entries as XML for the given operation (0 add, 1 modify...). */
+    String toXml(int operation) throws ValidationException { return readValue(operation); }
+
+    /** Same as process: reads the entries from the reply the parser holds. */
+    void parse(XmlEscaper parser) throws ValidationException { process(parser); }
+    void attach(XmlEscaper parser) throws ValidationException { process(parser); }
+
+    /** True when the list has at least one entry. */
+    boolean hasItems() { return parts.size() > 0; }
+
+    /** Request element of one entry and reply element that carries one. */
+    void setLineName(String elem) { setName(elem); }
+    void setRetName(String ret) { setColumn(ret); }
 
     @Override
     boolean hasData()

@@ -3,14 +3,16 @@ package IxmeZa;
 class AutoApplyValue extends FieldBase
   {
   private ReceivePayment owner = null;
+  /** Written from the component's AutoApply setting rather than from a value of its own. */
+  private boolean virtual;
 
   public AutoApplyValue(ReceivePayment group)
     {
     owner = group;
     virtual = true;
-    maxOccurs = 1;
-    minOccurs = 0;
-    flags = 2;
+    maxValue = 1;
+    minValue = 0;
+    length = 2;
     name = "bar";
     }
 
@@ -67,7 +69,7 @@ class AutoApplyValue extends FieldBase
         return "<IsAutoApply>1</IsAutoApply>";
 
       case 3:
-        if(!owner.appliedTo.hasItems())
+        if(!owner.appliedToTxnList.hasItems())
           throw new QuickBooksException(141,
             "You must set the AppliedTo collection to do a custom ReceivePayment.");
         break;

@@ -69,10 +69,10 @@ public class BaseItem extends StandardItemLine
 		// the last store throws ArrayIndexOutOfBoundsException.
 		fieldCount = 0;
 		fieldList = new FieldBase[21];
-		fieldList[fieldCount++] = parentRef;
+		fieldList[fieldCount++] = lineId;
 		fieldList[fieldCount++] = itemRef;
-		fieldList[fieldCount++] = lineNumber;
-		fieldList[fieldCount++] = description;
+		fieldList[fieldCount++] = itemGroupRef;
+		fieldList[fieldCount++] = desc;
 		fieldList[fieldCount++] = quantity;
 		fieldList[fieldCount++] = unitOfMeasure;
 		fieldList[fieldCount++] = overrideUomSetRef;
@@ -90,6 +90,7 @@ public class BaseItem extends StandardItemLine
 		fieldList[fieldCount++] = overrideItemAccountRef;
 		fieldList[fieldCount++] = other1;
 		fieldList[fieldCount++] = other2;
+		fields = fieldList;
 	}
 
 	/**
@@ -248,14 +249,14 @@ public class BaseItem extends StandardItemLine
 	 * parent and item references are formatted. Every other case uses the full inherited output.
 	 */
 	@Override
-	protected String getValueText() throws ValidationException
+	protected String buildChildXml() throws ValidationException
 	{
 		// subtotal lines only carry the parent and item references
-		if (outputMode == 1 && StringUtil.matchesIgnoreCase(getItemFullName(), "subtotal"))
+		if (currentIndex == 1 && StringUtil.matchesIgnoreCase(getItemFullName(), "subtotal"))
 		{
-			return parentRef.format(outputMode) + itemRef.format(outputMode);
+			return lineId.readValue(currentIndex) + itemRef.readValue(currentIndex);
 		}
-		return super.getValueText();
+		return super.buildChildXml();
 	}
 
 	protected ListReference overrideUomSetRef;
@@ -267,4 +268,18 @@ public class BaseItem extends StandardItemLine
 	protected DateField serviceDate;
 	protected OtherField other1;
 	protected OtherField other2;
+	/** The fields in output order; initFields makes it the element's fields array. */
+	protected FieldBase[] fieldList;
+	/** Item name given to the constructor. */
+	String itemFullName;
+
+	// The same accessors under the names the sales components use.
+	public String getInventorySiteId() { return getInventorySiteListId(); }
+	public String getInventorySiteName() { return getInventorySiteFullName(); }
+	public String getOverrideUomSetId() { return getOverrideUomSetListId(); }
+	public String getOverrideUomSetName() { return getOverrideUomSetFullName(); }
+	public void setInventorySiteId(String value) throws ValidationException { setInventorySiteListId(value); }
+	public void setInventorySiteName(String value) throws ValidationException { setInventorySiteFullName(value); }
+	public void setOverrideUomSetId(String value) throws ValidationException { setOverrideUomSetListId(value); }
+	public void setOverrideUomSetName(String value) throws ValidationException { setOverrideUomSetFullName(value); }
 }

@@ -31,8 +31,8 @@ public class BillPayment extends TxnRequestBase {
 	
 	public BillPayment(Object o, Object parent) {
 		super(parent);
-		if ( o instanceof ComponentHost)
-			this.host = (ComponentHost)o;
+		if ( o instanceof QbSessionContext)
+			this.messageListener = (QbSessionContext)o;
 
 		initFields();
 	}
@@ -45,12 +45,12 @@ public class BillPayment extends TxnRequestBase {
 	}
 	
 	@Override
-	int getListTypeIndex() {
+	int getItemIndex() {
 		return -1;
 	}
 	
 	@Override
-	int getTxnTypeIndex() {
+	int getSecondaryItemIndex() {
 		return -1;
 	}
 	
@@ -77,7 +77,7 @@ public class BillPayment extends TxnRequestBase {
 		memo = new OtherField(this, "", "Memo", "Memo", 1, 1, 2);
 		address = new PostalAddress(this, "", "Address", "Address", 2, 2, 0);
 		addressBlock = new PostalAddress(this, "", "AddressBlock", "AddressBlock", 2, 2, 0);
-		appliedToTxn = new AggregateList(this, "AppliedToTxn", "", "AppliedToTxnRet", "", 0, 1, 2);
+		appliedToTxn = new TxnListField(this, "AppliedToTxn", "", "AppliedToTxnRet", "", 0, 1, 2);
 	
 		// Set a few properties
 		addressBlock.setBlockFormat(true);
@@ -114,7 +114,7 @@ public class BillPayment extends TxnRequestBase {
 	
 	
 	@Override
-	protected void validateUpdate() throws ValidationException {
+	protected void rejectUpdate() throws ValidationException {
 		if (!supportsVersion("6.0"))
 			throw new QuickBooksException(752, "QBXMLVersion must be 6.0 or higher to modify BillPayments.");
 		if (getPaymentMethod() != 0)
@@ -141,7 +141,7 @@ public class BillPayment extends TxnRequestBase {
 
 	
     @Override
-    protected int getFieldUsage(int i, int j) throws ValidationException {
+    protected int rejectSpecialField(int i, int j) throws ValidationException {
         if ( i == printedIndex ) {
 
         	if ( j == 1 && refNumber.isSet()) {
@@ -150,7 +150,7 @@ public class BillPayment extends TxnRequestBase {
         						 
              return 1;
         } else
-             return super.getFieldUsage(i, j);
+             return super.rejectSpecialField(i, j);
     }
 
 
@@ -402,9 +402,9 @@ public class BillPayment extends TxnRequestBase {
 	}
 	
 	@Override
-	protected void appendXml(XmlEscaper out) throws ValidationException {
-		appliedToTxn.appendXml(out);
-		super.appendXml(out);
+	protected void afterParse(XmlEscaper out) throws ValidationException {
+		appliedToTxn.load(out);
+		super.afterParse(out);
 
 	}
 	

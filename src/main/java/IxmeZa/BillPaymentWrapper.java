@@ -3,7 +3,7 @@ package IxmeZa;
 /**
  * A wrapper for the BillPayment component.
  */
-public class BillPaymentWrapper extends WrapperBase
+public class BillPaymentWrapper extends BillPayment
 {	
 	public BillPaymentWrapper(Object o, Object parent)
 	{

@@ -67,6 +67,13 @@ class BooleanValue extends FieldBase {
         return "<" + this.getDisplayName() + ">" + this.getValueString() + "</" + this.getDisplayName() + ">";
     }
 
+    /** Back to the initial value, neither set nor selected. */
+    void reset() {
+        this.value = this.initialValue;
+        this.modified = false;
+        this.setSelected(false);
+    }
+
     void clearModified() {
         this.modified = false;
     }

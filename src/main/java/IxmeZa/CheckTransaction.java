@@ -31,14 +31,14 @@ public class CheckTransaction extends TxnWithLines {
 	 *          type.
 	 */
 	@Override
-	int getTypeCode()
+	int getItemIndex()
 	{
 		return 19;
 	}
 
 	/** @exclude */
 	@Override
-	int getRequestCode()
+	int getSecondaryItemIndex()
 	{
 		return 21;
 	}
@@ -101,7 +101,7 @@ public class CheckTransaction extends TxnWithLines {
 	}
 
 	@Override
-	protected void checkVersion() throws ValidationException {
+	protected void rejectUpdate() throws ValidationException {
 		if (!isVersionAtLeast("6.0")) {
 			throw new QuickBooksException(752,
 					"QBXMLVersion must be 6.0 or higher to modify Checks.");
@@ -113,8 +113,8 @@ public class CheckTransaction extends TxnWithLines {
 	 */
 	public CheckTransaction(Object doc, Object pv) {
 		super(pv);
-		if (doc instanceof RequestDocument)
-			document = (RequestDocument) doc;
+		if (doc instanceof QbSessionContext)
+			messageListener = (QbSessionContext) doc;
 		initFields();
 	}
 

@@ -55,4 +55,14 @@ public class ComponentBase {
 		}
 		return a.compareToIgnoreCase(b);
 	}
+
+	/** The length of a string; a null counts as empty. */
+	protected static int stringLength(String s) {
+		return s == null ? 0 : s.length();
+	}
+
+	/** The integer value of the text, or 0 when it holds none. */
+	protected static int toInt(String text) {
+		return StringUtils.toInt(text);
+	}
 }

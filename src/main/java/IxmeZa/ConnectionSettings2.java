@@ -50,6 +50,17 @@ public class ConnectionSettings2
 	{
 	}
 
+	/**
+	 * A view of another item: both share the same attributes, namespaces and include patterns,
+	 * so a change made through either shows in the other (RssBusItem wraps items this way).
+	 */
+	protected ConnectionSettings2(ConnectionSettings2 shared)
+	{
+		attributes = shared.attributes;
+		namespaces = shared.namespaces;
+		patterns = shared.patterns;
+	}
+
 	// ---------------------------------------------------------------- reading
 
 	/** The first value of the attribute (or the value "name#n" addresses), or null. */

@@ -3,13 +3,13 @@ package IxmeZa;
 abstract class CreditCardTxnBase extends TxnWithLines
 {
     @Override
-    int getRefTypeCode()
+    int getItemIndex()
     {
         return 16;
     }
 
     @Override
-    int getTxnTypeCode()
+    int getSecondaryItemIndex()
     {
         return 18;
     }
@@ -66,7 +66,7 @@ abstract class CreditCardTxnBase extends TxnWithLines
     }
 
     @Override
-    protected void checkVersion() throws ValidationException
+    protected void rejectUpdate() throws ValidationException
     {
         if( !isVersionAtLeast("6.0") )
             throw new QuickBooksException(752,"QBXMLVersion must be 6.0 or " +

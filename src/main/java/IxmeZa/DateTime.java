@@ -1,6 +1,7 @@
 package IxmeZa;
 
 import java.time.DateTimeException;
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -240,9 +241,21 @@ public class DateTime
 		return value.getDayOfYear();
 	}
 
-	/** The value in a custom .NET-style pattern (English names). */
+	/**
+	 * The value in a custom .NET-style pattern (English names), or in a one-letter standard format
+	 * (FormatFunction.DATE_FORMATS), or as a Windows file time ("file"); no pattern gives toString().
+	 */
 	public String format(String pattern)
 	{
+		if (pattern == null || pattern.trim().length() == 0)
+			return toString();
+		if (pattern.equals("file"))
+		{
+			Instant at = value.toInstant(offset != null ? offset : ZoneId.systemDefault().getRules().getOffset(value));
+			return String.valueOf((at.getEpochSecond() + 11644473600L) * 10000000L + at.getNano() / 100);
+		}
+		if (pattern.length() == 1 && FormatFunction.DATE_FORMATS.containsKey(pattern))
+			pattern = FormatFunction.DATE_FORMATS.get(pattern);
 		StringBuilder out = new StringBuilder();
 		int i = 0;
 		while (i < pattern.length())

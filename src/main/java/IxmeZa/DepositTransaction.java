@@ -26,7 +26,7 @@ public class DepositTransaction extends TxnRequestBase
   public DepositTransaction(final Object o, final Object o2) {
     super(o2);
     if (o instanceof ComponentOwner) {
-      this.owner = (ComponentOwner)o;
+      this.messageListener = (ComponentOwner)o;
     }
     this.initFields();
   }
@@ -69,11 +69,11 @@ public class DepositTransaction extends TxnRequestBase
   }
   
   @Override
-  public void setQbXmlVersion(final String currentQbXmlVersion) throws ValidationException {
+  public void setQbxmlVersion(final String currentQbXmlVersion) throws ValidationException {
     if (!this.isVersionAtLeast(currentQbXmlVersion, "2.0")) {
       throw new QuickBooksException(752, "The Deposit component requires that QBXMLVersion be 2.0 or higher.");
     }
-    super.setQbXmlVersion(currentQbXmlVersion);
+    super.setQbxmlVersion(currentQbXmlVersion);
   }
   
   public String getTxnId() {
@@ -157,22 +157,22 @@ public class DepositTransaction extends TxnRequestBase
   }
   
   @Override
-  int getFirstFieldIndex() {
+  int getSecondaryItemIndex() {
     return -1;
   }
   
   @Override
-  int getLastFieldIndex() {
+  int getItemIndex() {
     return this.lastIndex;
   }
   
   @Override
-  protected void writeFields(final XmlEscaper xmlEscaper) throws ValidationException {
-    super.writeFields(xmlEscaper);
+  protected void afterParse(final XmlEscaper xmlEscaper) throws ValidationException {
+    super.afterParse(xmlEscaper);
   }
   
   @Override
-  protected void checkModify() throws ValidationException {
+  protected void rejectUpdate() throws ValidationException {
     if (!this.supportsVersion("7.0")) {
       throw new QuickBooksException(752, "QBXMLVersion must be 7.0 or higher to modify Deposits.");
     }

@@ -14,6 +14,12 @@ public abstract class DirectoryFormatterBase implements FormatterInfo
 
 	public String format(String value, String[] args) throws FunctionException
 	{
+		return apply(value, args);
+	}
+
+	/** The third name formatters give the method (evaluate calls format, format calls apply). */
+	public String apply(String value, String[] args) throws FunctionException
+	{
 		throw ErrorFactory.create(StringUtils.getFunctionName(this), "The formatter does not format values.");
 	}
 

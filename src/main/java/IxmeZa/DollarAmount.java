@@ -16,6 +16,11 @@ class DollarAmount extends FieldBase {
         this.originalValue = value;
     }
 
+    /** Stores a value as given, without selecting the field. */
+    void setStringValue(String s) throws QbException {
+        setValue(s == null ? "" : s);
+    }
+
     void setRawValue(String rawValue) throws QbException {
         setValue(rawValue);
     }

@@ -51,12 +51,12 @@ public class Estimate extends TxnRequestBase
     }
 
     @Override
-    int getTypeCode() {
+    int getItemIndex() {
         return 31;
     }
 
     @Override
-    int getMinorVersion() {
+    int getSecondaryItemIndex() {
         return -1;
     }
 
@@ -237,7 +237,7 @@ public class Estimate extends TxnRequestBase
     }
 
     @Override
-    protected void checkModifiable() throws ValidationException {
+    protected void rejectUpdate() throws ValidationException {
         // must be QBXMLVersion 3.0 or greater
         if (!isVersionAtLeast("3.0")) {
             throw new QuickBooksException(752,

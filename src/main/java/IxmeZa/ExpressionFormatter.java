@@ -24,7 +24,7 @@ public class ExpressionFormatter implements FormatterInfo
 
     try
     {
-      return Expression.parse(pred).evaluate(null);
+      return Formula.parse(pred).evaluate(null);
     }
     catch (ExpressionSyntaxException e)
     {
@@ -48,7 +48,7 @@ public class ExpressionFormatter implements FormatterInfo
   {
     try
     {
-      String res = Expression.parse(pred).evaluate(null);
+      String res = Formula.parse(pred).evaluate(null);
       if (res.equals(rval))
       {
         System.out.println("Passed...");

@@ -74,14 +74,22 @@ class ExtendedKeyStoreAccess extends DefaultKeyStoreAccess
 			}
 			return certs;
 		}
-		try (InputStream in = new ByteArrayInputStream(ByteUtils.encode(text.substring(at), "ISO-8859-1")))
+		// One block at a time: other PEM blocks (a private key) may stand between or after them.
+		for (; at >= 0; at = text.indexOf("-----BEGIN CERTIFICATE-----", at + 1))
 		{
-			certs.addAll(factory.generateCertificates(in));
-		}
-		catch (Exception e)
-		{
-			if (certs.isEmpty())
-				throw e;
+			int end = text.indexOf("-----END CERTIFICATE-----", at);
+			if (end < 0)
+				break;
+			String block = text.substring(at, end + "-----END CERTIFICATE-----".length());
+			try (InputStream in = new ByteArrayInputStream(ByteUtils.encode(block, "ISO-8859-1")))
+			{
+				certs.add(factory.generateCertificate(in));
+			}
+			catch (Exception e)
+			{
+				if (certs.isEmpty())
+					throw e;
+			}
 		}
 		return certs;
 	}

@@ -341,6 +341,65 @@ abstract class FieldBase extends FieldNode
         return fieldName;
     }
 
+    /** Marks the value as given (or not) by the user; see setSelected. */
+    void setSpecified(boolean flag)
+    {
+        setSelected(flag);
+    }
+
+    /** Same as hasData: the field holds a value. */
+    boolean isSet()
+    {
+        return hasData();
+    }
+
+    /** How an add request treats the field: 0 required, 1 optional, 2 never written. */
+    void setUsage(int usage)
+    {
+        setMinValue(usage);
+    }
+
+    /** The field is only read from replies: add and modify requests never write it. */
+    void setReadOnly()
+    {
+        minValue = 2;
+        maxValue = 2;
+    }
+
+    void markReadOnly()
+    {
+        setReadOnly();
+    }
+
+    /** Same as setFilterMode: the name written for older versions, or EXCLUDE. */
+    void setAlternateName(String s)
+    {
+        setFilterMode(s);
+    }
+
+    /** The first qbXML version that no longer sends the field (see setExcludeFilter). */
+    void setMaxVersion(String version)
+    {
+        setExcludeFilter(version);
+    }
+
+    void addVersion(String version)
+    {
+        setMaxVersion(version);
+    }
+
+    /** Earliest regional (CA, UK...) version that sends the field (see setIncludeFilter). */
+    void setMinRegionalVersion(String version)
+    {
+        setIncludeFilter(version);
+    }
+
+    /** Same as markOptional: the field is left out of requests to QuickBooks Online. */
+    void setAlwaysEnabled()
+    {
+        markOptional();
+    }
+
     private LineGroupBase context;
     private String defaultValue;
     protected String filterMode;

@@ -122,6 +122,17 @@ abstract class FieldNode implements Cloneable
         setDefaultValue(elementName);
     }
 
+    /** The element name written in requests and read in replies; one name serves both. */
+    void setRequestTagName(String elementName)
+    {
+        setElementName(elementName);
+    }
+
+    void setResponseTagName(String elementName)
+    {
+        setElementName(elementName);
+    }
+
     public String getXmlName()
     {
         return getDisplayName();

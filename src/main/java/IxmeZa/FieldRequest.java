@@ -36,6 +36,8 @@ class FieldRequest
 
 	String getName() { return name; }
 	String getPropertyName() { return name; }
+	/** The name as a path ("CreditCardTxnInfo/CreditCardTxnInputInfo/NameOnCard"). */
+	String getPath() { return name; }
 
 	/** True when the request names the given setting; names ignore case. */
 	boolean matches(String other) { return name.equalsIgnoreCase(other); }

@@ -97,6 +97,11 @@ public class FirewallSettings extends ConfigBase {
         }
     }
 
+    /** setType under the name QbxmlRequestSender uses. */
+    public void setFirewallType(int type) {
+        this.setType(type);
+    }
+
     public void setUser(String us) {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall User while connected.");

@@ -11,13 +11,13 @@ import java.util.Locale;
 public class FormatFunction extends BaseDateFunction implements FormatterInfo
 {
 	/** The standard date formats (en-US) as custom patterns. */
-	private static final Hashtable<String, String> DATE_FORMATS = new Hashtable<String, String>();
+	static final Hashtable<String, String> DATE_FORMATS = new Hashtable<String, String>();
 	static
 	{
 		String[] formats = { "d", "M/d/yyyy", "D", "dddd, MMMM d, yyyy", "t", "h:mm tt", "T", "h:mm:ss tt", "f", "dddd, MMMM d, yyyy h:mm tt",
 			"F", "dddd, MMMM d, yyyy h:mm:ss tt", "g", "M/d/yyyy h:mm tt", "G", "M/d/yyyy h:mm:ss tt", "s", "yyyy-MM-dd'T'HH:mm:ss",
 			"u", "yyyy-MM-dd HH:mm:ss'Z'", "o", "yyyy-MM-dd'T'HH:mm:ss.fffffffK", "O", "yyyy-MM-dd'T'HH:mm:ss.fffffffK",
-			"m", "MMMM d", "M", "MMMM d", "y", "MMMM yyyy", "Y", "MMMM yyyy" };
+			"m", "MMMM d", "M", "MMMM d", "y", "MMMM yyyy", "Y", "MMMM yyyy", "r", "ddd, dd MMM yyyy HH:mm:ss 'GMT'", "R", "ddd, dd MMM yyyy HH:mm:ss 'GMT'" };
 		for (int i = 0; i < formats.length; i += 2)
 			DATE_FORMATS.put(formats[i], formats[i + 1]);
 	}

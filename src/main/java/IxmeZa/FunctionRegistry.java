@@ -4,16 +4,16 @@ import java.util.Hashtable;
 
 public class FunctionRegistry {
 
-  private ExpressionNode root;
+  private FunctionCall root;
   private static Hashtable<String, FunctionDefinition> functions = new Hashtable();
 
   public static void registerFunctions() {
     FunctionDefinition function = new FunctionDefinition("COLLATIONNAME", "string", 1, 1, DataType.ofSizeAndCollation((short)128, Collation.fromValue(38735446068L)), new CollationNameFunction());
-    SqlContext.registerFunction(function);
+    SqlFunctionRegistry.addBuiltinFunction(function);
     functions.put("COLLATIONNAME", function);
 
     function = new FunctionDefinition("SERVERPROPERTY", "string", 1, 1, DataType.ofSizeAndCollation((short)200, Collation.fromValue(38735446068L)), new ServerPropertyFunction());
-    SqlContext.registerFunction(function);
+    SqlFunctionRegistry.addBuiltinFunction(function);
     functions.put("SERVERPROPERTY", function);
   }
 
@@ -25,7 +25,7 @@ public class FunctionRegistry {
     return functions.get(name);
   }
 
-  public FunctionRegistry(ExpressionNode root) {
+  public FunctionRegistry(FunctionCall root) {
     this.root = root;
     fixCastTypes(this.root);
   }
@@ -34,17 +34,17 @@ public class FunctionRegistry {
     try {
       ConnectionSettings settings = new ConnectionSettings("TDS Remoting JDBC");
       Object connection = null;
-      SqlContext recordHandle = new SqlContext(settings);
-      CompiledQuery session = QueryCompiler.compile(this.root, recordHandle, "", null);
-      return session.run(null);
+      SqlFunctionRegistry recordHandle = new SqlFunctionRegistry(settings);
+      FunctionEvaluator session = FunctionEvaluator.create(this.root, recordHandle, "", null);
+      return session.evaluate(null);
     } catch (Exception e) {
       throw new TdsException(16, FirewallException.messageOf(e));
     }
   }
 
   // Maps the sysname type of CAST expressions to string.
-  private static void fixCastTypes(ExpressionNode root) {
-    String fn = root.functionName;
+  private static void fixCastTypes(FunctionCall root) {
+    String fn = root.name;
 
     if(fn != null && fn.equalsIgnoreCase("cast")) {
       Token typeToken = (Token)root.arguments.get(1);
@@ -55,8 +55,8 @@ public class FunctionRegistry {
 
       for(int index = 0; index < root.arguments.size(); ++index) {
         Object arg = root.arguments.get(index);
-        if(arg instanceof ExpressionNode) {
-          fixCastTypes((ExpressionNode)arg);
+        if(arg instanceof FunctionCall) {
+          fixCastTypes((FunctionCall)arg);
         }
       }
 

@@ -20,6 +20,8 @@ public class InventoryAdjustment extends TxnRequestBase {
 	private OtherField memo;
 	private LineItemsField lines;
 	private int fieldCount;
+	/** Number of fields placed in the fields array so far; becomes the base fieldCount. */
+	private int fieldIndex;
 	
 	@Override
 	String getTypeName() {
@@ -36,7 +38,7 @@ public class InventoryAdjustment extends TxnRequestBase {
 		super(parent);
 
 		if (p instanceof RequestProcessor) {
-			processor = (RequestProcessor) p;
+			messageListener = (RequestProcessor) p;
 		}
 		
 		initFields();
@@ -77,15 +79,16 @@ public class InventoryAdjustment extends TxnRequestBase {
 		fields[fieldIndex++] = lines;
 		
 		fieldCount = fieldIndex - 1;
+		super.fieldCount = fieldIndex;
 	}
 	
 	@Override
-	public void setQBXMLVersion(String value) throws ValidationException {
+	public void setQbxmlVersion(String value) throws ValidationException {
 		if (!isVersionAtLeast(value, "2.0")) {
 			throw new QuickBooksException(752, "The AdjustInventory component requires that QBXMLVersion be 2.0 or higher.");
 		}
 		
-		super.setQBXMLVersion(value);
+		super.setQbxmlVersion(value);
 	}
 	
 	/**
@@ -260,12 +263,12 @@ public class InventoryAdjustment extends TxnRequestBase {
 	}
 
 	@Override				
-	int getBaseFieldIndex() {
+	int getSecondaryItemIndex() {
 		return -1;
 	}
 
 	@Override
-	int getLastFieldIndex() {
+	int getItemIndex() {
 		return fieldCount;
 	}
 

@@ -2,13 +2,13 @@ package IxmeZa;
 
 public class ItemGroup {
 
-	private Item[] items;
+	private BaseItem[] items;
 	private String name;
 	
-	public Item[] getItems() {
+	public BaseItem[] getItems() {
 		return items;
 	}
-	public void setItems(Item[] items) {
+	public void setItems(BaseItem[] items) {
 		this.items = items;
 	}
 	public String getName() {

@@ -5,5 +5,5 @@ package IxmeZa;
  */
 class ItemList
 {
-	public ItemBase[] items;
+	public BaseItem[] items;
 }

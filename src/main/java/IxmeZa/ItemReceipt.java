@@ -2,13 +2,13 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class ItemReceipt extends TransactionBase {
+public class ItemReceipt extends VendorTransaction {
     
     /** Creates a new instance of ItemReceipt */
     public ItemReceipt(Object ds, Object container) {
         super(container);
-        if(ds instanceof DataSource)
-            dataSource = (DataSource)ds;
+        if(ds instanceof QbSessionContext)
+            messageListener = (QbSessionContext)ds;
         initFields();
     }
     
@@ -42,7 +42,7 @@ public class ItemReceipt extends TransactionBase {
         fields[fieldCount++] = txnNumber;
 
         fields[fieldCount++] = vendorRef;
-        fields[fieldCount++] = payablesAccountRef;
+        fields[fieldCount++] = apAccountRef;
         
         fields[fieldCount++] = txnDate;
         
@@ -51,7 +51,7 @@ public class ItemReceipt extends TransactionBase {
         fields[fieldCount++] = refNumber;
         fields[fieldCount++] = memo;
 
-        fields[fieldCount++] = currencyRef;
+        fields[fieldCount++] = currency;
         fields[fieldCount++] = exchangeRate;
 
         fields[fieldCount++] = linkToTxnId;
@@ -81,18 +81,18 @@ public class ItemReceipt extends TransactionBase {
     }
 
     @Override
-    protected void validate() throws ValidationException
+    protected void rejectUpdate() throws ValidationException
     {
     }
 
     @Override
-    int getCoreFieldsEnd()
+    int getItemIndex()
     {
         return coreFieldsEnd;
     }
 
     @Override
-    int getAllFieldsEnd()
+    int getSecondaryItemIndex()
     {
         return allFieldsEnd;
     }

@@ -22,12 +22,12 @@ public class JournalEntry extends TxnRequestBase {
   }
   
   @Override
-  int getPrimaryCode() {
+  int getItemIndex() {
     return 0xffffffff;
   }
   
   @Override
-  int getSecondaryCode() {
+  int getSecondaryItemIndex() {
     return 0xffffffff;
   }
   
@@ -72,7 +72,7 @@ public class JournalEntry extends TxnRequestBase {
   public JournalEntry(Object parentObj, Object obj) {
     super(obj);
     if (parentObj instanceof ObjectOwner) {
-      owner = (ObjectOwner) parentObj;
+      messageListener = (ObjectOwner) parentObj;
     }
     initFields();
   }
@@ -110,23 +110,23 @@ public class JournalEntry extends TxnRequestBase {
   }
   
   @Override
-  protected void parseChildren(XmlEscaper context) throws QuickBooksException {
+  protected void afterParse(XmlEscaper context) throws QuickBooksException {
     lines.parse(context);
   }
   
   @Override
-  protected int getFieldUsage(int usage, int minorVers) throws QuickBooksException {
+  protected int rejectSpecialField(int usage, int minorVers) throws QuickBooksException {
     switch (usage) {
       case 5:
         return isVersionAtLeast("2.0") ? 1 : 0;
     }
-    throw new QbxmlException(904, "Internal error: Unknown usage for field " + usage);
+    throw new QuickBooksException(904, "Internal error: Unknown usage for field " + usage);
   }
   
   @Override
-  protected void checkModifyAllowed() throws QuickBooksException {
+  protected void rejectUpdate() throws QuickBooksException {
     if (!isVersionAtLeast("6.0"))
-      throw new QbxmlException(752, "QBXMLVersion must be 6.0 or higher to modify Journal Entry transactions.");
+      throw new QuickBooksException(752, "QBXMLVersion must be 6.0 or higher to modify Journal Entry transactions.");
   }
   
   

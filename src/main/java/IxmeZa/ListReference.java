@@ -33,6 +33,20 @@ class ListReference extends FieldBase {
         return listId;
     }
 
+    /** Same as getListId / setListId. */
+    String getId() {
+        return getListId();
+    }
+
+    void setId(String newValue) {
+        setListId(newValue);
+    }
+
+    /** Takes the reference from its XML (ListID and/or FullName elements); the empty string clears it. */
+    void setReference(String xml) {
+        setValue(xml == null ? "" : xml);
+    }
+
     String getFullName() {
         return fullName;
     }

@@ -34,7 +34,7 @@ class OledbRoUserHandler extends RpcHandler {
 		{
 			qexec = ExecutorFactory.readOnly();
 		}
-		PacketBuilder content = new PacketBuilder();
+		TokenBuffer content = new TokenBuffer();
 		int xlateError = 0; // okay
 		if (qexec != null)
 			xlateError = executeQuery(request, qexec, content, true);
@@ -48,17 +48,17 @@ class OledbRoUserHandler extends RpcHandler {
 	 * Constructs the TDS packet returned to the client.
 	 */
 	@Override
-	protected void writeErrorPacket(TdsRequest request, PacketBuilder content,
+	protected void writeErrorPacket(TdsRequest request, TokenBuffer content,
 			short errorNumber, int xlateError) throws TdsException {
 		if (xlateError != 0) {
 			sendPacket(request, (short) 4, content, false);
-			TdsWriter.writeError(content, dbContext.version,
+			TokenWriter.writeError(content, dbContext.version,
 					(short) 17, (short) 193,
 					xlateError);
 		}
-		TdsWriter.writeStatus(content,
+		TokenWriter.writeInt(content,
 				0);
-		TdsWriter.writeDone(content, dbContext.version, (short) 0,
+		TokenWriter.writeFinalDone(content, dbContext.version, (short) 0,
 				(short) 224, 0L);
 		sendPacket(request, (short) 4, content, true);
 	}

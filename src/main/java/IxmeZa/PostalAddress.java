@@ -10,6 +10,17 @@ class PostalAddress extends AddressField
         super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
     }
 
+    String getXml()
+    {
+        return getXmlText();
+    }
+
+    /** Marks an address block (Addr1 to Addr5 only), as read from replies. */
+    void setBlockFormat(boolean block)
+    {
+        setCompact(block);
+    }
+
     /** The address as XML text (its elements without the enclosing tag). */
     String toText()
     {

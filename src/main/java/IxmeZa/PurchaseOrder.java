@@ -14,7 +14,7 @@ import java.util.Vector;
 /**
  * A class for representing Purchase Orders.
  */
-public class PurchaseOrder extends TransactionBase
+public class PurchaseOrder extends TxnRequestBase
 {
 	/**
 	 * Every field declared here is null until initFields runs; the constructor calls it, and every
@@ -78,6 +78,7 @@ public class PurchaseOrder extends TransactionBase
 	 * setter for it.
 	 */
 	RefDataField currency;
+	RefDataField template;
 		
 	/**
 	 * Constant type name returned for every purchase order.
@@ -92,7 +93,7 @@ public class PurchaseOrder extends TransactionBase
 	 * holds line items.
 	 */
 	@Override
-	int getOtherLineFieldIndex()
+	int getSecondaryItemIndex()
 	{
 		return -1;
 	}
@@ -101,7 +102,7 @@ public class PurchaseOrder extends TransactionBase
 	 * other, this index names a different field.
 	 */
 	@Override
-	int getLineFieldIndex()
+	int getItemIndex()
 	{
 		return 30;
 	}	
@@ -160,7 +161,7 @@ public class PurchaseOrder extends TransactionBase
 		salesTaxCode = new RefDataField(this, "", "SalesTaxCode", "SalesTaxCodeRef", 1, 1, 2);
 		// Shares both names with exchangeRate but is a RateDataField; the two differ by their
 		// version limits, exchangeRate from CA2.0 to CA3.0 and this one from 8.0.
-		exchangeRateAmount = new RateDataField(this, "", "ExchangeRate", "ExchangeRate", 1, 1, 2);
+		exchangeRateValue = new RateDataField(this, "", "ExchangeRate", "ExchangeRate", 1, 1, 2);
 		other1 = new SimpleField(this, "", "Other1", "Other1", 1, 1, 2);
 		other2 = new SimpleField(this, "", "Other2", "Other2", 1, 1, 2);
 		
@@ -175,7 +176,7 @@ public class PurchaseOrder extends TransactionBase
 		
 		template.setMinVersion("3.0");
 		
-		exchangeRateAmount.setMinVersion("8.0");
+		exchangeRateValue.setMinVersion("8.0");
 		
 		other1.setMinVersion("6.0");
 		other2.setMinVersion("6.0");
@@ -231,7 +232,7 @@ public class PurchaseOrder extends TransactionBase
 		fields[26] = salesTaxCode;
 		fields[27] = other1;
 		fields[28] = other2; 
-		fields[29] = exchangeRateAmount;
+		fields[29] = exchangeRateValue;
 		fields[35] = isFullyReceived;
 	}
 	/**
@@ -247,7 +248,7 @@ public class PurchaseOrder extends TransactionBase
     	// superclass set it.
     	super(obj);
     	if (parent instanceof RecordParent)
-    		this.parent = (RecordParent)parent;
+    		this.messageListener = (RecordParent)parent;
 		// Must run in the constructor because every accessor dereferences a field that only
 		// initFields creates.
 		initFields();
@@ -746,7 +747,7 @@ public class PurchaseOrder extends TransactionBase
     }
     //Modifying requires QBXML 2.1 or higher
     @Override
-    protected void checkModifySupported() throws QbException 
+    protected void rejectUpdate() throws QbException 
     { 
     	// Throws error 752 whenever isVersionAtLeast("2.1") is false; otherwise the method returns
     	// without doing anything.

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-abstract class QbObject extends TransactionBase
+abstract class QbObject extends TxnRequestBase
 {
 	SimpleField id;
 	DurationBase  transactionNumber;

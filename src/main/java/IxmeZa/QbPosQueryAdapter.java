@@ -683,7 +683,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
         if (!StringUtils.isEmpty(context.getInput("customfields"))) {
             String custXML = context.getInput("customfields");
 
-            XmlDocument x = new XmlDocument();
+            XmlParser x = new XmlParser(null, null);
             x.parse("<Item>" + custXML + "</Item>");
             x.select("/");
 
@@ -810,7 +810,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
     protected void parseChildXml(ConnectionSettings2 params, String tableName,
                                  String columnName, String sourceXML, String keyColumn)
             throws FunctionException {
-        XmlDocument x = new XmlDocument();
+        XmlParser x = new XmlParser(null, null);
         x.parse(sourceXML);
 
         String searchPath;

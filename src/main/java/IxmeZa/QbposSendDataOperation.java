@@ -97,7 +97,7 @@ public class QbposSendDataOperation
      * @param p_ctx    The web request context.
      * @throws ProtocolException    thrown for API or IO errors.
      */
-    public void execute(RequestContext p_ctx)
+    public void execute(ProcessContext2 p_ctx)
         throws ProtocolException
     {
         context = p_ctx;
@@ -151,7 +151,7 @@ public class QbposSendDataOperation
         {
             try
             {
-                XPathReader x = new XPathReader();
+                XmlParser x = new XmlParser(null, null);
                 x.load("<Item>" + customFields + "</Item>");
                 x.setXPath("/");
                 int intNodeCount = x.getChildCount();
@@ -214,7 +214,7 @@ public class QbposSendDataOperation
         {
             String tmpref = "";
             // Read the ListID of the object from the response to reference it
-            XPathReader x = new XPathReader();
+            XmlParser x = new XmlParser(null, null);
             x.load(response);
             if (x.exists("/[1]/ListID"))
             {
@@ -349,7 +349,7 @@ public class QbposSendDataOperation
      * Keeps the response parameters of a failed request, so that their error details
      * can be reported.
      */
-    public void captureError(RequestContext p_ctx)
+    public void captureError(ProcessContext2 p_ctx)
         throws ProtocolException
     {
         if (this.hasError) this.errorResponse = p_ctx.getResponseParams();

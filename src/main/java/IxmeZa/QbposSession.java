@@ -1,7 +1,7 @@
 /*
  * Configures, opens and closes QuickBooks POS connections for this handler. writeConnectionParams
  * pushes settings onto an EmployeeConnector and flushes them. openConnection configures a
- * QbposQueryWriter, opens it and caches it in the shared sessions map under the session name.
+ * QbposRequestBuilder, opens it and caches it in the shared sessions map under the session name.
  * closeSession stops a running query, drops the session from that map, and disconnects the writer
  * only after the map is empty.
  */
@@ -33,7 +33,7 @@ public class QbposSession extends BaseQbposHandler
 		}
 	}
 	
-	protected void openConnection(ProcessContext2 ctx, QbposQueryWriter writer, String sess) throws FunctionException
+	protected void openConnection(ProcessContext2 ctx, QbposRequestBuilder writer, String sess) throws FunctionException
 	{
 		writer.setConfig("QBPOS=True");
 		
@@ -60,7 +60,7 @@ public class QbposSession extends BaseQbposHandler
 		//Cache the connection under its session name
 		sessions.put(sess,writer);
 	}
-	protected void closeSession(ProcessContext2 ctx, QbposQueryWriter writer, String sess) throws FunctionException
+	protected void closeSession(ProcessContext2 ctx, QbposRequestBuilder writer, String sess) throws FunctionException
 	{
 		try {
 			//Stop the running query, if any

@@ -3,6 +3,6 @@
  */
 package IxmeZa;
 
-class QbxmlRequestAdapter extends AdapterBase {
+class QbxmlRequestAdapter extends ItemAdapterBase {
 
 }

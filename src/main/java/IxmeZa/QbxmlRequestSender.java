@@ -380,7 +380,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
    
    private String postDataRequest() {
 
-      QbxmlPostClient hpa = null;
+      RemoteConnectorClient hpa = null;
 
       try {
 
@@ -390,14 +390,14 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
          }
          
          // create the HTTP request instance for the transfer
-         hpa = new QbxmlPostClient(this, new Object());
+         hpa = new RemoteConnectorClient(this, new Object());
 
          // set HTTP request body
          hpa.setPostData(StringUtil.toBytes(this.requestXml));
          hpa.setDataLimit(0L);
 
          // set timeout
-         int timeout = ((QbDataModule) this.connection).requestTimeout;
+         int timeout = this.connection instanceof QbDataModule ? ((QbDataModule) this.connection).requestTimeout : 0;
          hpa.setTimeout(timeout != 0 ? timeout : 30);
 
          // set HTTP content-type

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class QueryMethod extends QueryOperation
 {
 	@Override
-	public void execute(final FeedMessage feedMsg, final RecordSet type, final Object[] parms) throws StatusException
+	public void execute(final TdsRequest feedMsg, final RecordSet type, final Object[] parms) throws StatusException
 	{
 		// only queries without a table: evaluate the selected functions into a single row
 		if(type.getStatement().tableName == null || type.getStatement().tableName.length() == 0)
@@ -26,13 +26,13 @@ public class QueryMethod extends QueryOperation
 				if(v instanceof FunctionCall)
 				{
 					final FunctionRegistry hRec = new FunctionRegistry((FunctionCall)v);
-					final FunctionInfo fx = FunctionRegistry.getFunction(v.name.toUpperCase());
+					final FunctionDefinition fx = FunctionRegistry.getFunction(v.name.toUpperCase());
 					// Lookup uses the upper-cased name, and an unknown function fails the whole
 					// query with status 16.
 					if(fx == null)
 						throw new StatusException(16, ErrorMessages.functionNotFound(v.name.toUpperCase()));
 					
-					final ResultInfo fi = fx.getResultInfo();
+					final DataType fi = fx.getResultInfo();
 					cols[col++] = ColumnUtils.createColumn(v.alias, fi.dataType, (int)fi.size, fi.precision, fi.scale, false, false, false);
 					dstCols.add(hRec.connect());
 				}

@@ -7,6 +7,7 @@ import java.util.Date;
 
 class QuickBooksSession
   extends ComponentBase
+  implements DataModule
 {
   public ParameterBinder messageListener;
   public String qbxmlVersion = "3.0";
@@ -756,7 +757,7 @@ class QuickBooksSession
     if (this.applicationId.equals("")) {
       throw new QuickBooksException(651, "You have not specified your ApplicationID.");
     }
-    HttpTransfer transfer = new HttpTransfer(new HttpSettings(), new Object());
+    RemoteConnectorClient transfer = new RemoteConnectorClient(new HttpSettings(), new Object());
     String str = this.qboLoginUrl;
     str = str + "?serviceid=2004";
     str = str + "&appid=" + this.applicationId;
@@ -1424,6 +1425,25 @@ class QuickBooksSession
     }
   }
   
+  /**
+   * The connector waits for its worker thread holding the owner's monitor (the lock given to it
+   * in the constructor): waiting on the owner lets the worker run.
+   */
+  public void processMessages(int millis)
+  {
+    synchronized (this.owner)
+    {
+      try
+      {
+        this.owner.wait(millis);
+      }
+      catch (InterruptedException ex)
+      {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+  
   private boolean busy = false;
   
   protected String sendRequestToQbd(String request, int mode)
@@ -1439,14 +1459,14 @@ class QuickBooksSession
       loadConnectionString(false);
       if (hasQboeSession())
       {
-        response = this.connector.sendOnlineRequest(request, this.qboPostUrl);
+        response = this.connector.sendQbxml(request, this.qboPostUrl);
       }
       else
       {
         if (this.url.equals("")) {
           throw new QuickBooksException(601, "The Java Edition of this product requires the Remote Connector. Please make sure the Remote Connector is installed and running and set the QBConnectionString property.");
         }
-        response = this.connector.sendRequest(request, mode, this.url, this.user, this.password, this.timeout, this.applicationId, this.applicationName, this.companyFile, this.connectionMode, this.delayAfterClose, this.qbxmlVersion, this.certificate);
+        response = this.connector.sendFullRequest(request, mode, this.url, this.user, this.password, this.timeout, this.applicationId, this.applicationName, this.companyFile, this.connectionMode, this.delayAfterClose, this.qbxmlVersion, this.certificate);
       }
       if (isQbpos()) {
         checkErrorResponseDetailed(response, mode);

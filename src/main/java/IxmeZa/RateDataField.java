@@ -31,6 +31,12 @@ class RateDataField extends FieldBase {
     assign(sValue);
   }
 
+  /** Sets the value on the user's behalf (see selectAndAssign). */
+  void setStringValue(String sValue)
+    throws ValidationException {
+    selectAndAssign(sValue);
+  }
+
   void setNumericValue(String sValue)
     throws ValidationException {
 

@@ -116,7 +116,7 @@ public class ReceivePayment extends TxnRequestBase
 		// The binder is assigned only when the callback implements ExtendedParameterBinder, and
 		// this happens before initFields runs.
 		if(icallback instanceof ExtendedParameterBinder)
-			binder = (ExtendedParameterBinder)icallback;
+			messageListener = (ExtendedParameterBinder)icallback;
 		initFields();
 	}
 
@@ -262,27 +262,27 @@ public class ReceivePayment extends TxnRequestBase
 		return "";
 	}
 
-	protected void processContext(XmlEscaper icontext) throws ValidationException
+	protected void afterParse(XmlEscaper icontext) throws ValidationException
 	{
 		// The applied-transaction list receives the context before the base class does.
 		appliedToTxnList.processContext(icontext);
-		super.processContext(icontext);
+		super.afterParse(icontext);
 	}
 
-	protected void checkQbxmlVersion() throws ValidationException {
+	protected void rejectUpdate() throws ValidationException {
 		if(!isVersionAtLeast("6.0"))
 			throw new QuickBooksException(752, "QBXMLVersion must be 6.0 or higher to modify Received Payments.");
 		else
 			return;
 	}
 
-	protected String validateValue(int ilocaltype) throws ValidationException
+	protected String buildRequestBody(int ilocaltype) throws ValidationException
 	{
 		// For local type 0, a request needs either an AutoApply value other than 0 or at least one
 		// applied transaction; otherwise it fails with error 201.
 		if(ilocaltype == 0 && getAutoApply() == 0 && getAppliedToTxns().size() == 0)
 			throw new QuickBooksException(201, "You must specify either the AutoApply property, or individual transactions in the ApplyTo array properties.");
 		else
-			return super.validateValue(ilocaltype);
+			return super.buildRequestBody(ilocaltype);
 	}
 }

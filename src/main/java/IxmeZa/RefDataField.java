@@ -16,6 +16,31 @@ class RefDataField extends ListReference
         return getValueString();
     }
 
+    /** Set when the user chose this reference explicitly (the TaxItem.AlteredByUser setting). */
+    private boolean alteredByUser;
+
+    boolean isAlteredByUser()
+    {
+        return alteredByUser;
+    }
+
+    void setAlteredByUser(String value)
+    {
+        String v = value == null ? "" : value.trim();
+        alteredByUser = v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes") || v.equals("1");
+    }
+
+    /** Same as getListId / setListId. */
+    String getRefId()
+    {
+        return getListId();
+    }
+
+    void setRefId(String value)
+    {
+        setListId(value);
+    }
+
     /** Takes a reference from its XML (as in a reply) without selecting the field. */
     void setInitialValue(String xml)
     {

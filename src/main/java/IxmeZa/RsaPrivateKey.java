@@ -16,7 +16,7 @@ class RsaPrivateKey extends RsaKeyBase {
 
       if((reader.lastTag() & 16) == 16) {
          DerReader2 innerReader = new DerReader2(content);
-         innerReader.skipHeader();
+         innerReader.skipElement();
          innerReader.skipElement();
          content = reader.readContent();
       }

@@ -513,7 +513,7 @@ public class RssBusOperations implements ProcessContext2 {
 	 */
 	@SuppressWarnings("unused")
 	public ConnectionSettings2[] invokeForRows(String operationName, ConnectionSettings2 input) throws FunctionException {
-		QueryRequest qr = new QueryRequest(context, (String) context.pathStack.peek(), operationName);		
+		OperationQuery qr = new OperationQuery(context, (String) context.pathStack.peek(), operationName);		
 		return executeQuery(qr, input, null);
 	}
 
@@ -527,7 +527,7 @@ public class RssBusOperations implements ProcessContext2 {
 	 */
 	@SuppressWarnings("unused")
 	public ConnectionSettings2[] invokeForRows(String operationName, ConnectionSettings2 input, ConnectionSettings2 output) throws FunctionException {
-		QueryRequest qr = new QueryRequest(context, (String) context.pathStack.peek(), operationName);		
+		OperationQuery qr = new OperationQuery(context, (String) context.pathStack.peek(), operationName);		
 		return executeQuery(qr, input, output);
 	}
 
@@ -700,7 +700,7 @@ public class RssBusOperations implements ProcessContext2 {
 	 */
 	@SuppressWarnings("unused")
 	public ConnectionSettings2[] invokeForRows(ExecutableOperation operation, ConnectionSettings2 input) throws FunctionException {
-		QueryRequest qr = new QueryRequest(context, (String) context.pathStack.peek(), operation);
+		OperationQuery qr = new OperationQuery(context, (String) context.pathStack.peek(), operation);
 		return executeQuery(qr, input, null);
 	}
 
@@ -714,17 +714,17 @@ public class RssBusOperations implements ProcessContext2 {
 	 */
 	@SuppressWarnings("unused")
 	public ConnectionSettings2[] invokeForRows(ExecutableOperation operation, ConnectionSettings2 input, ConnectionSettings2 output) throws FunctionException {
-		QueryRequest qr = new QueryRequest(context, (String) context.pathStack.peek(), operation);
+		OperationQuery qr = new OperationQuery(context, (String) context.pathStack.peek(), operation);
 		return executeQuery(qr, input, output);
 	}
 	
-	private ConnectionSettings2[] executeQuery(QueryRequest qr, ConnectionSettings2 input, ConnectionSettings2 output) throws FunctionException {
+	private ConnectionSettings2[] executeQuery(OperationQuery qr, ConnectionSettings2 input, ConnectionSettings2 output) throws FunctionException {
 		RssBusItem row = null;
 		Vector<ConnectionSettings2> v;
 
 		ConnectionSettings2[] ret = new ConnectionSettings2[0];
 
-		qr.mode = QueryRequest.QUERY_MODE;
+		qr.mode = OperationQuery.QUERY_MODE;
 
 		try {
 			if (input != null) {

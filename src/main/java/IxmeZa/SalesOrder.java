@@ -19,13 +19,13 @@ public class SalesOrder extends QbObject
 	}
 
 	@Override
-	int getMinVersionCount()
+	int getSecondaryItemIndex()
 	{
 		return -1;
 	}
 
 	@Override
-	int getTypeCode()
+	int getItemIndex()
 	{
 		return 35;
 	}
@@ -117,7 +117,7 @@ public class SalesOrder extends QbObject
 	{
 		super(parent);
 		if (owner instanceof QbSession)
-			session = (QbSession) owner;
+			messageListener = (QbSession) owner;
 
 		initFields();
 		try {
@@ -126,7 +126,7 @@ public class SalesOrder extends QbObject
 	}
 
 	@Override
-	protected void checkVersion() throws QbException
+	protected void rejectUpdate() throws QbException
 	{
 		if(!isQbxmlVersionAtLeast("3.0"))
 			throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Sales Orders.");

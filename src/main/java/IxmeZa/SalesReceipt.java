@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class SalesReceipt extends SalesTransaction {
+public class SalesReceipt extends QbObject {
 
 	OtherField checkNumber;
 	ListReference depositToAccount;
@@ -15,9 +15,9 @@ public class SalesReceipt extends SalesTransaction {
 	@Override
 	String getTypeName() { return "SalesReceipt"; }
 	@Override
-	int getLineItemsIndex() { return 36; }
+	int getItemIndex() { return 36; }
 	@Override
-	int getOtherLinesIndex() { return -1; }
+	int getSecondaryItemIndex() { return -1; }
 	
 	@Override
 	protected void initFields() {
@@ -92,8 +92,8 @@ public class SalesReceipt extends SalesTransaction {
 	public SalesReceipt(Object p_session, Object p_parent){
 		super(p_parent);
 		
-		if (p_session instanceof SessionContext)
-			this.session = (SessionContext)p_session;
+		if (p_session instanceof QbSessionContext)
+			this.messageListener = (QbSessionContext)p_session;
 		
 		initFields();//rebuild list		
 	}
@@ -188,7 +188,7 @@ public class SalesReceipt extends SalesTransaction {
 	}
 	
 	@Override
-	protected void validateUpdate()throws ValidationException
+	protected void rejectUpdate()throws ValidationException
 	{
 		if (! isVersionAtLeast("5.0")) 
 			throw new QuickBooksException(752, 

@@ -5,13 +5,13 @@ import java.util.Vector;
 
 public class SelectQueryRunner
 {
-  public static void runSelect(ConnectionTracker tracker, RequestContext context, String connectionString)
+  public static void runSelect(ConnectionTracker tracker, ProcessContext2 context, String connectionString)
     throws FunctionException
   {
     runSelectWithFields(tracker, context, connectionString, context.getAttribute("query"), QueryHelper.getParameters(context));
   }
   
-  public static void runSelectWithFields(ConnectionTracker tracker, RequestContext context, String connectionString, String query, List<FieldValue> parameters)
+  public static void runSelectWithFields(ConnectionTracker tracker, ProcessContext2 context, String connectionString, String query, List<FieldValue> parameters)
     throws FunctionException
   {
     ConnectionSettings connection = null;

@@ -78,7 +78,7 @@ public class SendRequest extends QbposOperationBase implements Operation, Execut
 				
 				parseResponse(resp, false);					
 			} else {
-				PosSearch qb = new PosSearch();
+				QbposRequestBuilder qb = new QbposRequestBuilder();
 				Boolean startingNew = true;
 				
 				if (StringUtils.isEmpty(itemsPushed) || StringUtils.isEmpty(connectionGUID) || !connections.containsKey(connectionGUID)) { 
@@ -132,7 +132,7 @@ public class SendRequest extends QbposOperationBase implements Operation, Execut
 					}
 					parseResponse(resp, true);
 				} else {
-					qb = (PosSearch) connections.get(connectionGUID);
+					qb = (QbposRequestBuilder) connections.get(connectionGUID);
 					processed = StringUtils.toInt(itemsPushed, 0);
 					
 					if (pageSize > 0 && qb.getRemaining() > 0) {

@@ -100,6 +100,12 @@ class SimpleFieldBase extends FieldBase
         return hasData();
     }
 
+    /** False drops the user's selection, so an empty value is left out of a modify request. */
+    void setPresent(boolean present)
+    {
+        setSelected(present);
+    }
+
     void setAlternateTag(String tag)
     {
         setAltName(tag);

@@ -16,6 +16,14 @@ public class StandardItemLine extends Element implements Cloneable {
     protected ListReference customerRef;
     protected TxnLink linkToTxn;
 
+    protected OtherField lineId;
+    protected ListReference itemGroupRef;
+    protected FloatField quantity;
+    protected OtherField unitOfMeasure;
+
+    /** Element name given to the constructor. */
+    String elementName;
+
 
     protected ListReference itemRef;
     protected ListReference classRef;
@@ -204,8 +212,8 @@ public class StandardItemLine extends Element implements Cloneable {
     }
 
     /** Returns the value of LinkToTxn (inside the LinkToTxn qbxml-aggregate) */
-    public String getLinkToTxnFullName() {
-        return this.linkToTxn.getFullName();
+    public String getLinkToTxnLineId() {
+        return this.linkToTxn.getTxnLineId();
     }
 
     /** Returns the value of SerialNumber (inside the SerialNumber OtherField qbxml-field) */
@@ -360,8 +368,8 @@ public class StandardItemLine extends Element implements Cloneable {
     }
 
     /** Sets value of LinkToTxn (inside the LinkToTxn qbxml-aggregate) */
-    public void setLinkToTxnFullName(String v) throws ValidationException {
-        this.linkToTxn.setFullName(v);
+    public void setLinkToTxnLineId(String v) throws ValidationException {
+        this.linkToTxn.setTxnLineId(v);
     }
 
     /** Sets value of LinkToTxn (inside the LinkToTxn qbxml-aggregate) */
@@ -387,6 +395,12 @@ public class StandardItemLine extends Element implements Cloneable {
         this.serialNumber.setPresent(false);
         this.serialNumber.setText("");
         this.lotNumber.setValue(v);
+    }
+
+    /** Item lines are written as NameAdd / NameMod. */
+    @Override
+    boolean hasAddModTags() {
+        return true;
     }
 
     protected void checkEditable() {

@@ -2,7 +2,7 @@ package IxmeZa;
 
 public class StoredProcedureFunctions 
 {
-	public static void getStoredProceduresParameters(SettingsHolder settingsHolder, RequestContext rchttp, String settingsjson) throws ProtocolException 
+	public static void getStoredProceduresParameters(ConnectionTracker settingsHolder, ProcessContext2 rchttp, String settingsjson) throws ProtocolException 
 	{
 		ConnectionSettings con = null;
 		int IsOpenedHere=0;

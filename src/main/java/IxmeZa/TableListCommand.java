@@ -10,7 +10,7 @@ public class TableListCommand extends OperationBase
                 + "</rsb:info>";
     }
 
-    public void execute(RequestContext context)
+    public void execute(ProcessContext2 context)
             throws ProtocolException {
         TableLister.list(this, context, context.getInput("connection"));
     }

@@ -88,4 +88,32 @@ public class TextUtil
 		pw.flush();
 		return sw.toString();
 	}
+
+	/**
+	 * The expression with each [name] replaced by the value of that attribute of the request's
+	 * current input item ("" when the item has none); the rest of the text is kept.
+	 */
+	public static String evaluate(FeedRequest context, String expr)
+	{
+		if (expr == null)
+			return null;
+		ConnectionSettings2 input = context == null ? null : context.getInputParams();
+		StringBuilder out = new StringBuilder();
+		int i = 0;
+		while (i < expr.length())
+		{
+			int open = expr.indexOf('[', i);
+			int close = open < 0 ? -1 : expr.indexOf(']', open);
+			if (close < 0)
+			{
+				out.append(expr.substring(i));
+				break;
+			}
+			out.append(expr, i, open);
+			String value = input == null ? null : input.get(expr.substring(open + 1, close).trim());
+			out.append(value == null ? "" : value);
+			i = close + 1;
+		}
+		return out.toString();
+	}
 }

@@ -18,9 +18,11 @@ public class TimeTrackingTxn extends TxnRequestBase
     IntField isBilled;  
     DollarAmount rate;
     EnumField billableStatus;
+    /** Owner of the component, when it implements StatusListener. */
+    StatusListener statusListener;
 
     @Override
-    String getClosingXml()
+    String getIdQueryEnd()
     {
         String s = "</TxnID></" + this.getTypeName() + "QueryRq>";        
         return s;
@@ -33,13 +35,13 @@ public class TimeTrackingTxn extends TxnRequestBase
     }
 
     @Override
-    int getMinVersion()
+    int getItemIndex()
     {
         return(-1);
     }
 
     @Override
-    int getMaxVersion()
+    int getSecondaryItemIndex()
     {
         return(-1);
     }
@@ -221,7 +223,7 @@ public class TimeTrackingTxn extends TxnRequestBase
     }      
 
     @Override
-    protected int getFieldUsage(int f, int m) throws QbException
+    protected int rejectSpecialField(int f, int m) throws QbException
     {
         switch (f)
         {
@@ -235,7 +237,7 @@ public class TimeTrackingTxn extends TxnRequestBase
     }
 
     @Override
-    protected void checkVersion() throws QbException
+    protected void rejectUpdate() throws QbException
     {
         if (!this.isVersionAtLeast("6.0"))
         {

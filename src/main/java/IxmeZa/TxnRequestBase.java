@@ -8,7 +8,8 @@ abstract class TxnRequestBase extends LineGroupBase {
    protected LinkedTxnList linkedTxns;
    public DollarAmount tax1Total;
    public DollarAmount tax2Total;
-   public SimpleField exchangeRate;
+   /** Exchange rate of the regional (CA) editions: a text field, or the rate itself for some components. */
+   public FieldBase exchangeRate;
    public RateDataField exchangeRateValue;
 
    abstract int getItemIndex();
@@ -132,9 +133,11 @@ abstract class TxnRequestBase extends LineGroupBase {
          return path.isRead()?super.getOrSetProperty(new FieldRequest("ro-Id")):super.getOrSetProperty(new FieldRequest("ro-Id=" + path.getValue()));
       } else if(path.matches("ExchangeRate")) {
          if(path.isRead()) {
-            return this.exchangeRateValue.getValue();
+            return this.exchangeRateValue != null ? this.exchangeRateValue.getValue() : this.exchangeRate.getValueString();
          } else {
-            this.exchangeRateValue.setValue(path.getValue());
+            if(this.exchangeRateValue != null) {
+               this.exchangeRateValue.setValue(path.getValue());
+            }
             if(this.exchangeRate != null) {
                this.exchangeRate.setValue(path.getValue());
             }

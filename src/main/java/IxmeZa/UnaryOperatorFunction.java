@@ -12,7 +12,7 @@ class UnaryOperatorFunction extends ExpressionNode
   }
   
   @Override
-  protected Object compute(final String[] args) throws ExpressionException {
+  protected Object compute(final String[] args) throws EvaluationException {
     final Object value = this.operand.compute(args);
     if (this.isNumber(value)) {
       final double number = this.toNumber(value);

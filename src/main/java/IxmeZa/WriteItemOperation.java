@@ -30,7 +30,7 @@ public class WriteItemOperation implements ItemReference {
 
 	}
 	
-	public void execute(RequestContext httpc)	throws ProtocolException 
+	public void execute(ProcessContext2 httpc)	throws ProtocolException 
 	{
 		String file = httpc.getInput("file");
 		

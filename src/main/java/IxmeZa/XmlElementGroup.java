@@ -72,6 +72,15 @@ class XmlElementGroup extends FieldBase {
         throw new QuickBooksException(211, "Unsupported field: ", field);
     }
 
+    /** Same as getFieldValue / setFieldValue. */
+    public String getChildValue(final String field) {
+        return getFieldValue(field);
+    }
+
+    public void setChildValue(final String field, final String value) throws ValidationException {
+        setFieldValue(field, value);
+    }
+
     /**
      * Concatenates the output of the child fields, checking required ones.
      */

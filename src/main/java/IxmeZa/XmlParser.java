@@ -759,6 +759,17 @@ class XmlParser
 		return getElementName();
 	}
 
+	public String getName()
+	{
+		return getElementName();
+	}
+
+	/** The selected element's value (see getSelectedValue). */
+	public String getValue()
+	{
+		return getSelectedValue();
+	}
+
 	/** The text of the selected element. */
 	public String getText()
 	{

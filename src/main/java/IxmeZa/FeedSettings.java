@@ -1,0 +1,10 @@
+package IxmeZa;
+
+/**
+ * The options of a FeedRequest. convertOutput: the rows are written with each multi-valued
+ * attribute split into name#1 .. name#n (ConnectionSettings2.convert).
+ */
+public class FeedSettings
+{
+	public boolean convertOutput;
+}
