@@ -8,7 +8,8 @@
  * Listens on 127.0.0.1:<port> only and prints "listening on <port>" once ready.
  *
  * Wire protocol (as QbxmlRequestSender.sendQbxmlRequest writes and reads it):
- *  - POST, any path; the body is the request text, the reply body is the answer followed by CRLF.
+ *  - POST, any path; the body is the request text (UTF-8), the reply body is the answer followed by
+ *    CRLF: UTF-8 for qbXML, Windows-1252 for qbposXML (StringUtil.decode / decodePos on the client).
  *  - Headers read: X-AcctSyncInteractionType (101 open session, 102 close session, 0 or absent
  *    qbXML request, 1 open company file name, 103 request processor version, 104 version list),
  *    X-AcctSyncApplicationName, X-AcctSyncCompanyFile, X-QBXMLVersion, X-QBPOS, X-QBPOSPractice,
@@ -40,6 +41,7 @@ public class RemoteConnectorStub {
 		"IncludeLinkedTxns", "metaData", "PaidStatus");
 	static final List<String> ATTR_ORDER = List.of("statusCode", "statusMessage", "statusSeverity", "requestID");
 	static final int QB_MAX = 16, POS_MAX = 3;
+	static final Charset POS_CHARSET = Charset.isSupported("windows-1252") ? Charset.forName("windows-1252") : StandardCharsets.ISO_8859_1;
 	static String user, password;
 	static final Map<String, Company> companies = new HashMap<>();
 	static final Set<String> sessions = new HashSet<>();
@@ -99,20 +101,24 @@ public class RemoteConnectorStub {
 					: error(pos, -2147220445, "The requested version is not supported.");
 				default -> { send(ex, 517, "Unknown interaction type " + type + "."); return; }
 			}
-			send(ex, 200, out + "\r\n");
+			send(ex, 200, out + "\r\n", pos ? POS_CHARSET : StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			send(ex, 500, e.toString());
 		}
 	}
 
 	static void send(HttpExchange ex, int status, String body) throws IOException {
-		byte[] b = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", (status == 200 ? "text/xml" : "text/plain") + "; charset=utf-8");
+		send(ex, status, body, StandardCharsets.UTF_8);
+	}
+
+	static void send(HttpExchange ex, int status, String body, Charset cs) throws IOException {
+		byte[] b = body.getBytes(cs);
+		ex.getResponseHeaders().set("Content-Type", (status == 200 ? "text/xml" : "text/plain") + "; charset=" + cs.name().toLowerCase());
 		ex.sendResponseHeaders(status, b.length);
 		try (OutputStream o = ex.getResponseBody()) { o.write(b); }
 	}
 
-	/** UTF-8 when the body is valid UTF-8, else ISO-8859-1 (how the client encodes is not fixed yet). */
+	/** UTF-8 (what the client sends); ISO-8859-1 when the body is not valid UTF-8. */
 	static String decode(byte[] b) {
 		try { return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(b)).toString(); }
 		catch (CharacterCodingException e) { return new String(b, StandardCharsets.ISO_8859_1); }

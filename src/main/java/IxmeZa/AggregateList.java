@@ -35,13 +35,18 @@ class AggregateList extends PropertyPart
             return new RawEntry(getContext(), getItemTag());
         }
         if (line instanceof Element) {
-            Element element = (Element) line;
-            element.setElementName(getItemTag());
-            element.setGroupElementName(table);
-            element.setRetElementName(column);
-            element.setGroupRetElementName(alias);
+            nameItem((Element) line);
         }
         return line;
+    }
+
+    /** Gives an entry the element names of this list. */
+    void nameItem(Element element)
+    {
+        element.setElementName(getItemTag());
+        element.setGroupElementName(table);
+        element.setRetElementName(column);
+        element.setGroupRetElementName(alias);
     }
 
     /** The line class of a transaction line request element; null for any other element. */
@@ -176,7 +181,7 @@ class AggregateList extends PropertyPart
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < parts.size(); i++) {
             Object item = parts.elementAt(i);
-            if (item instanceof Element && ((Element) item).hasRawXml() && !((Element) item).isSelected()) {
+            if (item instanceof Element && ((Element) item).xml.length() > 0 && !((Element) item).isSelected()) {
                 out.append(((Element) item).xml);
             } else if (hasItemData(item)) {
                 out.append(writeItem(item));
@@ -189,13 +194,16 @@ class AggregateList extends PropertyPart
     boolean hasItemData(Object item)
     {
         FieldBase field = (FieldBase) item;
-        return field.hasData() || field.isSelected();
+        return field.hasData() || field.isSelected() || (item instanceof Element && ((Element) item).hasRawXml());
     }
 
     /** One entry as XML for the current operation. */
     String writeItem(Object item) throws ValidationException
     {
         FieldBase field = (FieldBase) item;
+        if (field instanceof Element && !((Element) field).hasElementName()) {
+            nameItem((Element) field);
+        }
         if (field instanceof ComposedStringBuilder) {
             field.currentIndex = currentIndex;
             return ((ComposedStringBuilder) field).render(getContext());

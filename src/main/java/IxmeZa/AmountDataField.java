@@ -14,4 +14,15 @@ class AmountDataField extends DollarAmount
     {
         super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
     }
+
+    String getText()
+    {
+        return getValue();
+    }
+
+    /** Sets the amount on the user's behalf (see parseAmount). */
+    void setText(String value) throws QbException
+    {
+        parseAmount(value);
+    }
 }

@@ -95,13 +95,13 @@ public class AppliedToTxn extends Element implements Cloneable {
   }
 
   @Override
-  String buildXml() throws ValidationException {
+  String fetchValue() throws ValidationException {
     StringBuffer xml = new StringBuffer();
 
     if (rawXml.length() > 0) {
       xml.append(rawXml);
     } else {
-      if (schemaVersion == 1) {
+      if (currentIndex == 1) {
         xml.append(openElementV1());
       } else {
         xml.append(openElement());
@@ -118,13 +118,13 @@ public class AppliedToTxn extends Element implements Cloneable {
       // Under schema 1 with no PaymentAmount set, the Amount value is sent under a PaymentAmount
       // tag instead. For example, Amount 25.00 with no PaymentAmount yields
       // <PaymentAmount>25.00</PaymentAmount>. If neither is set, nothing is written.
-      if (schemaVersion == 1 && !(paymentAmount.hasData())) {
+      if (currentIndex == 1 && !(paymentAmount.hasData())) {
         if (amount.hasData()) {
           xml.append("<PaymentAmount>" + amount.getValueString()
               + "</PaymentAmount>");
         }
       } else {
-        xml.append(paymentAmount.getValueIfIncluded(schemaVersion));
+        xml.append(paymentAmount.getValueIfIncluded(currentIndex));
       }
 
       // The credit memo id and the applied amount must come as a pair. Setting only one raises
@@ -145,10 +145,10 @@ public class AppliedToTxn extends Element implements Cloneable {
 
       // txnType, txnDate, refNumber and balanceRemaining have no setters here and are never
       // emitted by buildXml.
-      xml.append(discountAmount.getValueIfIncluded(schemaVersion));
-      xml.append(discountAccount.getValueIfIncluded(schemaVersion));
+      xml.append(discountAmount.getValueIfIncluded(currentIndex));
+      xml.append(discountAccount.getValueIfIncluded(currentIndex));
 
-      if (schemaVersion == 1) {
+      if (currentIndex == 1) {
         xml.append(closeElementV1());
       } else {
         xml.append(closeElement());
@@ -234,6 +234,22 @@ public class AppliedToTxn extends Element implements Cloneable {
 
   public void setTxnId(String s) {
     txnId.setValue(s);
+  }
+
+  /** Applied transactions are written as AppliedToTxnAdd / AppliedToTxnMod. */
+  @Override
+  boolean hasAddModTags() {
+    return true;
+  }
+
+  /** The line as it is written in an add request (or the raw XML given for it). */
+  public String getXml() throws ValidationException {
+    currentIndex = 0;
+    return fetchValue();
+  }
+
+  public void setXml(String s) {
+    setRawXml(s);
   }
 
   public void setRawXml(String s) {

@@ -66,6 +66,14 @@ class Asn1Node
 		out.writeElement( c, tag >= 0 ? tag : decodedTag );
 	}
 
+	/** The element's DER encoding. */
+	public byte[] toBytes()
+	{
+		DerStream out = new DerStream();
+		encode( out );
+		return out.toByteArray();
+	}
+
 	public final void encodeTo( DerStream out )
 	{
 		encode( out );

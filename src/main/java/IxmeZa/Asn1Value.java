@@ -3,6 +3,6 @@ package IxmeZa;
 /**
  * The ASN.1 element base under the name its callers use; see {@link Asn1Node}.
  */
-class Asn1Value extends Asn1Node
+class Asn1Value extends TlvElement
 {
 }

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class AssociationEnd extends MetadataElement {
+class AssociationEnd extends ObjectDescriptor {
   private String role = "";
 
   private String type = "";
@@ -52,7 +52,7 @@ class AssociationEnd extends MetadataElement {
    * @param name
    * @param handler
    */
-  public AssociationEnd(final String name, final SaxHandlerBase handler) {
+  public AssociationEnd(final String name, final Schema handler) {
     super(name, handler);
     String prev = handler.getCurrentPath();
     role = handler.getAttribute("Role");

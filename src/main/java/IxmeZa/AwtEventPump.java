@@ -12,7 +12,7 @@ class AwtEventPump
   public static Thread dispatchThread = null;
   public static int mode = EventHost.getEventMode();
 
-  private static final AWTEvent wakeupEvent = new WakeupEvent();
+  private static final AWTEvent wakeupEvent = new DispatchEvent();
 
   public static void pumpEvents(EventHost dh)
   {

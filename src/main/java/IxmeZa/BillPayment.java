@@ -413,7 +413,7 @@ public class BillPayment extends TxnRequestBase {
 		if (req.isField("AppliedToAggregate")) {
 			int index = req.getIndex();
 			if ( 0 <= index && index < appliedToTxn.getItems().size()) {
-				AppliedTxn t = (AppliedTxn)appliedToTxn.getItems().get(index);
+				AppliedToTxn t = (AppliedToTxn)appliedToTxn.getItems().get(index);
 				if ( req.isGet()) {
 					return t.getXml();	
 				} else {

@@ -128,7 +128,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#setPayeeId
 	 */
 	public String getPayeeId() {
-		return payee.getFullName();
+		return payee.getListId();
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#setPayeeName
 	 */
 	public String getPayeeName() {
-		return payee.getListId();
+		return payee.getFullName();
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#setAccountId
 	 */
 	public String getAccountId() {
-		return account.getFullName();
+		return account.getListId();
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#setAccountName
 	 */
 	public String getAccountName() {
-		return account.getListId();
+		return account.getFullName();
 	}
 
 	/** @exclude */
@@ -180,7 +180,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#getPayeeId
 	 */
 	public void setPayeeId(String id) throws ValidationException {
-		payee.setFullName(id);
+		payee.setListId(id);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#getPayeeName
 	 */
 	public void setPayeeName(String name) throws ValidationException {
-		payee.setListId(name);
+		payee.setFullName(name);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#getAccountId
 	 */
 	public void setAccountId(String id) throws ValidationException {
-		account.setFullName(id);
+		account.setListId(id);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class CheckTransaction extends TxnWithLines {
 	 * @see CheckTransaction#getAccountName
 	 */
 	public void setAccountName(String name) throws ValidationException {
-		account.setListId(name);
+		account.setFullName(name);
 	}
 
 	/**

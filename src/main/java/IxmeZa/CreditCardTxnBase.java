@@ -20,6 +20,8 @@ abstract class CreditCardTxnBase extends TxnWithLines
 
     RefDataField payee;
     RefDataField account;
+    /** The fields in slot order; initFields makes it the component's fields array. */
+    FieldBase[] fieldTable;
 
     @Override
     protected void initFields()
@@ -38,24 +40,25 @@ abstract class CreditCardTxnBase extends TxnWithLines
         fieldTable[4]                     = txnNumber;
         fieldTable[6]                     = payee;
         fieldTable[5]                     = account;
-        fieldTable[10]                     = slot10Field;
+        fieldTable[10]                     = erNew;
         fieldTable[7]                     = txnDate;
-        fieldTable[15]                     = slot15Field;
-        fieldTable[16]                     = slot16Field;
-        fieldTable[17]                     = slot17Field;
-        fieldTable[18]                     = slot18Field;
+        fieldTable[15]                     = clearExpenseLines;
+        fieldTable[16]                     = expenseLines;
+        fieldTable[17]                     = clearItemLines;
+        fieldTable[18]                     = itemLines;
         fieldTable[8]                     = amount;
-        fieldTable[9]                     = slot9Field;
-        fieldTable[11]                     = slot11Field;
-        fieldTable[12]                     = slot12Field;
-        fieldTable[13]                     = slot13Field;
+        fieldTable[9]                     = currency;
+        fieldTable[11]                     = refNumber;
+        fieldTable[12]                     = memo;
+        fieldTable[13]                     = isTaxIncluded;
         fieldTable[1]                         = timeCreated;
         fieldTable[2]                         = timeModified;
         fieldTable[3]                         = editSequence;
-        fieldTable[19]                     = slot19Field;
-        fieldTable[20]                     = slot20Field;
-        fieldTable[21]                     = slot21Field;
-        fieldTable[14]                     = slot14Field;
+        fieldTable[19]                     = clearItemGroupLines;
+        fieldTable[20]                     = itemGroupLines;
+        fieldTable[21]                     = eRate;
+        fieldTable[14]                     = salesTaxCode;
+        fields = fieldTable;
     }
 
     public CreditCardTxnBase(Object context)

@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-public class CreditMemo extends TxnRequestBase
+public class CreditMemo extends QbObject
 {
 
     @Override
@@ -12,12 +12,12 @@ public class CreditMemo extends TxnRequestBase
     }
 
     @Override
-    int getTypeCode() {
+    int getItemIndex() {
         return 34;
     }
 
     @Override
-    int getParentTypeCode()
+    int getSecondaryItemIndex()
     {
         return -1;
     }
@@ -26,77 +26,82 @@ public class CreditMemo extends TxnRequestBase
     protected void initFields()
     {
         super.initFields();
-        bi = new FieldBase[43];
-        bj = 43;
+        fields = new FieldBase[43];
+        fieldCount = 43;
         totalAmount = new AmountDataField(this, "", "TotalAmount", "TotalAmount", 2, 2, 0);
         creditRemaining = new AmountDataField(this, "", "CreditRemaining", "CreditRemaining", 2, 2, 0);
-        X = new RefDataField(this, "", "Template", "TemplateRef", 1, 1, 2);
-        R = new LinkedTxnList(this, "LinkedTxn", "", "LinkedTxn", "", 2, 2, 0);
+        template = new RefDataField(this, "", "Template", "TemplateRef", 1, 1, 2);
+        linkedTxns = new LinkedTxnList(this, "LinkedTxn", "", "LinkedTxn", "", 2, 2, 0);
         lines = new LineItemListField(this, "CreditMemoLine", "CreditMemoLineGroup", "CreditMemoLineRet", "CreditMemoLineGroupRet", 1, 1, 2);
+        customerRef = new RefDataField(this, "", "Customer", "CustomerRef", 0, 1, 2);
+        arAccount = new RefDataField(this, "", "ARAccount", "ARAccountRef", 1, 1, 2);
+        isPending = new BoolField(this, false, "IsPending", "IsPending", 1, 1, 2);
+        poNumber = new SimpleField(this, "", "PONumber", "PONumber", 1, 1, 2, 25);
+        terms = new RefDataField(this, "", "Terms", "TermsRef", 1, 1, 2);
 
 
 
-        X.t("3.0");
+        template.setMinVersion("3.0");
 
-        bi[0] = a;
-        bi[1] = c;
-        bi[2] = d;
-        bi[3] = e;
-        bi[4] = b;
-        bi[5] = f;
-        bi[7] = L;
-        bi[10] = g;
-        bi[9] = h;
-        bi[19] = i;
-        bi[16] = j;
+        fields[0] = id;
+        fields[1] = timeCreated;
+        fields[2] = timeModified;
+        fields[3] = editSequence;
+        fields[4] = transactionNumber;
+        fields[5] = customerRef;
+        fields[7] = arAccount;
+        fields[10] = refNumber;
+        fields[9] = transactionDate;
+        fields[19] = shipDate;
+        fields[16] = dueDate;
 
-        bi[34] = lines;
+        fields[34] = lines;
 
-        bi[12] = k;
-        bi[11] = l;
-        bi[20] = m;
-        bi[21] = n;
-        bi[22] = o;
+        fields[12] = shippingAddress;
+        fields[11] = billingAddress;
+        fields[20] = shipMethod;
+        fields[21] = subtotal;
+        fields[22] = taxItem;
 
-        bi[24] = p;
-        bi[25] = totalAmount;
-        bi[26] = q;
+        fields[24] = salesTaxTotal;
+        fields[25] = totalAmount;
+        fields[26] = memo;
 
-        bi[27] = r;
-        bi[28] = s;
+        fields[27] = customerMessage;
+        fields[28] = isToBePrinted;
 
-        bi[29] = A;
-        bi[30] = B;
+        fields[29] = isToBeEmailed;
+        fields[30] = isTaxIncluded;
 
-        bi[17] = t;
+        fields[17] = salesRep;
 
-        bi[13] = O;
-        bi[14] = M;
-        bi[15] = N;
+        fields[13] = isPending;
+        fields[14] = poNumber;
+        fields[15] = terms;
 
-        bi[31] = u;
-        bi[32] = C;
-        bi[23] = v;
+        fields[31] = customerSalesTax;
+        fields[32] = other;
+        fields[23] = salesTaxPercentage;
 
-        bi[18] = w;
+        fields[18] = fob;
 
-        bi[6] = x;
+        fields[6] = classRef;
 
-        bi[35] = R;
-        bi[36] = S;
-        bi[37] = T;
-        bi[38] = U;
+        fields[35] = linkedTxns;
+        fields[36] = tax1Total;
+        fields[37] = tax2Total;
+        fields[38] = exchangeRate;
 
-        bi[8] = X;
+        fields[8] = template;
 
-        bi[39] = creditRemaining;
+        fields[39] = creditRemaining;
 
-        bi[40] = D;
+        fields[40] = currency;
 
-        bi[41] = y;
-        bi[42] = z;
+        fields[41] = billingAddressBlock;
+        fields[42] = shippingAddressBlock;
 
-        bi[33] = V;
+        fields[33] = exchangeRateValue;
     }
 
     public CreditMemo(Object data, Object objref)
@@ -104,7 +109,7 @@ public class CreditMemo extends TxnRequestBase
         super(objref);
 
         if((data instanceof TxnDataContext)) {
-            ax = (TxnDataContext)data;
+            messageListener = (TxnDataContext)data;
         }
         initFields();
     }
@@ -115,18 +120,18 @@ public class CreditMemo extends TxnRequestBase
 
     @Override
     public Vector getLineItems() {
-        return lines.e();
+        return lines.getItems();
     }
 
     public Vector getLinkedTxns() {
-        return R.e();
+        return linkedTxns.getItems();
     }
 
     @Override
-    protected void checkVersion()
+    protected void rejectUpdate()
             throws QbException
     {
-        if (!L("3.0")) {
+        if (!isVersionAtLeast("3.0")) {
             throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Credit Memos.");
         }
     }
@@ -135,67 +140,67 @@ public class CreditMemo extends TxnRequestBase
     protected String getOrSetProperty(FieldRequest path)
             throws QbException
     {
-        if (path.a("LineItems.InventorySiteId")) {
-            int i = path.a();
+        if (path.matches("LineItems.InventorySiteId")) {
+            int i = path.getIndex();
 
-            if (path.b()) {
-                return ((CreditMemoLineSpec)lines.e().get(i)).m();
+            if (path.isGet()) {
+                return ((CreditMemoLineSpec)lines.getItems().get(i)).getInventorySiteId();
             }
 
-            ((CreditMemoLineSpec)lines.e().get(i)).f(path.d());
+            ((CreditMemoLineSpec)lines.getItems().get(i)).setInventorySiteId(path.getValue());
         }
 
-        else if (path.a("LineItems.InventorySiteName")) {
-            int i = path.a();
+        else if (path.matches("LineItems.InventorySiteName")) {
+            int i = path.getIndex();
 
-            if (path.b()) {
-                return ((CreditMemoLineSpec)lines.e().get(i)).l();
+            if (path.isGet()) {
+                return ((CreditMemoLineSpec)lines.getItems().get(i)).getInventorySiteName();
             }
 
-            ((CreditMemoLineSpec)lines.e().get(i)).e(path.d());
+            ((CreditMemoLineSpec)lines.getItems().get(i)).setInventorySiteName(path.getValue());
         }
 
-        else if (path.a("LineItems.SerialNumber")) {
-            int i = path.a();
+        else if (path.matches("LineItems.SerialNumber")) {
+            int i = path.getIndex();
 
-            if (path.b()) {
-                return ((CreditMemoLineSpec)lines.e().get(i)).am();
+            if (path.isGet()) {
+                return ((CreditMemoLineSpec)lines.getItems().get(i)).getSerialNumber();
             }
 
-            ((CreditMemoLineSpec)lines.e().get(i)).S(path.d());
+            ((CreditMemoLineSpec)lines.getItems().get(i)).setSerialNumber(path.getValue());
         }
 
-        else if (path.a("LineItems.LotNumber")) {
-            int i = path.a();
+        else if (path.matches("LineItems.LotNumber")) {
+            int i = path.getIndex();
 
-            if (path.b()) {
-                return ((CreditMemoLineSpec)lines.e().get(i)).an();
+            if (path.isGet()) {
+                return ((CreditMemoLineSpec)lines.getItems().get(i)).getLotNumber();
             }
 
-            ((CreditMemoLineSpec)lines.e().get(i)).T(path.d());
+            ((CreditMemoLineSpec)lines.getItems().get(i)).setLotNumber(path.getValue());
         }
 
-        else if (path.a("LineItems.OverrideUOMSetName")) {
-            int i = path.a();
+        else if (path.matches("LineItems.OverrideUOMSetName")) {
+            int i = path.getIndex();
 
-            if (path.b()) {
-                return ((CreditMemoLineSpec)lines.e().get(i)).n();
+            if (path.isGet()) {
+                return ((CreditMemoLineSpec)lines.getItems().get(i)).getOverrideUomSetName();
             }
 
-            ((CreditMemoLineSpec)lines.e().get(i)).g(path.d());
+            ((CreditMemoLineSpec)lines.getItems().get(i)).setOverrideUomSetName(path.getValue());
         }
 
         else {
-            if (!path.a("LineItems.OverrideUOMSetId")) {
+            if (!path.matches("LineItems.OverrideUOMSetId")) {
                 return super.getOrSetProperty(path);
             }
-            int i = path.a();
+            int i = path.getIndex();
 
-            if (path.b()) {
-                return ((CreditMemoLineSpec)lines.e().get(i)).o();
+            if (path.isGet()) {
+                return ((CreditMemoLineSpec)lines.getItems().get(i)).getOverrideUomSetId();
             }
 
-            ((CreditMemoLineSpec)lines.e().get(i)).h(path.d());
+            ((CreditMemoLineSpec)lines.getItems().get(i)).setOverrideUomSetId(path.getValue());
         }
 
         return "";
@@ -204,4 +209,9 @@ public class CreditMemo extends TxnRequestBase
     AmountDataField totalAmount;
     AmountDataField creditRemaining;
     LineItemListField lines;
+    RefDataField template;
+    RefDataField arAccount;
+    BoolField isPending;
+    SimpleField poNumber;
+    RefDataField terms;
 }

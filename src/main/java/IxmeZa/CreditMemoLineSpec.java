@@ -8,8 +8,8 @@ public class CreditMemoLineSpec extends BaseItem {
 
 	public CreditMemoLineSpec(String type) {
 		super.initItem("CreditMemoLine", 1, 1, 2);
-		setItemType(type);
-		itemType = type;
+		setValue(type);
+		initialValue = type;
 	}
 
 	public CreditMemoLineSpec(Object owner, String accessName, String bizName, int aggregationType, int minRep, int maxRep) {

@@ -19,6 +19,7 @@ public class DepositLine extends Element implements Cloneable
 	private ListReference overrideClassRef;
 
 	private DollarAmount amount;
+	private OtherField idField;
 	
 	public DepositLine()
 	{
@@ -140,6 +141,13 @@ public class DepositLine extends Element implements Cloneable
 	}
 
 
+
+	/** Deposit lines are written as DepositLineAdd / DepositLineMod. */
+	@Override
+	boolean hasAddModTags()
+	{
+		return true;
+	}
 
 	public void setEntityId(String s) throws ValidationException
 	{

@@ -133,11 +133,11 @@ public class DepositTransaction extends TxnRequestBase
   }
   
   public void setDepositToAccountListId(final String s) throws ValidationException {
-    this.depositToAccount.setFullName(s);
+    this.depositToAccount.setListId(s);
   }
   
   public void setDepositToAccountFullName(final String s) throws ValidationException {
-    this.depositToAccount.setListId(s);
+    this.depositToAccount.setFullName(s);
   }
   
   public void setCashBackAccountListId(final String s) throws ValidationException {

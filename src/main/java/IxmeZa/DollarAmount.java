@@ -91,6 +91,10 @@ class DollarAmount extends FieldBase {
         return value;
     }
 
+    String getAmount() {
+        return value;
+    }
+
     @Override
     boolean hasData() {
         return !value.equals(originalValue);

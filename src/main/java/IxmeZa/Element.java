@@ -11,6 +11,9 @@ class Element extends ComposedStringBuilder
     /** Raw XML written as is instead of the child fields; empty when the fields are used. */
     String xml = "";
 
+    /** Text the entry was made from (the content of its reply element), as given. */
+    String initialValue;
+
     /** Operation the owning list writes this element for; -1 when not set. */
     int index = -1;
 
@@ -102,6 +105,24 @@ class Element extends ComposedStringBuilder
     boolean hasAddModTags()
     {
         return false;
+    }
+
+    /** Reply element of the entry (EstimateLineRet...), as the owning list names it. */
+    public String getResponseTag() { return column; }
+    public String getElementName() { return getResponseTag(); }
+    public String getResponseName() { return getResponseTag(); }
+
+    /** Open and close tags of the entry in an add request, and (V1) in a modify request. */
+    public String openElement() { return openTag(); }
+    public String closeElement() { return closeTag(); }
+    public String openElementV1() { return openTagDefault(); }
+    public String closeElementV1() { return closeTagDefault(); }
+
+    /** True when the entry was given an element name of its own (setElementName). */
+    boolean hasElementName()
+    {
+        String display = super.getDisplayName();
+        return display != null && !display.equals("");
     }
 
     /** Request element of the entry without the Add or Mod ending. */

@@ -3,8 +3,8 @@ package IxmeZa;
 class EndSegmentPair extends ObjectDescriptor
 {
 
-  private EndSegment firstEnd;
-  private EndSegment secondEnd;
+  private AssociationEnd firstEnd;
+  private AssociationEnd secondEnd;
 
 // Constructor
   public EndSegmentPair(String objectName, Schema schema)
@@ -13,17 +13,17 @@ class EndSegmentPair extends ObjectDescriptor
 
     String savePath = schema.getPath();
     schema.setPath(savePath + "/End[1]");
-    firstEnd = new EndSegment(getId(),schema);
+    firstEnd = new AssociationEnd(getId(),schema);
 
     schema.setPath(savePath + "/End[2]");
-    secondEnd = new EndSegment(getId(),schema);
+    secondEnd = new AssociationEnd(getId(),schema);
 
     schema.setPath(savePath);
   }
 
 // *--- Object Methods ---*
 
-  public EndSegment getEndByPath(String path)
+  public AssociationEnd getEndByPath(String path)
   {
     if ( PathUtils.matches(path, firstEnd.getPath()) )
       return firstEnd;

@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-class EntityType extends SchemaElement {
+class EntityType extends ObjectDescriptor {
 	
 	private String[] _keyNames = null;
 	private Vector _navigationProperties = new Vector();

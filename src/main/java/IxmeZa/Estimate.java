@@ -44,6 +44,7 @@ public class Estimate extends TxnRequestBase
     LineItemList lineItems;
 
     ListReference currencyRef;
+    ListReference templateRef;
 
     @Override
     String getTypeName() {
@@ -231,7 +232,7 @@ public class Estimate extends TxnRequestBase
     public Estimate(Object listener, Object fmt) {
         super(fmt);
         if (listener instanceof ItemListener) {
-            this.listener = (ItemListener) listener;
+            this.messageListener = (ItemListener) listener;
         }
         initFields();
     }

@@ -12,11 +12,11 @@ class EventPumper {
 
     public static Thread dispatchThread = null;
 
-    public static int pumpMode = EventLoopHost.getPumpMode();
+    public static int pumpMode = EventHost.getPumpMode();
 
-    private static final AWTEvent WAKE_EVENT = new WakeUpEvent();
+    private static final AWTEvent WAKE_EVENT = new DispatchEvent();
 
-    public static void pumpEvents(EventLoopHost host) {
+    public static void pumpEvents(EventHost host) {
         Object source;
         EventQueue eventQueue = null;
         if (activeQueue == null) {

@@ -20,15 +20,15 @@ class EventQueueWrapper extends EventQueue {
 
     protected void pop() {
         super.pop();
-        EventQueueState.installedQueue = null;
+        DispatchState.current = null;
     }
 
     /**
      * Called to get the next event from the awt dispatch pump.
      */
     public AWTEvent getNextEvent() throws InterruptedException {
-        if (EventQueueState.pendingOwner != null && EventQueueState.nestingLevel > 1 && EventQueue.isDispatchThread())
-            EventQueueState.pendingOwner = null;
+        if (DispatchState.pending != null && DispatchState.depth > 1 && EventQueue.isDispatchThread())
+            DispatchState.pending = null;
         return super.getNextEvent();
     }
 

@@ -13,6 +13,7 @@ public class ExpenseLineRet
   ListReference taxCode;
   DollarAmount amount;
   EnumField billableStatus;
+  OtherField idField;
   
   public ExpenseLineRet()
   {
@@ -80,6 +81,13 @@ public class ExpenseLineRet
     fields[(fieldCount++)] = taxCode;
   }
   
+  /** Expense lines are written as ExpenseLineAdd / ExpenseLineMod. */
+  @Override
+  boolean hasAddModTags()
+  {
+    return true;
+  }
+
   public void setAccountListId(String value)
     throws ValidationException
   {

@@ -1,13 +1,9 @@
 package IxmeZa;
 
 /**
- * What the formatters of a script may learn about the web request being served.
+ * What the formatters of a script may learn about the web request being served; the servlet
+ * host's ServletFormatterContext carries the request, the response and the servlet context.
  */
 public interface FormatterContext
 {
-	/** The value of a request parameter, or null. */
-	String getParameter(String name);
-
-	/** The value of a request header, or null. */
-	String getHeader(String name);
 }

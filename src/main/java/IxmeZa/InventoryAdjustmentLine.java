@@ -8,6 +8,7 @@ public class InventoryAdjustmentLine extends Element implements Cloneable
   private FloatField quantityDifference;
   private DollarAmount newValue;
   private DollarAmount valueDifference;
+  private OtherField lineId;
   
   public InventoryAdjustmentLine()
   {
@@ -16,7 +17,7 @@ public class InventoryAdjustmentLine extends Element implements Cloneable
   
   public InventoryAdjustmentLine(String xml) {
     super.initialize("AdjustmentLine", 1, 1, 2);
-    fromXml(xml);
+    setValue(xml);
   }
   
   @Override
@@ -50,6 +51,18 @@ public class InventoryAdjustmentLine extends Element implements Cloneable
     this.fields[(this.fieldCount++)] = this.valueDifference;
   }
   
+  @Override
+  protected void defineElementNames() {
+    setElementName("InventoryAdjustmentLine");
+    setRetElementName("InventoryAdjustmentLineRet");
+  }
+
+  /** Adjustment lines are written as InventoryAdjustmentLineAdd / InventoryAdjustmentLineMod. */
+  @Override
+  boolean hasAddModTags() {
+    return true;
+  }
+
   public String getItemListId()
   {
     return this.itemRef.getListId();
@@ -108,7 +121,7 @@ public class InventoryAdjustmentLine extends Element implements Cloneable
   }
   
   @Override
-  String toRequestXml() throws ValidationException
+  String fetchValue() throws ValidationException
   {
     StringBuffer buffer = new StringBuffer();
     buffer.append(openTag());

@@ -29,34 +29,34 @@ public class InvoiceLineElement extends BaseItem
 	// create sub-fields
 	// ----------------------------------------------------------------------------
 	@Override
-	protected void createFields()
+	protected void initFields()
 	{
-		super.createFields();
+		super.initFields();
 		this.linkToTxn = new TxnLinkField(null, "LinkToTxn", "LinkToTxn", 1, 2, 1);
 		linkToTxn.setMinVersion("6.0");
 		fieldCount = 0;
 		this.fields = new FieldBase[22];
-		this.fields[this.fieldCount++] = this.y;
-		this.fields[this.fieldCount++] = this.M;
-		this.fields[this.fieldCount++] = this.x;
-		this.fields[this.fieldCount++] = this.R;
-		this.fields[this.fieldCount++] = this.A;
-		this.fields[this.fieldCount++] = this.z;
-		this.fields[this.fieldCount++] = this.c;
-		this.fields[this.fieldCount++] = this.e;
-		this.fields[this.fieldCount++] = this.f;
-		this.fields[this.fieldCount++] = this.a;
-		this.fields[this.fieldCount++] = this.O;
-		this.fields[this.fieldCount++] = this.U;
-		this.fields[this.fieldCount++] = this.b;
-		this.fields[this.fieldCount++] = this.S;
-		this.fields[this.fieldCount++] = this.T;
-		this.fields[this.fieldCount++] = this.g;
-		this.fields[this.fieldCount++] = this.P;
-		this.fields[this.fieldCount++] = this.d;
-		this.fields[this.fieldCount++] = this.Q;
-		this.fields[this.fieldCount++] = this.h;
-		this.fields[this.fieldCount++] = this.i;
+		this.fields[this.fieldCount++] = this.lineId;
+		this.fields[this.fieldCount++] = this.itemRef;
+		this.fields[this.fieldCount++] = this.itemGroupRef;
+		this.fields[this.fieldCount++] = this.desc;
+		this.fields[this.fieldCount++] = this.quantity;
+		this.fields[this.fieldCount++] = this.unitOfMeasure;
+		this.fields[this.fieldCount++] = this.overrideUomSetRef;
+		this.fields[this.fieldCount++] = this.rate;
+		this.fields[this.fieldCount++] = this.ratePercent;
+		this.fields[this.fieldCount++] = this.priceLevelRef;
+		this.fields[this.fieldCount++] = this.classRef;
+		this.fields[this.fieldCount++] = this.amount;
+		this.fields[this.fieldCount++] = this.inventorySiteRef;
+		this.fields[this.fieldCount++] = this.serialNumber;
+		this.fields[this.fieldCount++] = this.lotNumber;
+		this.fields[this.fieldCount++] = this.serviceDate;
+		this.fields[this.fieldCount++] = this.salesTaxCodeRef;
+		this.fields[this.fieldCount++] = this.taxable;
+		this.fields[this.fieldCount++] = this.overrideItemAccountRef;
+		this.fields[this.fieldCount++] = this.other1;
+		this.fields[this.fieldCount++] = this.other2;
 		this.fields[this.fieldCount++] = linkToTxn;
 		setElementName("InvoiceLine");
 		setGroupElementName("InvoiceLineGroup");

@@ -28,6 +28,10 @@ public class ItemReceipt extends VendorTransaction {
         
         linkedTxns = new LinkedTxnList( this, "LinkedTxn", "", "LinkedTxn", "", 
             2, 2, 0 );
+
+        // Custom fields go through setCustomField; the list only keeps what a reply brings.
+        dataExtensions = new DataExtList();
+        dataExtensions.setReadOnly();
                 
         fieldCount = 0;
         fields = new FieldBase[ 19 ];
@@ -104,6 +108,8 @@ public class ItemReceipt extends VendorTransaction {
     }
 
     private OtherField linkToTxnId;
+    private DollarAmount totalAmount;
+    private DataExtList dataExtensions;
     private int coreFieldsEnd = -1;
     private int allFieldsEnd = -1;
 }

@@ -22,7 +22,7 @@ class JarTypeResolver implements TypeResolver
 		String jarFilePath = jarPath;
 		if (isRelativePath(jarFilePath))
 		{
-			jarFilePath = ExpressionEvaluator.combinePath(
+			jarFilePath = StringUtils.combinePath(
 					baseDir, jarPath);
 		}
 		JarClassLoader jcl = (JarClassLoader) jarCache.get(jarFilePath);
@@ -43,10 +43,10 @@ class JarTypeResolver implements TypeResolver
 		return jcl;
 	}
 
-	public ClassHolder resolveClass(String classPath, int root)
+	public MethodFinder resolveClass(String classPath, int root)
 			throws ProtocolException
 	{
-		ClassHolder result = new ClassHolder();
+		MethodFinder result = new MethodFinder();
 		try {
 			result.targetClass = Class.forName(classPath, true, this.getClass().getClassLoader());
 			return result;

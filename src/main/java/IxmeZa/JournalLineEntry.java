@@ -10,6 +10,7 @@ public class JournalLineEntry extends ModAddTag implements Cloneable {
   RefDataField classRef;
   AmountDataField amount;
   RefDataField taxItem;
+  SimpleField txnLineId;
 
   public JournalLineEntry() {
     super.initTag("Earnings", 1, 1, 2);
@@ -90,6 +91,27 @@ public class JournalLineEntry extends ModAddTag implements Cloneable {
   @Override
   public String getXmlName() {
     return "Journal" + this.debitCredit.getSelectedName() + "Line";
+  }
+
+  // The element written: JournalDebitLine / JournalCreditLine when adding, JournalLineMod when modifying.
+  @Override
+  public String openTag() {
+    return getOpenTag();
+  }
+
+  @Override
+  public String closeTag() {
+    return getCloseTag();
+  }
+
+  @Override
+  public String openTagDefault() {
+    return getModOpenTag();
+  }
+
+  @Override
+  public String closeTagDefault() {
+    return getModCloseTag();
   }
 
   public String getAccountId() {

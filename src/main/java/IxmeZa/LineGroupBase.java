@@ -936,8 +936,16 @@ abstract class LineGroupBase extends QuickBooksSession {
         // Operation 0: builds the add request and hands it to checkErrorResponseDetailed, which
         // parses the reply into this object.
         requestDesktopSession();
+        validateRequired();
         String requestXml = wrapRequest(0, openAddXml(), closeAddXml());
         checkErrorResponseDetailed(requestXml, 0);
+    }
+
+    /**
+     * Checks, before an add request is built, what the fields alone cannot (a value required
+     * unless another one is set); the base has nothing to check.
+     */
+    public void validateRequired() throws QbException {
     }
 
     /**

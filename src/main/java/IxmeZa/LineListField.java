@@ -24,6 +24,19 @@ class LineListField extends AggregateList
         return parts;
     }
 
+    /** A journal line parses its whole element (see ModAddTag.setValue), so the content is wrapped. */
+    @Override
+    Object newItem(String xml) throws ValidationException
+    {
+        Object item = createItem();
+        if (item instanceof ModAddTag) {
+            ((FieldBase) item).setValue("<" + getItemTag() + ">" + xml + "</" + getItemTag() + ">");
+            return item;
+        }
+        ((FieldBase) item).setValue(xml);
+        return item;
+    }
+
     /** A journal line read from JournalCreditLine is a credit, one from JournalDebitLine a debit. */
     @Override
     void itemRead(Object item, String elementName)

@@ -11,7 +11,7 @@ public class MarkupRateItems extends BaseItem implements Cloneable {
     public MarkupRateItems(String name) {
         super.initialize("Items Undefined", 1, 1, 2);
         setValue(name);
-        rawText = name;
+        initialValue = name;
     }
 
     public MarkupRateItems(Object container, String defaultValue, String name, int required, int id, int type) {
@@ -23,28 +23,36 @@ public class MarkupRateItems extends BaseItem implements Cloneable {
         super.initFields();
         markupRate = new AmountDataField(null, "", "MarkupRate", "MarkupRate", 1, 1, 2);
         markupRatePercent = new RateDataField(null, "", "MarkupRatePercent", "MarkupRatePercent", 1, 1, 2);
-        rateField.setVersion("7.0");
+        overrideUomSetRef.setMinVersion("7.0");
         fieldCount = 0;
         fields = new FieldBase[19];
-        fields[fieldCount++] = idField;
-        fields[fieldCount++] = nameField;
-        fields[fieldCount++] = typeField;
-        fields[fieldCount++] = statusField;
-        fields[fieldCount++] = codeField;
-        fields[fieldCount++] = groupField;
-        fields[fieldCount++] = descriptionField;
-        fields[fieldCount++] = amountField;
-        fields[fieldCount++] = percentField;
-        fields[fieldCount++] = quantityField;
-        fields[fieldCount++] = unitField;
-        fields[fieldCount++] = priceField;
-        fields[fieldCount++] = costField;
+        fields[fieldCount++] = lineId;
+        fields[fieldCount++] = itemRef;
+        fields[fieldCount++] = itemGroupRef;
+        fields[fieldCount++] = desc;
+        fields[fieldCount++] = quantity;
+        fields[fieldCount++] = unitOfMeasure;
+        fields[fieldCount++] = overrideUomSetRef;
+        fields[fieldCount++] = rate;
+        fields[fieldCount++] = ratePercent;
+        fields[fieldCount++] = classRef;
+        fields[fieldCount++] = amount;
+        fields[fieldCount++] = inventorySiteRef;
+        fields[fieldCount++] = salesTaxCodeRef;
         fields[fieldCount++] = markupRate;
         fields[fieldCount++] = markupRatePercent;
-        fields[fieldCount++] = rateField;
-        fields[fieldCount++] = taxField;
-        fields[fieldCount++] = vendorField;
-        fields[fieldCount++] = noteField;
+        fields[fieldCount++] = priceLevelRef;
+        fields[fieldCount++] = overrideItemAccountRef;
+        fields[fieldCount++] = other1;
+        fields[fieldCount++] = other2;
+    }
+
+    @Override
+    protected void defineElementNames() {
+        setElementName("EstimateLine");
+        setGroupElementName("EstimateLineGroup");
+        setRetElementName("EstimateLineRet");
+        setGroupRetElementName("EstimateLineGroupRet");
     }
 
     public String getMarkupRate() {
@@ -57,46 +65,46 @@ public class MarkupRateItems extends BaseItem implements Cloneable {
 
     @Override
     public void setAmount(String name) throws ValidationException {
-        checkModifiable();
-        amountField.setContext(name);
-        percentField.setContext("");
+        checkEditable();
+        amount.parseAmount(name);
+        amount.setSpecified(true);
     }
 
-    @Override
+    /** Sets the rate percent and clears the rate. */
     public void setPercent(String name) throws ValidationException {
-        checkModifiable();
-        percentField.setAltValue(name);
-        amountField.setAltValue("");
+        checkEditable();
+        ratePercent.setStringValue(name);
+        rate.setStringValue("");
     }
 
     public void setMarkupRate(String value) throws ValidationException {
-        checkModifiable();
+        checkEditable();
         markupRate.parseAmount(value);
         markupRatePercent.assign("");
-        rateField.setValue("");
+        rate.setStringValue("");
     }
 
     public void setMarkupRatePercent(String value) throws ValidationException {
-        checkModifiable();
-        markupRatePercent.setPercentValue(value);
+        checkEditable();
+        markupRatePercent.setStringValue(value);
         markupRate.setRawValue("");
-        rateField.setValue("");
+        rate.setStringValue("");
     }
 
-    @Override
+    /** Sets the rate and clears the rate percent and the markup. */
     public void setRateAmount(String name) throws ValidationException {
-        checkModifiable();
-        rateField.setContext(name);
-        rateField.setAltValue("");
+        checkEditable();
+        rate.parseAmount(name);
+        ratePercent.assign("");
         markupRate.setRawValue("");
         markupRatePercent.assign("");
     }
 
     @Override
     public void setRatePercent(String name) throws ValidationException {
-        checkModifiable();
-        rateField.setAltValue(name);
-        rateField.setContext("");
+        checkEditable();
+        ratePercent.setStringValue(name);
+        rate.setStringValue("");
         markupRate.setRawValue("");
         markupRatePercent.assign("");
     }

@@ -21,6 +21,11 @@ class ModAddTag extends ComposedStringBuilder {
         initialize("", 1, 1, 2);
     }
 
+    /** Same as initialize. */
+    public void initTag(String name, int minValue, int maxValue, int length) {
+        initialize(name, minValue, maxValue, length);
+    }
+
     public String getBaseName() {
         return baseName;
     }

@@ -5,6 +5,8 @@ abstract class ObjectDescriptor extends BaseRecord2 {
     private String name = "";
     private String longDescription = "";
     private String summary = "";
+    /** The schema path the descriptor was read from. */
+    private String path = "";
 
     public ObjectDescriptor() {
     }
@@ -13,6 +15,7 @@ abstract class ObjectDescriptor extends BaseRecord2 {
         this.id = inId;
         this.name = objectSchema.getAttribute("Name");
         String path = objectSchema.getPath();
+        this.path = path;
         if (objectSchema.hasElement(path + "/Documentation/Summary")) {
             this.summary = objectSchema.getText();
         }
@@ -24,6 +27,15 @@ abstract class ObjectDescriptor extends BaseRecord2 {
 
     public String getId() {
         return this.id;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    /** A qualified type name relative to this descriptor's namespace (id). */
+    protected String resolveName(String qualifiedName) {
+        return stripPrefix(qualifiedName);
     }
 
     public String getName() {

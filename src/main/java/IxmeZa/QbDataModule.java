@@ -62,7 +62,8 @@ public abstract class QbDataModule implements DataModule
 			}
 			catch (InterruptedException ex)
 			{
-				Thread.currentThread().interrupt();
+				// Not passed on: an interrupted thread could not wait any more and would keep the lock
+				// from the worker; the sender's loop ends when its worker is done.
 			}
 		}
 	}

@@ -7,7 +7,7 @@ abstract class QbObject extends TxnRequestBase
 	SimpleField timeCreated;
 	SimpleField timeModified;
 	SimpleField editSequence;
-	RefDataField customerRef;
+	ListReference customerRef;
 	SimpleField refNumber;
 	DateField transactionDate;
 	DateField shipDate;

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * A handler for Insert, Update, and Delete operations for QuickBooks POS entities.
  */
 public class QbposSendDataOperation
-    extends BaseOperation
+    extends BaseQbposHandler
     implements Operation, ItemReference
 {
     protected boolean hasError = false;

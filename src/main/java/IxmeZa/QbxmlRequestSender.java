@@ -80,6 +80,30 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.worker.start(); // Tell the thread to start running
    }
 
+   /**
+    * Ends the worker and waits until it has gone: a worker still waiting out its 100 ms when the
+    * next request starts a new one would otherwise live on beside it, and two workers waking each
+    * other with notifyAll keep the lock from the waiting caller.
+    */
+   private void stopWorker() {
+      synchronized (this.lock) {
+         this.running = false;
+         this.lock.notifyAll();
+      }
+      boolean interrupted = false;
+      while (this.worker.isAlive()) {
+         try {
+            this.worker.join();
+         }
+         catch (InterruptedException e) {
+            interrupted = true;
+         }
+      }
+      if (interrupted) {
+         Thread.currentThread().interrupt();
+      }
+   }
+
    private String waitForResult() throws ValidationException {
       synchronized (this.lock) { // Make sure the thread has a lock
          this.lock.notifyAll(); // tell the thread to check it's synch. event
@@ -140,7 +164,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.startWorker();
       this.pendingOperation = 5; // Start the worker on the required operation
       this.waitForResult(); // Wait for the task to complete
-      this.running = false; // Kill the running thread
+      this.stopWorker(); // Kill the running thread
       return this.response; // The response received from QuickBooks
    }
 
@@ -164,7 +188,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.startWorker();
       this.pendingOperation = 2; // Start the worker on the required operation
       this.waitForResult(); // Wait for the task to complete
-      this.running = false; // Kill the running thread
+      this.stopWorker(); // Kill the running thread
       return this.response; // The response received from QuickBooks
    }
 

@@ -60,6 +60,9 @@ public class QueryRequest extends LineGroupBase {
         if (obj instanceof QbSessionContext) {
             this.messageListener = (QbSessionContext) obj;
         }
+        if (obj instanceof RecordInterface) {
+            this.messageListener = new RecordInterface.Events((RecordInterface) obj);
+        }
         initFields();
     }
 
@@ -271,7 +274,7 @@ public class QueryRequest extends LineGroupBase {
     private void parseResults(boolean raiseOnError) throws ValidationException {
         this.values = new Vector();
         String pattern = "/" + getRootName() + "/" + getRootName() + "MsgsRs" + "/";
-        if (!this.xmlReader.hasPath(pattern)) {
+        if (!this.xmlReader.selectXPath(pattern)) {
             this.xmlReader.select("/");
             if (this.xmlReader.getSelectedName().endsWith("Ret")) {
                 this.values.addElement(new QbListItem(mapResponseName(this.xmlReader.getSelectedName()), this.xmlReader.getSelectedValue()));
@@ -351,5 +354,92 @@ public class QueryRequest extends LineGroupBase {
 
     @Override
     protected void rejectUpdate() throws ValidationException {
+    }
+
+    // The properties and verbs EmployeeConnector uses. Title is the connection string, Country the
+    // qbXML (qbposXML) version, Location / City / Code its CompanyFile / ApplicationName /
+    // ApplicationId, Status the request mode (0 send, 1 only build), Enabled the debug trace,
+    // Source the queued request text and Label the last reply. flush opens a session, save closes it.
+
+    /** Raised by the owner while it applies default values. */
+    public boolean constructing = false;
+
+    public void setEnabled(boolean value) { setDebugTrace(value); }
+    public String getTitle() { return getConnectionString(); }
+    public void setTitle(String value) throws ValidationException { setConnectionString(value == null ? "" : value); }
+    public String getCountry() { return getQbxmlVersion(); }
+
+    public void setCountry(String value) throws ValidationException {
+        if (value != null && !value.equals("")) {
+            setQbxmlVersion(value);
+        }
+    }
+
+    public String getLocation() { return ConnectionStringValues.get(getConnectionString(), "CompanyFile"); }
+    public void setLocation(String value) throws ValidationException { setConnectionString(ConnectionStringValues.set(getConnectionString(), "CompanyFile", value)); }
+    public String getCity() { return ConnectionStringValues.get(getConnectionString(), "ApplicationName"); }
+    public void setCity(String value) throws ValidationException { setConnectionString(ConnectionStringValues.set(getConnectionString(), "ApplicationName", value)); }
+    public String getCode() { return ConnectionStringValues.get(getConnectionString(), "ApplicationId"); }
+    public void setCode(String value) throws ValidationException { setConnectionString(ConnectionStringValues.set(getConnectionString(), "ApplicationId", value)); }
+    public int getStatus() { return getRequestMode(); }
+
+    public void setStatus(int value) throws ValidationException {
+        if (value != 0 && value != 1) {
+            throw new QuickBooksException(113, "The Enum value '" + value + "' is invalid.");
+        }
+        setRequestMode(value);
+    }
+
+    /** The number of the last request of the message set. */
+    public int getRevision() { return messageIdCounter; }
+    /** The local time zone, the one request dates are written in. */
+    public String getTimeZone() { return java.util.TimeZone.getDefault().getID(); }
+    public String getSource() { return this.requestBuffer.toString(); }
+
+    public void setSource(String xml) throws ValidationException {
+        resetBuffer();
+        appendXml(xml == null ? "" : xml);
+    }
+
+    public String getLabel() { return getResponseXml(); }
+    public void setMemo(String xml) throws ValidationException { appendXml(xml); }
+    public void setFilter(String elements) throws ValidationException { this.includeRetElements = elements == null ? "" : elements; }
+
+    /** Adds one element name to the IncludeRetElement list. */
+    public void setSortKey(String element) throws ValidationException {
+        this.includeRetElements = lengthOf(this.includeRetElements) == 0 ? element : this.includeRetElements + "," + element;
+    }
+
+    public void putValue(String name, String value) throws ValidationException { addValue(name, value); }
+
+    /** The XML of the first result of that type (see getValues), or "". */
+    public String lookupValue(String name) throws ValidationException {
+        for (int i = 0; i < this.values.size(); i++) {
+            QbListItem item = (QbListItem) this.values.elementAt(i);
+            if (item.getName().equals(name)) {
+                return item.getValue();
+            }
+        }
+        return "";
+    }
+
+    /** Parses the last reply again into the result list. */
+    public void refresh() throws ValidationException {
+        if (lengthOf(getResponseXml()) != 0) {
+            parseResponse(getResponseXml());
+        }
+    }
+
+    /** Checks that the queued request text is well-formed XML. */
+    public void validate() throws ValidationException { XmlEscaper.validateXml("<Rq>" + this.requestBuffer.toString() + "</Rq>"); }
+    public void flush() throws ValidationException { openSession(); }
+    public void save() throws ValidationException { closeSession(); }
+    public void clear() throws ValidationException { clearState(); }
+    public void dispose() throws ValidationException { clearState(); }
+
+    /** Drops the queued request text and the name / value pairs. */
+    public void discard() throws ValidationException {
+        resetBuffer();
+        initFields();
     }
 }

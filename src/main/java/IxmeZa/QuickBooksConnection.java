@@ -5,7 +5,7 @@ public class QuickBooksConnection implements QuickBooksApi
 
 	// Variables
 
-	private QuickBooksSession connection = null;
+	private QbConnectionSession connection = null;
 	private ConnectionListener listener = null;
 
 	// Public Constants
@@ -26,7 +26,7 @@ public class QuickBooksConnection implements QuickBooksApi
 		try
 		{
 			// flag stays set while the defaults are applied
-			connection = new QuickBooksSession(this, this);
+			connection = new QbConnectionSession(this, this);
 			connection.initializing = true;
 			connection.setDebugMode(false);
 			connection.setUserName("");

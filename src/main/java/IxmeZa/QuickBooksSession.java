@@ -1148,7 +1148,14 @@ class QuickBooksSession
   protected String getOrSetProperty(FieldRequest request)
     throws ValidationException
   {
-    if ((request.matches("IgnoreQBOEWarnings")) || (request.matches("QBOEIgnoreUnsupportedFields")))
+    if (request.matches("QBConnectionString"))
+    {
+      if (request.isGet()) {
+        return getConnectionString();
+      }
+      setConnectionString(request.getRawValue());
+    }
+    else if ((request.matches("IgnoreQBOEWarnings")) || (request.matches("QBOEIgnoreUnsupportedFields")))
     {
       if (request.isGet()) {
         return "" + this.ignoreQboeWarnings;
@@ -1439,7 +1446,8 @@ class QuickBooksSession
       }
       catch (InterruptedException ex)
       {
-        Thread.currentThread().interrupt();
+        // Not passed on: an interrupted thread could not wait any more and would keep the lock
+        // from the worker; the sender's loop ends when its worker is done.
       }
     }
   }

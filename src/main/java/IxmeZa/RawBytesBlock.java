@@ -15,7 +15,7 @@ class RawBytesBlock extends TlvElement {
 
     @Override
     public void encode(DerStream out) throws AuthenticationException {
-        out.writeElement(value, tag);
+        out.writeElement(data != null ? data : value, tag);
     }
 
 }

@@ -17,7 +17,7 @@ class RecordCodec extends DerElement {
     crls.setPresent(false);
   }
   
-  public RecordCodec(ContentType dataType) {
+  public RecordCodec(ByteWriter2 dataType) {
     contentInfo = new ContentInfo(dataType);
     tag = 48;
     certificates.tag = 160;

@@ -30,6 +30,17 @@ class RefDataField extends ListReference
         alteredByUser = v.equalsIgnoreCase("true") || v.equalsIgnoreCase("yes") || v.equals("1");
     }
 
+    /** Same as getFullName / setFullName. */
+    String getText()
+    {
+        return getFullName();
+    }
+
+    void setText(String value)
+    {
+        setFullName(value);
+    }
+
     /** Same as getListId / setListId. */
     String getRefId()
     {

@@ -80,4 +80,9 @@ class RequestContext {
 	public QueryContext getContext() {
 		return context;
 	}
+
+	/** The web request context of the current thread (RequestContextHolder), or null outside one. */
+	public static Logger2 current() {
+		return RequestContextHolder.getContext();
+	}
 }

@@ -11,6 +11,7 @@ public class SalesOrder extends QbObject
 	AmountDataField amount;
 	LineCollection lines;
 	AmountDataField totalAmountInHomeCurrency;
+	RefDataField template;
 
 	@Override
 	String getTypeName()
@@ -128,7 +129,7 @@ public class SalesOrder extends QbObject
 	@Override
 	protected void rejectUpdate() throws QbException
 	{
-		if(!isQbxmlVersionAtLeast("3.0"))
+		if(!isVersionAtLeast("3.0"))
 			throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Sales Orders.");
 	}
 
@@ -147,7 +148,7 @@ public class SalesOrder extends QbObject
 
 	public void setTerms(String sText) throws QbException
 	{
-		terms.setName(sText);
+		terms.setFullName(sText);
 	}
 
 	public void setTermsRef(String sText) throws QbException
@@ -172,7 +173,7 @@ public class SalesOrder extends QbObject
 
 	public String getTermsName()
 	{
-		return terms.getName();
+		return terms.getFullName();
 	}
 
 	public String getTermsRefId()
@@ -195,7 +196,6 @@ public class SalesOrder extends QbObject
 		return manuallyClosed.getValue();
 	}
 
-	@Override
 	public Vector getLines()
 	{
 		return lines.getItems();

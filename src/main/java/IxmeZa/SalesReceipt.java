@@ -11,6 +11,7 @@ public class SalesReceipt extends QbObject {
 	BooleanValue pendingFlag;
 	CreditCardTxn creditCardTxn;
 	TxnLineList lineItems;
+	ListReference templateRef;
 
 	@Override
 	String getTypeName() { return "SalesReceipt"; }

@@ -173,6 +173,9 @@ public class SendRequest extends QbposOperationBase implements Operation, Execut
 					}										
 				}
 			} 
+		} else {
+			// the response of a previous request (ResponseXML) is parsed as it is
+			parseResponse(resp, false);
 		}
 	}
 	

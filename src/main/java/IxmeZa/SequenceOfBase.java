@@ -25,6 +25,18 @@ class SequenceOfBase extends Asn1Node
 		tag = 0x30;
 	}
 
+	/** Appends an element to the list. */
+	public void add( Asn1Node element )
+	{
+		elements.add( element );
+	}
+
+	/** Includes the list (written under its tag) or leaves it out. */
+	public void setImplicit( boolean include )
+	{
+		setPresent( include );
+	}
+
 	/** A new, empty element of the listed type. */
 	protected Asn1Node createElement()
 	{

@@ -20,16 +20,6 @@ class ServletFormatterContext implements FormatterContext
 		this.context = context;
 	}
 
-	public String getParameter(String name)
-	{
-		return request.getParameter(name);
-	}
-
-	public String getHeader(String name)
-	{
-		return request.getHeader(name);
-	}
-
 	public HttpServletRequest getRequest()
 	{
 		return request;

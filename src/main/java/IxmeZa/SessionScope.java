@@ -47,8 +47,8 @@ class SessionScope extends PropertyScopeBase {
     if (httpRequest != null && httpRequest.getSession() != null) {
       temp = httpRequest.getSession().getNames();
       for(int i = 0; i < temp.length; i++) {
-        if (Wildcards.matches(temp[i], key)) {
-          if (Wildcards.matches(temp[i], this.filter)) {
+        if (WildcardMatcher.matches(temp[i], key)) {
+          if (WildcardMatcher.matches(temp[i], this.filter)) {
             properties.add(temp[i]);
           }
         }

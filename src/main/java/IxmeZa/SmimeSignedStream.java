@@ -152,9 +152,8 @@ public class SmimeSignedStream extends InputStream {
             SignedData signedData = new SignedData();
             signedData.version.value = 1;
             signedData.digestAlgorithms.add(digestAlgorithm);
-            signedData.encapContentInfo.contentType.value = "1.2.840.113549.1.7.1";
-            signedData.encapContentInfo.content.value = new ExplicitWrapper();
-            signedData.encapContentInfo.content.setExplicit(false);
+            signedData.contentInfo.version.value = "1.2.840.113549.1.7.1";
+            signedData.contentInfo.content.setPresent(false);
             if (inIncludeCertificates) {
                 CertificateSet certSet = new CertificateSet();
                 addCertificates(certSet, inSigningCert, issuer1Info, inIncludeCertChain);
@@ -170,7 +169,7 @@ public class SmimeSignedStream extends InputStream {
             }
             Pkcs7Parser parser = new Pkcs7Parser();
             parser.transactionParser.value = "1.2.840.113549.1.7.2";
-            parser.contentReader.value = signedData;
+            parser.contentReader.innerStream = signedData;
             return parser.toBytes();
         } catch (Exception e) {
             if (e instanceof AuthenticationException) {

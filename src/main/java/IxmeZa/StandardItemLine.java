@@ -397,6 +397,23 @@ public class StandardItemLine extends Element implements Cloneable {
         this.lotNumber.setValue(v);
     }
 
+    /** The transaction and the line of it this line is linked to (same as LinkToTxnId / LinkToTxnLineId). */
+    public String getLinkedTxn() {
+        return getLinkToTxnId();
+    }
+
+    public String getLinkedLine() {
+        return getLinkToTxnLineId();
+    }
+
+    public void setLinkedTxn(String txnId) throws ValidationException {
+        setLinkToTxnId(txnId);
+    }
+
+    public void setLinkedLine(String txnLineId) throws ValidationException {
+        setLinkToTxnLineId(txnLineId);
+    }
+
     /** Item lines are written as NameAdd / NameMod. */
     @Override
     boolean hasAddModTags() {

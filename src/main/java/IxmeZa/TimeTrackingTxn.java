@@ -110,42 +110,42 @@ public class TimeTrackingTxn extends TxnRequestBase
 
     public void setEmployeeId(String s) throws QbException
     {
-        employee.setFullName(s);
+        employee.setListId(s);
     }
 
     public void setEmployeeName(String s) throws QbException
     {
-        employee.setListId(s);
+        employee.setFullName(s);
     }
     
     public void setCustomerId(String s) throws QbException
     {
-        customer.setFullName(s);
+        customer.setListId(s);
     }
 
     public void setCustomerName(String s) throws QbException
     {
-        customer.setListId(s);
+        customer.setFullName(s);
     }
     
     public void setServiceItemId(String s) throws QbException
     {
-        serviceItem.setFullName(s);
+        serviceItem.setListId(s);
     }
 
     public void setServiceItemName(String s) throws QbException
     {
-        serviceItem.setListId(s);
+        serviceItem.setFullName(s);
     }
     
     public void setPayrollWageItemId(String s) throws QbException
     {
-        payrollWageItem.setFullName(s);
+        payrollWageItem.setListId(s);
     }
 
     public void setPayrollWageItemName(String s) throws QbException
     {
-        payrollWageItem.setListId(s);
+        payrollWageItem.setFullName(s);
     }
       
     public void setDuration(String s) throws QbException
@@ -169,42 +169,42 @@ public class TimeTrackingTxn extends TxnRequestBase
 
     public String getEmployeeId()
     {
-        return employee.getFullName();
+        return employee.getListId();
     }
 
     public String getEmployeeName()
     {
-        return employee.getListId();
+        return employee.getFullName();
     }
 
     public String getCustomerId()
     {
-        return customer.getFullName();
+        return customer.getListId();
     }
     
     public String getServiceItemId()
     {
-        return serviceItem.getFullName();
+        return serviceItem.getListId();
     }
     
     public String getServiceItemName()
     {
-        return serviceItem.getListId();
+        return serviceItem.getFullName();
     }
     
     public String getPayrollWageItemId()
     {
-        return payrollWageItem.getFullName();
+        return payrollWageItem.getListId();
     }
     
     public String getPayrollWageItemName()
     {
-        return payrollWageItem.getListId();
+        return payrollWageItem.getFullName();
     }
     
     public String getCustomerName()
     {
-        return customer.getListId();
+        return customer.getFullName();
     }
 
     public String getDuration()
@@ -219,7 +219,7 @@ public class TimeTrackingTxn extends TxnRequestBase
     
     public int getBillableStatusValue()
     {
-        return this.billableStatus.getEnumValue();
+        return this.billableStatus.getValue();
     }      
 
     @Override

@@ -5,4 +5,6 @@ package IxmeZa;
  */
 class TlvElement extends Asn1Node
 {
+	/** Octets set by callers to be written as the content (RawBytesBlock). */
+	byte[] data;
 }

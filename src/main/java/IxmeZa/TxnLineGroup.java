@@ -23,11 +23,11 @@ public class TxnLineGroup extends LineGroupBase {
     public TxnLineGroup(Object instance, Object tag) {
         super(tag);
 
-        init();
+        initFields();
     }
 
     @Override
-    protected void reset() {
+    protected void initFields() {
         quantity = new FloatField(this, "", "Quantity", "Quantity", 1, 1, 2);
         itemGroupRef = new ListReference(this, "", "ItemGroupRef", "ItemGroupRef", 1, 1, 2);
         itemLine = new LineListField(this, "ItemLine", "ItemLineGroup", "ItemLineRet", "ItemLineGroupRet", 1, 1, 2);
@@ -40,27 +40,27 @@ public class TxnLineGroup extends LineGroupBase {
     }
 
     @Override
-    String getLinePrefix() {
+    String getTypeName() {
         return "";
     }
 
     @Override
-    String getLineSuffix() {
+    String getIdQueryStart() {
         return "";
     }
 
     @Override
-    String getGroupPrefix() {
+    String getIdQueryEnd() {
         return "";
     }
 
     @Override
-    String getGroupSuffix() {
+    String getDeleteStart() {
         return "";
     }
 
     @Override
-    String getTagName() {
+    String getDeleteEnd() {
         return "";
     }
 
@@ -74,7 +74,7 @@ public class TxnLineGroup extends LineGroupBase {
     }
 
     public void setQuantity(String value) throws ValidationException {
-        quantity.setValue3(value);
+        quantity.setNumericValue(value);
     }
 
     public void setTxnLineId(String value) throws ValidationException {

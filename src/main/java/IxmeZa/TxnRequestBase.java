@@ -29,6 +29,10 @@ abstract class TxnRequestBase extends LineGroupBase {
       return this.includeLinkedTxns;
    }
 
+   public boolean isIncludeLinkedTxns() {
+      return this.includeLinkedTxns;
+   }
+
    public void setIncludeLineItems(boolean include) throws ValidationException {
       this.includeLineItems = include;
    }

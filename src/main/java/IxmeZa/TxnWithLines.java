@@ -55,6 +55,40 @@ abstract class TxnWithLines extends TxnRequestBase {
 
         clearItemLines = new BooleanValue(this, false, "ClearItemLines", "ClearItemLines", 2, 1, 2);
         clearExpenseLines = new BooleanValue(this, false, "ClearExpenseLines", "ClearExpenseLines", 2, 1, 2);
+
+        // Group lines given as XML (ItemGroupLineAdd / ItemGroupLineMod); replies bring them in
+        // itemLines. clearItemGroupLines is only kept, never written.
+        itemGroupLines = new AggregateList(this, "ItemGroupLine", "", "", "", 1, 1, 2);
+        clearItemGroupLines = new BooleanValue(this, false, "ClearItemGroupLines", "ClearItemGroupLines", 2, 2, 0);
+        amount = new DollarAmount(this, "", "Amount", "Amount", 2, 2, 0);
+        exchangeRate = eRate;
+        exchangeRateValue = erNew;
+    }
+
+    ExpenseLinesField expenseLines;
+    AggregateList itemGroupLines;
+    BooleanValue clearItemGroupLines;
+    /** Exchange rate of the regional editions (text) and of the multicurrency versions (8.0). */
+    OtherField eRate;
+    FloatField erNew;
+    DollarAmount amount;
+
+    public Vector getExpenseLines() { return expenseLines.getLines(); }
+
+    /** Reads the item and expense lines of a reply, whichever indexes the subclass names. */
+    @Override
+    protected void afterParse(XmlEscaper parser) throws ValidationException {
+        super.afterParse(parser);
+        if (!isLoadedByBase(itemLines)) {
+            itemLines.load(parser);
+        }
+        if (!isLoadedByBase(expenseLines)) {
+            expenseLines.load(parser);
+        }
+    }
+
+    private boolean isLoadedByBase(FieldBase list) {
+        return (getItemIndex() != -1 && fields[getItemIndex()] == list) || (getSecondaryItemIndex() != -1 && fields[getSecondaryItemIndex()] == list);
     }
 
     OtherField txnId;
@@ -87,7 +121,6 @@ abstract class TxnWithLines extends TxnRequestBase {
     public String getRefNumber()  { return refNumber.getValueText(); }
     public String getTaxTotal()   { return taxTotal.getValueText(); }
 
-    @Override
     public Vector getItemLines() { return itemLines.getLines(); }
 
     public boolean isClearItemLines()       { return clearItemLines.getValue(); }

@@ -126,7 +126,7 @@ public class VTimeZone {
 
     throws QbException {
 
-    PathReader reader = new PathReader();
+    XmlPathUtil reader = new XmlPathUtil();
     boolean bValue = schValue.hasPath("/VCALENDAR/VTIMEZONE");
 
     if (!bValue) {

@@ -155,6 +155,43 @@ public class ValueUtil
 		buffer.set(new String(data, offset, count, StandardCharsets.UTF_8));
 	}
 
+	/**
+	 * A hash for an OpenPGP hash algorithm id (RFC 4880, 9.4): 1 MD5, 2 SHA-1, 8 SHA-256,
+	 * 9 SHA-384, 10 SHA-512, 11 SHA-224.
+	 */
+	public static HashAlgorithm createDigest(int algorithm)
+	{
+		switch (algorithm)
+		{
+			case 1:
+				return new Digester("md5");
+			case 2:
+				return new Digester("sha1");
+			case 8:
+				return new Digester("sha-256");
+			case 9:
+				return new Digester("sha-384");
+			case 10:
+				return new Digester("sha-512");
+			case 11:
+				return new Digester("sha-224");
+			default:
+				throw new AuthenticationException(110, "Unsupported hash algorithm: " + algorithm);
+		}
+	}
+
+	/** Adds count bytes of data to the hash. */
+	public static void updateDigest(HashAlgorithm digest, byte[] data, int count)
+	{
+		digest.transformBlock(data, 0, count, null, 0);
+	}
+
+	/** Finishes the hash and sets the buffer to its value. */
+	public static void finishDigest(HashAlgorithm digest, ByteBuilder value)
+	{
+		value.setBytes(digest.doFinal());
+	}
+
 	/** Sets the buffer to the UTF-8 bytes of the text. */
 	public static void encodeText(ByteBuilder buffer, String text)
 	{

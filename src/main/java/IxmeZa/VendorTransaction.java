@@ -33,13 +33,13 @@ abstract class VendorTransaction extends TxnWithLines
 	}
 
 	// General
-	public String getApAccountId(){ return (apAccountRef.getFullName()); }
-	public String getApAccountName(){ return (apAccountRef.getListId()); }
-	public String getVendorId(){ return (vendorRef.getFullName()); }
-	public String getVendorName(){ return (vendorRef.getListId()); }
+	public String getApAccountId(){ return (apAccountRef.getListId()); }
+	public String getApAccountName(){ return (apAccountRef.getFullName()); }
+	public String getVendorId(){ return (vendorRef.getListId()); }
+	public String getVendorName(){ return (vendorRef.getFullName()); }
 
-	public void setApAccountId(String val) throws ValidationException { apAccountRef.setFullName(val); }
-	public void setApAccountName(String val) throws ValidationException { apAccountRef.setListId(val); }
-	public void setVendorId(String val) throws ValidationException { vendorRef.setFullName(val); }
-	public void setVendorName(String val) throws ValidationException { vendorRef.setListId(val); }
+	public void setApAccountId(String val) throws ValidationException { apAccountRef.setListId(val); }
+	public void setApAccountName(String val) throws ValidationException { apAccountRef.setFullName(val); }
+	public void setVendorId(String val) throws ValidationException { vendorRef.setListId(val); }
+	public void setVendorName(String val) throws ValidationException { vendorRef.setFullName(val); }
 }

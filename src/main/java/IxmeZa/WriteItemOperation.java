@@ -34,7 +34,7 @@ public class WriteItemOperation implements ItemReference {
 	{
 		String file = httpc.getInput("file");
 		
-		if (ExpressionEvaluator.isEmpty(file))
+		if (StringUtils.isEmpty(file))
 			throw new ProtocolException("rsb:read", "The file name cannot be null.");
 		
 		boolean overwrite =BooleanParser.parse(

@@ -18,6 +18,11 @@ class XmlPathUtil {
 			return "";
 		}
 	}
+	/** The text at path, or "" when there is none (same as selectText). */
+	public String readValue(Schema schema, String path) {
+		return selectText(schema, path);
+	}
+
 	/**
 	 * The zero-based index becomes one-based in the path: index 0 with "/A/B[%d]" selects
 	 * "/A/B[1]".

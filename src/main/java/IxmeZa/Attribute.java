@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** Attribute ::= SEQUENCE { attrType, attrValues }; see {@link AttributeValue}. */
+class Attribute extends AttributeValue
+{
+}

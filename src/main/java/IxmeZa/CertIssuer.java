@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The signatureAlgorithm of a SignerInfo; see {@link AlgorithmIdentifier}. */
+class CertIssuer extends AlgorithmIdentifier
+{
+}

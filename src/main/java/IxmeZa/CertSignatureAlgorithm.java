@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The digestAlgorithm of a SignerInfo; see {@link AlgorithmIdentifier}. */
+class CertSignatureAlgorithm extends AlgorithmIdentifier
+{
+}

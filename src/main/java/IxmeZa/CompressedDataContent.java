@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** CMS CompressedData under the name its caller uses; see {@link CompressedData}. */
+class CompressedDataContent extends CompressedData
+{
+}

@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** A digest AlgorithmIdentifier as the S/MIME signer builds it; see {@link AlgorithmIdentifier}. */
+class DigestAlgorithmId extends CertSignatureAlgorithm
+{
+}

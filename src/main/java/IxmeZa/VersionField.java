@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** A version INTEGER; see {@link IntegerValue}. */
+class VersionField extends IntegerValue
+{
+}
