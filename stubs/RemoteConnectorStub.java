@@ -68,6 +68,7 @@ public class RemoteConnectorStub {
 	public static void main(String[] args) throws Exception {
 		int port = Integer.parseInt(args[0]);
 		if (args.length >= 3) { user = args[1]; password = args[2]; }
+		System.setProperty("sun.net.httpserver.nodelay", "true"); // no Nagle delay between reply head and body
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		server.createContext("/", RemoteConnectorStub::handle);
 		server.start();

@@ -179,16 +179,37 @@ public class PosDataSource extends ConnectionSettings
 		runOperation(new TestConnectionProcedure(), null, null, null);
 	}
 
-	/** A stored procedure given a Table input also gets that table's inputs (ObjectName ...). */
+	/**
+	 * A stored procedure given a Table input also gets that table's inputs (ObjectName ...). A
+	 * search the procedure starts is ended with it: its rows are those of the first page.
+	 */
 	@Override
 	public List<ConnectionSettings2> executeProcedure(String name, ConnectionSettings2 inputs)
 	{
+		if (!isOpen())
+			open();
 		ConnectionSettings2 all = new ConnectionSettings2();
+		ConnectionSettings2 query = new ConnectionSettings2();
 		if (inputs != null && inputs.get("Table") != null)
+		{
 			all.copyFrom(table(inputs.get("Table")).inputs, true);
+			query.set("Table", table(inputs.get("Table")).item.get("TableName"));
+		}
 		if (inputs != null)
 			all.copyFrom(inputs, true);
-		return super.executeProcedure(name, all);
+		String hash = newQueryHash();
+		query.set("_hashcode", hash);
+		try
+		{
+			List<ConnectionSettings2> rows = runOperation(createProcedure(name), all, query, null);
+			for (ConnectionSettings2 row : rows)
+				row.remove("rows@next");
+			return rows;
+		}
+		finally
+		{
+			endSearch(hash);
+		}
 	}
 
 	@Override

@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,55 +15,24 @@ import org.junit.Test;
  */
 public class RemoteConnectorTest
 {
-	private static Process stub;
-	private static int port;
+	private static RemoteConnectorStubProcess stub;
 
 	@BeforeClass
 	public static void startStub() throws Exception
 	{
-		try (ServerSocket probe = new ServerSocket(0))
-		{
-			port = probe.getLocalPort();
-		}
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		stub = new ProcessBuilder(java, "stubs/RemoteConnectorStub.java", String.valueOf(port))
-			.redirectErrorStream(true).start();
-		// A reader thread waits for the "listening" line and then keeps draining the output.
-		CountDownLatch ready = new CountDownLatch(1);
-		Thread reader = new Thread(() -> {
-			try (BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream(), StandardCharsets.UTF_8)))
-			{
-				String line;
-				while ((line = out.readLine()) != null)
-				{
-					if (line.startsWith("listening"))
-						ready.countDown();
-				}
-			}
-			catch (Exception ex)
-			{
-				// the stand-in was stopped
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
-		if (!ready.await(60, TimeUnit.SECONDS))
-			fail("the stand-in did not start on port " + port);
+		stub = new RemoteConnectorStubProcess();
 	}
 
 	@AfterClass
-	public static void stopStub() throws Exception
+	public static void stopStub()
 	{
 		if (stub != null)
-		{
-			stub.destroy();
-			stub.waitFor(10, TimeUnit.SECONDS);
-		}
+			stub.close();
 	}
 
-	private static String connectionString(int toPort, String application)
+	private static String connectionString(int port, String companyFile)
 	{
-		return "URL='http://127.0.0.1:" + toPort + "/' ApplicationName='" + application + "' CompanyFile='test.qbw'";
+		return "URL='http://127.0.0.1:" + port + "/' ApplicationName='Transport test' CompanyFile='" + companyFile + "'";
 	}
 
 	private static String customerAdd(String name)
@@ -82,7 +45,7 @@ public class RemoteConnectorTest
 	public void opensAndClosesASession() throws Exception
 	{
 		QuickBooksSession session = new QuickBooksSession(new Object());
-		session.setConnectionString(connectionString(port, "OpenClose"));
+		session.setConnectionString(connectionString(stub.port, "open-close.qbw"));
 		session.openSession();
 		try
 		{
@@ -110,7 +73,7 @@ public class RemoteConnectorTest
 	{
 		Object owner = new Object();
 		QueryRequest request = new QueryRequest(owner, owner);
-		request.setConnectionString(connectionString(port, "Raw"));
+		request.setConnectionString(connectionString(stub.port, "raw.qbw"));
 		String reply = request.sendRawXml(customerAdd("Raw Customer"));
 		assertTrue(reply, reply.contains("<CustomerAddRs statusCode=\"0\""));
 		assertEquals(1, request.getValues().size());
@@ -120,11 +83,35 @@ public class RemoteConnectorTest
 	}
 
 	@Test(timeout = 60000)
+	public void runsAPointOfSaleSessionThroughQbposSession() throws Exception
+	{
+		ConnectionSettings2 input = new ConnectionSettings2();
+		input.set("conn", connectionString(stub.port, ""));
+		FeedRequest feed = new FeedRequest();
+		feed.pushInput(input);
+		RssBusOperations ctx = new RssBusOperations(feed);
+		QbposSession pos = new QbposSession();
+		EmployeeConnector connection = new EmployeeConnector();
+
+		pos.writeConnectionParams(ctx, connection); // point-of-sale mode, then opens the session
+		String reply = connection.getLabelFor("<?xml version=\"1.0\" ?>\n<?qbposxml version=\"1.0\"?>\n<QBPOSXML>"
+			+ "<QBPOSXMLMsgsRq onError=\"stopOnError\"><CustomerAddRq><CustomerAdd><FirstName>Zo\u00eb</FirstName>"
+			+ "</CustomerAdd></CustomerAddRq></QBPOSXMLMsgsRq></QBPOSXML>");
+		assertTrue(reply, reply.contains("<CustomerAddRs statusCode=\"0\""));
+		assertEquals(1, connection.getItemCount());
+		assertEquals("Customer", connection.getItemName(0));
+		assertTrue(connection.getItemValue(0), connection.getItemValue(0).contains("<FirstName>Zo\u00eb</FirstName>"));
+		pos.closeConnection(ctx, connection);
+		connection.flush(); // opens again: refused unless the close went through
+		connection.save();
+	}
+
+	@Test(timeout = 60000)
 	public void anErrorStatusInTheReplyIsThrown() throws Exception
 	{
 		Object owner = new Object();
 		QueryRequest request = new QueryRequest(owner, owner);
-		request.setConnectionString(connectionString(port, "Errors"));
+		request.setConnectionString(connectionString(stub.port, "errors.qbw"));
 		request.sendRawXml(customerAdd("Twice"));
 		try
 		{
@@ -146,7 +133,7 @@ public class RemoteConnectorTest
 			closed = probe.getLocalPort();
 		}
 		QuickBooksSession session = new QuickBooksSession(new Object());
-		session.setConnectionString(connectionString(closed, "Refused"));
+		session.setConnectionString(connectionString(closed, "refused.qbw"));
 		try
 		{
 			session.openSession();
