@@ -1,13 +1,13 @@
 package IxmeZa;
 
-public class ConnectionStub extends ConnectionBase {
+public class ConnectionStub extends SocketConnection {
 
     //
     // Public Constructor
     //
 
     public ConnectionStub(Object parent, Object context) {
-        super(parent, context);
+        super(parent, null, context);
     }
 
 }

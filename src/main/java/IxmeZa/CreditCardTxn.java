@@ -57,6 +57,17 @@ class CreditCardTxn extends XmlElementGroup
         return readValue(7);
     }
 
+    /** The block with its part elements (see formatTxnInfo), so that it reads back through parseTxnInfo. */
+    @Override
+    String getValueString()
+    {
+        try {
+            return formatTxnInfo();
+        } catch (ValidationException e) {
+            return "";
+        }
+    }
+
     /** Replaces the block with the given XML, with or without the CreditCardTxnInfo element. */
     void parseTxnInfo(String xml) throws ValidationException
     {

@@ -144,29 +144,29 @@ class DefaultCryptoProvider extends CryptoProvider {
         CryptoException {
         String name = symName.toLowerCase();
         if (name.equals("aes")) {
-            return new AesCipher();
+            return TransformAlgorithm.aes();
         } else if (name.equals("3des") || name.equals("tripledes")) {
-            return new TripleDesCipher();
+            return TransformAlgorithm.tripleDes();
         } else if (name.equals("des")) {
-            return new DesCipher();
+            return TransformAlgorithm.des();
         } else if (name.equals("rc2")) {
-            return new Rc2Cipher();
+            return TransformAlgorithm.rc2();
         } else if (name.equals("cast5") || name.equals("cast128")) {
-            return new Cast128Cipher();
+            return TransformAlgorithm.cast128();
         } else if (name.equals("blowfish")) {
-            return new BlowfishCipher();
+            return new AesSettings();
         } else if (name.equals("twofish")) {
-            return new TwofishCipher();
+            return TransformAlgorithm.twofish();
         } else if (name.equals("idea")) {
-            return new IdeaCipher();
+            return TransformAlgorithm.idea();
         } else if (name.equals("rc4") || name.equals("arcfour")) {
-            return new Rc4Cipher();
+            return TransformAlgorithm.rc4();
         } else if (name.equals("tea")) {
-            return new TeaCipher();
+            return TransformAlgorithm.tea(0);
         } else if (name.equals("xtea") || name.equals("blocktea")) {
-            return new XteaCipher();
+            return TransformAlgorithm.tea(1);
         } else if (name.equals("xxtea") || name.equals("correctedblocktea")) {
-            return new XxteaCipher();
+            return new AesCipherSpec();
         } else {
             throw new CryptoException(
                 "Could not create symmetric algorithm: \"" + symName +

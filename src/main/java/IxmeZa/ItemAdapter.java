@@ -2022,4 +2022,9 @@ public class ItemAdapter implements QbSessionContext
             handler.onStatus(code, message);
         }
     }
+
+    // The component's reports: status code and text, status text, warnings.
+    public void setParameter(int code, String message) { handleError(code, message); }
+    public void setFilter(String message) { handleNotice(message); }
+    public void setNamedParameter(int code, String message) { handleStatus(code, message); }
 }

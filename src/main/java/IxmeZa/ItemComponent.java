@@ -719,19 +719,19 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    public String getParentListId() {
-      return this.parent.getFullName();
-   }
-
-   public String getParentFullName() {
       return this.parent.getListId();
    }
 
+   public String getParentFullName() {
+      return this.parent.getFullName();
+   }
+
    public String getSalesTaxCodeListId() {
-      return this.salesTaxCode.getFullName();
+      return this.salesTaxCode.getListId();
    }
 
    public String getSalesTaxCodeFullName() {
-      return this.salesTaxCode.getListId();
+      return this.salesTaxCode.getFullName();
    }
 
    public String getSalesDesc() {
@@ -747,11 +747,11 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    public String getIncomeAccountListId() {
-      return this.incomeAccount.getFullName();
+      return this.incomeAccount.getListId();
    }
 
    public String getIncomeAccountFullName() {
-      return this.incomeAccount.getListId();
+      return this.incomeAccount.getFullName();
    }
 
    public PurchaseInfo getPurchaseInfo() {
@@ -795,19 +795,19 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    public void setParentListId(String value) throws QbException {
-      this.parent.setFullName(value);
-   }
-
-   public void setParentFullName(String value) throws QbException {
       this.parent.setListId(value);
    }
 
+   public void setParentFullName(String value) throws QbException {
+      this.parent.setFullName(value);
+   }
+
    public void setSalesTaxCodeListId(String value) throws QbException {
-      this.salesTaxCode.setFullName(value);
+      this.salesTaxCode.setListId(value);
    }
 
    public void setSalesTaxCodeFullName(String value) throws QbException {
-      this.salesTaxCode.setListId(value);
+      this.salesTaxCode.setFullName(value);
    }
 
    public void setSalesDesc(String value) throws QbException {
@@ -825,11 +825,11 @@ public class ItemComponent extends NameQueryRequest {
    }
 
    public void setIncomeAccountListId(String value) throws QbException {
-      this.incomeAccount.setFullName(value);
+      this.incomeAccount.setListId(value);
    }
 
    public void setIncomeAccountFullName(String value) throws QbException {
-      this.incomeAccount.setListId(value);
+      this.incomeAccount.setFullName(value);
    }
 
    public void setPurchaseInfo(PurchaseInfo purchaseInfo) throws QbException {
@@ -1010,4 +1010,60 @@ public class ItemComponent extends NameQueryRequest {
          }
       }
    }
+
+   // Members as ItemAdapter names them. SyncMode is the request mode (0 online: requests are sent,
+   // 1 offline: only built); StatusMessage is the text of the last status the component reported;
+   // RequestId is the id of the request message set.
+
+   /** Raised by the owner while it applies default values. */
+   public boolean initializing = false;
+   private boolean dirty = false;
+   private String statusMessage = "";
+
+   /** Marks the item as changed or not since it was last sent or read. */
+   public void setDirty(boolean value) { this.dirty = value; }
+   public boolean isDirty() { return this.dirty; }
+
+   public void setNotes(String value) throws QbException { this.notes.setText(value); }
+   public void setAssetNumber(String value) throws QbException { this.assetNumber.setText(value); }
+   public void setEditSequence(String value) throws QbException { this.editSequence.setText(value); }
+   public void setListId(String value) throws QbException { this.listId.setText(value); }
+   public void setLabel(String value) throws QbException { setName(value); }
+   /** Purchase tax code of the item (by full name), sent with the purchase side of the item. */
+   public void setPurchaseTaxCodeValue(String value) throws QbException { this.purchaseTaxCode.setFullName(value); }
+   /** Expense account of the item as last read or set (full name). */
+   public String getPurchaseAccountRef() { return this.expenseAccount.getFullName(); }
+   /** Cost basis of a fixed asset. */
+   public String getAssetValue() { return this.costBasis.getValueText(); }
+   /** Vendor or payee of a fixed asset. */
+   public String getVendorValue() { return this.vendorOrPayeeName.getText(); }
+   public int getSyncMode() { return getRequestMode(); }
+   public void setSyncMode(int value) { setRequestMode(value); }
+   public String getStatusMessage() { return this.statusMessage; }
+   public String getRequestId() { return getMessageSetId(); }
+
+   @Override
+   public void onStatusMessage(int code, String message) {
+      this.statusMessage = message == null ? "" : message;
+      super.onStatusMessage(code, message);
+   }
+
+   /** Reads an item from its reply element (ItemServiceRet...). */
+   public void parseXml(String xml) throws QbException { parseXml(xml, false); }
+
+   /** Reads the item again by its ListID. */
+   public void syncItem() throws QbException { getById(getListId()); }
+
+   /** Reads the item with that ListID and returns its reply XML. */
+   public String lookupXml(String id) throws QbException {
+      getById(id);
+      return getResponseXml();
+   }
+
+   /** Fields and settings by name: a read ("Name"), a write, or a "Name=value" setting. */
+   public String getField(String name) throws QbException { return config(name); }
+   public void setField(String name, String value) throws QbException { config(name + "=" + value); }
+   public void applyField(String setting) throws QbException { config(setting); }
+   /** A custom field (data extension) of the item by name. */
+   public String findField(String name) throws QbException { return getCustomField(name); }
 }

@@ -89,4 +89,10 @@ public class ItemGroupLine extends Element implements Cloneable {
     public String getEndTag() {
         return getCloseTag();
     }
+
+    /** The line's item under the names ItemAdapter uses. */
+    public String getListId() { return getItemListId(); }
+    public void setListId(String value) throws ValidationException { setItemListId(value); }
+    public String getFullName() { return getItemFullName(); }
+    public void setFullName(String value) throws ValidationException { setItemFullName(value); }
 }

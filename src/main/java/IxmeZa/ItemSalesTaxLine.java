@@ -48,4 +48,10 @@ package IxmeZa;
    {
      return this.itemSalesTax.getRefText();
    }
+ 
+   /** The sales tax item's full name under the names ItemAdapter uses. */
+   public String getFullName() { return getItemSalesTaxName(); }
+   public void setFullName(String name) throws ValidationException { setItemSalesTaxName(name); }
+   public String getName() { return getItemSalesTaxName(); }
+   public void setName(String name) throws ValidationException { setItemSalesTaxName(name); }
  }

@@ -1704,4 +1704,58 @@ abstract class LineGroupBase extends QuickBooksSession {
     }
 
 
+    // Verbs the public wrappers call (OrderFacade, BillingFacade, ItemAdapter, SalesTaxGroup,
+    // the settings and preferences wrappers), in the sense the session-level wrappers give them.
+
+    /** Id (ListID or TxnID) of the object last added or read, or "". */
+    protected String currentId() throws QbException {
+        String id = getOrSetProperty(new FieldRequest("Id"));
+        return id == null ? "" : id;
+    }
+
+    /** Opens a session with the host (as the session-level wrappers' flush does). */
+    public void flush() throws QbException { openSession(); }
+
+    /** Closes the session opened by flush. */
+    public void save() throws QbException { closeSession(); }
+
+    /** Same as save: closes the session. */
+    public void close() throws QbException { closeSession(); }
+
+    /** Sends the object: added while it has no Id yet, modified once it has one. */
+    public void commit() throws QbException {
+        if (currentId().equals("")) {
+            add();
+        } else {
+            modify();
+        }
+    }
+
+    /** Drops unsent changes: the object is read again by its Id, or cleared when it has none. */
+    public void rollback() throws QbException {
+        String id = currentId();
+        if (id.equals("")) {
+            clearState();
+        } else {
+            getById(id);
+        }
+    }
+
+    /** Clears the request state and the values read. */
+    public void release() throws QbException { clearState(); }
+    public void dispose() throws QbException { clearState(); }
+
+    /** Reads ("Name") or writes ("Name=value") a configuration setting or field by name. */
+    public String findByKey(String key) throws QbException { return config(key); }
+
+    /** Reads the object with the given Id and returns the Id it has on the host. */
+    public String resolveKey(String key) throws QbException {
+        getById(key);
+        return currentId();
+    }
+
+    /** Custom fields (data extensions) of the object: read and set by name. */
+    public String lookupSource(String name) throws QbException { return getCustomField(name); }
+    public void putValue(String name, String value) throws QbException { setCustomField(name, value); }
+
 }  // LineGroupBase.java

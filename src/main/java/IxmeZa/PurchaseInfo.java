@@ -36,4 +36,27 @@ public class PurchaseInfo
     public void setExpenseAccount(String fullName) throws ValidationException { expenseAccount.setFullName(fullName); }
     public void setCogsAccount(String fullName) throws ValidationException { cogsAccount.setFullName(fullName); }
     public void setAssetAccount(String fullName) throws ValidationException { assetAccount.setFullName(fullName); }
+
+    /** The preferred vendor under the name ItemAdapter uses. */
+    public String getPrefVendor() { return getPreferredVendor(); }
+    public void setPrefVendor(String fullName) throws ValidationException { setPreferredVendor(fullName); }
+
+    // Purchase tax values (UK / CA editions) kept with the purchase details for the caller; the
+    // component sends its own purchase tax code (ItemComponent.setPurchaseTaxCodeValue).
+    private String purchaseTaxCodeRef = "";
+    private String purchaseTaxCode = "";
+    private String purchaseTaxRate = "";
+    private String purchaseLimit = "";
+    private String purchaseNotes = "";
+
+    public String getPurchaseTaxCodeRef() { return purchaseTaxCodeRef; }
+    public void setPurchaseTaxCodeRef(String value) { purchaseTaxCodeRef = value == null ? "" : value; }
+    public String getPurchaseTaxCode() { return purchaseTaxCode; }
+    public void setPurchaseTaxCode(String value) { purchaseTaxCode = value == null ? "" : value; }
+    public String getPurchaseTaxRate() { return purchaseTaxRate; }
+    public void setPurchaseTaxRate(String value) { purchaseTaxRate = value == null ? "" : value; }
+    public String getPurchaseLimit() { return purchaseLimit; }
+    public void setPurchaseLimit(String value) { purchaseLimit = value == null ? "" : value; }
+    public String getPurchaseNotes() { return purchaseNotes; }
+    public void setPurchaseNotes(String value) { purchaseNotes = value == null ? "" : value; }
 }

@@ -19,20 +19,20 @@ public class RandomBytes {
           + "((?<=arcfour)[128|256])?(?:(?<=(?:3|triple)des)-ede)?(?:-(cbc|ecb))?",
       4);
 
-  public static void setPrimaryInt(SymmetricCipher param, int val) {
+  public static void setPrimaryInt(SymmetricAlgorithm param, int val) {
     param.setPrimaryValue(val);
   }
 
-  public static void setSecondaryInt(SymmetricCipher mode, int val) {
+  public static void setSecondaryInt(SymmetricAlgorithm mode, int val) {
     mode.setSecondaryValue(val);
   }
 
-  public static void setKeyBytes(SymmetricCipher mode, byte[] key) throws SettingException {
+  public static void setKeyBytes(SymmetricAlgorithm mode, byte[] key) throws ClientException {
     mode.setKey(key);
   }
 
-  public static void setBlockLength(SymmetricCipher cipher, int len)
-      throws SettingException {
+  public static void setBlockLength(SymmetricAlgorithm cipher, int len)
+      throws ClientException {
     cipher.setBlockLength(len);
   }
 
@@ -49,7 +49,7 @@ public class RandomBytes {
     agreement.setSeed(key);
   }
 
-  public static SymmetricCipher createSymmetricCipher(String alg)
+  public static SymmetricAlgorithm createSymmetricCipher(String alg)
       throws SettingException {
     MatchScanner match = CIPHER_PATTERN.matcher(alg);
 

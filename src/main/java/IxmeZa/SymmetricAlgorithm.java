@@ -76,6 +76,24 @@ public abstract class SymmetricAlgorithm
 		this.mode = mode;
 	}
 
+	/** The facade's (RandomBytes) name for setMode. */
+	public void setPrimaryValue(int mode)
+	{
+		setMode(mode);
+	}
+
+	/** The facade's (RandomBytes) name for setPadding. */
+	public void setSecondaryValue(int padding)
+	{
+		setPadding(padding);
+	}
+
+	/** The facade's (RandomBytes) name for setBlockSize. */
+	public void setBlockLength(int bits) throws ClientException
+	{
+		setBlockSize(bits);
+	}
+
 	public int getPadding()
 	{
 		return padding;

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public interface ConnectionListener {
+public interface ConnectionEventListener {
 	public abstract void fireConnected(String host, int port, String message);
 
 	public abstract void fireDisconnected(String host, int port, String message);

@@ -3,7 +3,7 @@ package IxmeZa;
 /**
  * Interface used for receiving events from the provider.
  */
-public interface EventSink {
+public interface ProviderEventSink {
   /**
    * Notifies the listener of a general event from the provider.
    * @param eventCode The event code.

@@ -1,11 +1,11 @@
 package IxmeZa;
 
-class NamedValue extends ExpressionNode {
+class TextValueNode extends ExpressionNode {
 
 	private String text;
 	int kind;
 
-	public NamedValue(int type, String value, int depth) {
+	public TextValueNode(int type, String value, int depth) {
 		super(depth);
 
 		kind = type;
@@ -13,7 +13,7 @@ class NamedValue extends ExpressionNode {
 	}
 
 	@Override
-	protected Object evaluate(String[] args) throws EvaluationException {
+	protected Object compute(String[] args) throws EvaluationException {
 		return text;
 	}
 

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public abstract interface ResponseHandler
+public abstract interface ResponseEventHandler
 {
   public abstract void handleError(int code, String message);
   

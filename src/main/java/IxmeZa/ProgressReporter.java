@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public interface ProgressListener {
+public interface ProgressReporter {
 	public void report(long completed, int mode);
 
 	public void report(int type, String status);

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the connector classes (BaseConnector).
+ */
+abstract class AbstractConnector
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the entry classes (DefaultEntry).
+ */
+class BaseEntry
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the source classes (DefaultSource).
+ */
+class BaseSource
+{
+}

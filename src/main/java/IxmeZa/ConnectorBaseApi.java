@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The base part of the connector API (ConnectorApi).
+ */
+interface ConnectorBaseApi
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The extended part of the connector API (ConnectorApi).
+ */
+interface ConnectorExtraApi
+{
+}

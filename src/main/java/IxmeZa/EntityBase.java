@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the entity classes (AbstractEntity).
+ */
+abstract class EntityBase
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The holder of an EntryRecord.
+ */
+interface EntryHolder
+{
+}

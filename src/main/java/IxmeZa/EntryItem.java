@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * An item of an EntryRecord.
+ */
+interface EntryItem
+{
+}

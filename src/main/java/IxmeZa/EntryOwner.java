@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The owner of an EntryRecord.
+ */
+interface EntryOwner
+{
+}

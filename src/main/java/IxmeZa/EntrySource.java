@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The source an EntryRecord came from.
+ */
+interface EntrySource
+{
+}

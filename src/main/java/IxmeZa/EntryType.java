@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The type of a NamedEntry.
+ */
+interface EntryType
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Opens the files and tunes the sockets that the stream classes use (StreamBase).
+ */
+interface FileFactory
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the flag constant holders (Flags).
+ */
+public class FlagsBase
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the handler classes (EmptyHandler, ProtocolBase).
+ */
+public class HandlerBase
+{
+}

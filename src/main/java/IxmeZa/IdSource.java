@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * An object whose identity seeds the ids that Ids.generateId makes.
+ */
+interface IdSource
+{
+}

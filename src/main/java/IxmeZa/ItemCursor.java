@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * A forward-only cursor over items (IteratorCursor).
+ */
+interface ItemCursor
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the optional sequence types (OptionalSequenceType).
+ */
+class OptionalSequenceBase
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * A child of a packet (PacketEntry.children).
+ */
+interface PacketChild
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The definition of a packet kind that a PacketEntry describes.
+ */
+interface PacketDefinition
+{
+}

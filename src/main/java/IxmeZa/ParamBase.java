@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the parameter classes (BinaryParam).
+ */
+abstract class ParamBase
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * A parsed node that a ParseEntry may hold.
+ */
+interface ParseNode
+{
+}

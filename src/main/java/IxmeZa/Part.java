@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of a message part (DefaultPart).
+ */
+public class Part
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * The provider whose life a LifecycleHandler follows.
+ */
+interface ProviderContext
+{
+}

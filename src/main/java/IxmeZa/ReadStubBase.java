@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the read stubs (ReadStub).
+ */
+class ReadStubBase
+{
+}

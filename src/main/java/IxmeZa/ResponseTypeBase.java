@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the response types (OptionalResponseType).
+ */
+public class ResponseTypeBase
+{
+}

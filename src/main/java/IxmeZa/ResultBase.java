@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the result classes (ReadOnlyResult).
+ */
+public class ResultBase
+{
+}

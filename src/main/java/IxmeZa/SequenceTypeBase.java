@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the sequence types (DefaultSequenceType).
+ */
+class SequenceTypeBase
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base type of readable sources (ReadableSource).
+ */
+interface SourceBase
+{
+}

@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * A value that a LazyValueHolder gives on demand.
+ */
+interface ValueItem
+{
+}

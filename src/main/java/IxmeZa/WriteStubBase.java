@@ -1,0 +1,8 @@
+package IxmeZa;
+
+/**
+ * Base of the write stubs (WriteStub).
+ */
+public class WriteStubBase
+{
+}
