@@ -92,7 +92,7 @@ public void clearItems()
 
 public void addItem()
 {
-    model.getItems().add(new LineItem());
+    model.getItems().add(new PriceLevelItem());
 }
 
 public int getItemCount()
@@ -102,14 +102,14 @@ public int getItemCount()
 
 public String getItemName(int index)
 {
-    return ((LineItem)model.getItems().elementAt(index)).getName();
+    return ((PriceLevelItem)model.getItems().elementAt(index)).getName();
 }
 
 public void setItemName(int index, String value)
 {
     try
     {
-        ((LineItem)model.getItems().elementAt(index)).setName(value);
+        ((PriceLevelItem)model.getItems().elementAt(index)).setName(value);
     }
     catch (QbException e)
     {
@@ -119,14 +119,14 @@ public void setItemName(int index, String value)
 
 public int getItemValue(int index)
 {
-    return ((LineItem)model.getItems().elementAt(index)).getValue();
+    return ((PriceLevelItem)model.getItems().elementAt(index)).getValue();
 }
 
 public void setItemValue(int index, int value)
 {
     try
     {
-        ((LineItem)model.getItems().elementAt(index)).setValue(value);
+        ((PriceLevelItem)model.getItems().elementAt(index)).setValue(value);
     }
     catch (QbException e)
     {
@@ -136,14 +136,14 @@ public void setItemValue(int index, int value)
 
 public String getItemCode(int index)
 {
-    return ((LineItem)model.getItems().elementAt(index)).getCode();
+    return ((PriceLevelItem)model.getItems().elementAt(index)).getCode();
 }
 
 public void setItemCode(int index, String value)
 {
     try
     {
-        ((LineItem)model.getItems().elementAt(index)).setCode(value);
+        ((PriceLevelItem)model.getItems().elementAt(index)).setCode(value);
     }
     catch (QbException e)
     {
@@ -153,14 +153,14 @@ public void setItemCode(int index, String value)
 
 public String getItemDescription(int index)
 {
-    return ((LineItem)model.getItems().elementAt(index)).getDescription();
+    return ((PriceLevelItem)model.getItems().elementAt(index)).getDescription();
 }
 
 public void setItemDescription(int index, String value)
 {
     try
     {
-        ((LineItem)model.getItems().elementAt(index)).setDescription(value);
+        ((PriceLevelItem)model.getItems().elementAt(index)).setDescription(value);
     }
     catch (QbException e)
     {
@@ -170,14 +170,14 @@ public void setItemDescription(int index, String value)
 
 public String getItemUnit(int index)
 {
-    return ((LineItem)model.getItems().elementAt(index)).getUnit();
+    return ((PriceLevelItem)model.getItems().elementAt(index)).getUnit();
 }
 
 public void setItemUnit(int index, String value)
 {
     try
     {
-        ((LineItem)model.getItems().elementAt(index)).setUnit(value);
+        ((PriceLevelItem)model.getItems().elementAt(index)).setUnit(value);
     }
     catch (QbException e)
     {
@@ -187,14 +187,14 @@ public void setItemUnit(int index, String value)
 
 public String getItemTag(int index)
 {
-    return ((LineItem)model.getItems().elementAt(index)).getTag();
+    return ((PriceLevelItem)model.getItems().elementAt(index)).getTag();
 }
 
 public void setItemTag(int index, String value)
 {
     try
     {
-        ((LineItem)model.getItems().elementAt(index)).setTag(value);
+        ((PriceLevelItem)model.getItems().elementAt(index)).setTag(value);
     }
     catch (QbException e)
     {
