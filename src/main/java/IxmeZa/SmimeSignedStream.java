@@ -66,7 +66,7 @@ public class SmimeSignedStream extends InputStream {
                 break;
             }
         }
-        return result;
+        return result == 0 && len > 0 ? -1 : result;
     }
 
     @Override
