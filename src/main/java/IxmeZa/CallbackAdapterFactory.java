@@ -14,7 +14,7 @@ class CallbackAdapterFactory
 	private static CallbackHandle createAdapter (final CallbackTarget target, Object wnd)
 	{
 		try {
-			CallbackAdapter ww = new CallbackAdapter (target, wnd) {
+			TargetCallbackAdapter ww = new TargetCallbackAdapter (target, wnd) {
 				@Override
 				public void onData (byte [] data, String beginTag, String endTag, String baseTable, boolean [] cancel)
 				{

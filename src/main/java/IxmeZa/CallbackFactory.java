@@ -3,17 +3,17 @@ package IxmeZa;
 class CallbackFactory
 {
 
-    public static CallbackAdapter create(final CallbackTarget target, final Object owner)
+    public static TargetCallbackAdapter create(final CallbackTarget target, final Object owner)
     {
-        CallbackAdapter impl = createPrimaryWrapper(target, owner);
+        TargetCallbackAdapter impl = createPrimaryWrapper(target, owner);
         if (impl == null)
             impl = createFallbackWrapper(target, owner);
         return impl;
     }
 
-    private static CallbackAdapter createFallbackWrapper(final CallbackTarget target, Object owner)
+    private static TargetCallbackAdapter createFallbackWrapper(final CallbackTarget target, Object owner)
     {
-        CallbackAdapter l = null;
+        TargetCallbackAdapter l = null;
         try
         {
             l = new FallbackCallbackAdapter(target, owner)
@@ -50,9 +50,9 @@ class CallbackFactory
         return l;
     }
 
-    private static CallbackAdapter createPrimaryWrapper(final CallbackTarget target, Object owner)
+    private static TargetCallbackAdapter createPrimaryWrapper(final CallbackTarget target, Object owner)
     {
-        CallbackAdapter l = null;
+        TargetCallbackAdapter l = null;
         try
         {
             l = new PrimaryCallbackAdapter(target, owner)

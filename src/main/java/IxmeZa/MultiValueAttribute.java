@@ -2,7 +2,7 @@ package IxmeZa;
 
 import java.util.Vector;
 
-  class MultiValueAttribute extends AttributeField
+  class MultiValueAttribute extends PropertyPart
   {
     MultiValueAttribute(Object parent, String defaultValue, String name, String xmlName, String altXmlName, int kind, int readAccess, int writeAccess)
     {
@@ -10,12 +10,12 @@ import java.util.Vector;
     }
 
     @Override
-    public void addValue(String value)
+    public void setValue2(String value)
     {
-      if (this.values == null)
+      if (this.parts == null)
       {
-        this.values = new Vector();
+        this.parts = new Vector();
       }
-      this.values.add(new InvoiceLineElement(value));
+      this.parts.add(new InvoiceLineElement(value));
     }
   }

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class StreamListenerAdapter extends StreamListener {
+public class StreamListenerAdapter extends BaseListener {
 
     public StreamListenerAdapter(Object stream, Object parent) {
         super(stream, parent);
