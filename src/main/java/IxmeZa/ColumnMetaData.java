@@ -79,7 +79,7 @@ class ColumnMetaData extends ColumnMetaDataBase implements ResultSetMetaData {
       return false;
     boolean isKeyColumn = false;
     try{
-      isKeyColumn = BooleanUtil.parseBoolean(columns.get(columnIndex-1).get("ISKEY").toString());
+      isKeyColumn = ValueLookup.parseBoolean(columns.get(columnIndex-1).get("ISKEY").toString());
     }catch(Exception ex){}
     return isKeyColumn;
   }
@@ -158,7 +158,7 @@ class ColumnMetaData extends ColumnMetaDataBase implements ResultSetMetaData {
       return false;
     boolean result = false;
     try{
-      result = BooleanUtil.parseBoolean(obj.toString());
+      result = ValueLookup.parseBoolean(obj.toString());
     }catch(Exception e){}
 
     return result;

@@ -3,7 +3,7 @@ package IxmeZa;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
-public class EmptyResultSet extends ResultSetBase {
+public class EmptyResultSet extends ListResultSet {
 
     public EmptyResultSet() {
         super();

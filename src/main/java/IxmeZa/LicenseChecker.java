@@ -141,7 +141,6 @@ public class LicenseChecker extends LicenseBase {
   private static String findJarLicensePath() {
     String licPath = "";
     try {
-      URLDecoder tempUrlDecoder = new URLDecoder();
 
       // get the code source of the bundled jar to locate the license file
       Class parentClassObject = new quickbookspos2015LicenseInstaller().getClass();
@@ -194,7 +193,6 @@ public class LicenseChecker extends LicenseBase {
     String userHomePath = System.getProperty("user.home");
     String licFilePath = "";
  	try{
-    URLDecoder tempUrlDecoder = new URLDecoder();
 
     // attempt to use a license file in the hidden folder of the user's home directory
     if (userHomePath != null) {
@@ -214,7 +212,6 @@ public class LicenseChecker extends LicenseBase {
       }
     }
 
-    URLDecoder tempUrlDecoder = new URLDecoder();
 
     // find the fully qualified name of the license installer class and transform to filesystem path
     Class parentClassObject = new quickbookspos2015LicenseInstaller().getClass();

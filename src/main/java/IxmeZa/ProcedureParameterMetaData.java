@@ -146,4 +146,14 @@ class ProcedureParameterMetaData implements ParameterMetaData
       throw new GeneralSqlException(
         ErrorFactory.format("Index [{0}] in the parameter metadata is out of range.", Integer.valueOf(pIndex)));
   }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this))
+      return iface.cast(this);
+    throw new GeneralSqlException(ErrorFactory.format("The parameter metadata is not a wrapper for [{0}].", iface.getName()));
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
 }

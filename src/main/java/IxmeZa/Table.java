@@ -10,7 +10,7 @@ public class Table extends ListResultSet {
 
    public Table(List<ConnectionSettings2> rows, ColumnDef[] columns, ItemListener2 logger) throws FunctionException {
       this.columns = columns;
-      this.metaData = new ColumnListMetaData(columns);
+      this.metaData = new ColumnMetaData(columns, null);
       this.rows = rows;
       this.logger = logger;
    }
@@ -18,7 +18,7 @@ public class Table extends ListResultSet {
    public Table(String[] values, ColumnDef[] columns, ItemListener2 logger) {
       this.columns = columns;
       this.logger = logger;
-      this.metaData = new ColumnListMetaData(columns);
+      this.metaData = new ColumnMetaData(columns, null);
       this.rows = new ArrayList();
       if(columns != null && values != null && columns.length != 0 && values.length != 0) {
          int rowCount = values.length / columns.length;
@@ -70,7 +70,7 @@ public class Table extends ListResultSet {
 
    private String rowToString() {
       StringBuffer buffer = new StringBuffer();
-      ColumnListMetaData metaData = (ColumnListMetaData)this.metaData;
+      ColumnMetaData metaData = (ColumnMetaData)this.metaData;
       buffer.append("Metadata Entry [");
 
       try {

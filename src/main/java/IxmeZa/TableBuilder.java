@@ -41,6 +41,21 @@ public class TableBuilder
 		return project(select, rows, schema, null, source == null ? null : source.getFunctions());
 	}
 
+	/**
+	 * A result set of fixed values: values holds the rows one after the other, columns.length
+	 * values each. logger (the connection, or null) logs each row read.
+	 */
+	public static Table build(String[] values, ColumnDef[] columns, ItemListener2 logger)
+	{
+		return new Table(values, columns, logger);
+	}
+
+	/** The same as build(values, columns, logger). */
+	public static Table createResultSet(String[] values, ColumnDef[] columns, ItemListener2 logger)
+	{
+		return build(values, columns, logger);
+	}
+
 	/** The result of a statement that returns no rows but the number it affected. */
 	public static QueryResult buildCount(int n)
 	{
