@@ -12,7 +12,7 @@ class RecordWriter extends BaseRequestWriter {
    }
 
    @Override
-   public void execute(SessionContext ctx, CommandFrame frame, Object[] params) throws TdsException {
+   public void execute(TdsRequest ctx, CommandFrame frame, Object[] params) throws TdsException {
       this.frame = frame;
       int[] pos = new int[]{0};
       ResultColumns columns = runCommand(ctx, frame, 0, this.context, pos);
@@ -41,12 +41,12 @@ class RecordWriter extends BaseRequestWriter {
       }
    }
 
-   protected int writeResults(SessionContext ctx, ResultColumns state, TokenBuffer out, boolean rr, boolean flushed)
+   protected int writeResults(TdsRequest ctx, ResultColumns state, TokenBuffer out, boolean rr, boolean flushed)
       throws TdsException {
       int count = 0;
 
       try {
-         ctx.setQuery((CompiledQuery)null);
+         ctx.setQuery((FunctionEvaluator)null);
          if(!flushed) {
             this.writeColumnMetadata(ctx, state, out);
          }
@@ -64,7 +64,7 @@ class RecordWriter extends BaseRequestWriter {
    }
 
    @Override
-   protected void writeCompletion(SessionContext ctx, TokenBuffer out, short type, int position) throws TdsException {
+   protected void writeCompletion(TdsRequest ctx, TokenBuffer out, short type, int position) throws TdsException {
       long start = ctx.startOffset();
 
       this.sendPacket(ctx, (short)4, out, false);
@@ -73,7 +73,7 @@ class RecordWriter extends BaseRequestWriter {
       this.sendPacket(ctx, (short)4, out, true);
    }
 
-   public void executeWithKeyInfo(SessionContext ctx, CommandFrame frame, Object[] params) throws TdsException {
+   public void executeWithKeyInfo(TdsRequest ctx, CommandFrame frame, Object[] params) throws TdsException {
       this.frame = frame;
       ResultColumns state = this.runCommand(ctx, frame, 2, this.context, null);
       String[] names = null;
@@ -118,7 +118,7 @@ class RecordWriter extends BaseRequestWriter {
       }
    }
 
-   public void sendEmptyResult(SessionContext ctx) throws TdsException {
+   public void sendEmptyResult(TdsRequest ctx) throws TdsException {
       long start = ctx.startOffset();
       TokenBuffer out = new TokenBuffer();
       TokenWriter.writeInt(out, 0);

@@ -1,5 +1,8 @@
 package IxmeZa;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Writes the tokens of a TDS answer into a TokenBuffer. version is the session's TDS version:
  * from TDS 7.2 on DONE row counts take 8 bytes and user types 4.
@@ -95,13 +98,24 @@ class TokenWriter
 	/** A result: COLMETADATA from the table's columns (ColumnInfo rows), then a ROW per row. */
 	public static void writeTable(TokenBuffer out, long version, DataTable table)
 	{
-		int n = table.getColumnCount();
-		String[] names = new String[n];
-		TdsType[] types = new TdsType[n];
-		boolean[] nullable = new boolean[n];
-		for (int i = 0; i < n; i++)
+		List<ConnectionSettings2> columns = new ArrayList<ConnectionSettings2>();
+		for (int i = 0; i < table.getColumnCount(); i++)
+			columns.add(table.getColumn(i));
+		String[] names = new String[columns.size()];
+		boolean[] nullable = new boolean[columns.size()];
+		TdsType[] types = columnTypes(columns, names, nullable);
+		writeColumnMetadata(out, version, names, types, nullable);
+		for (int r = 0; r < table.getRowCount(); r++)
+			writeRow(out, types, table.getRow(r).toArray());
+	}
+
+	/** The TDS types of the columns (schema rows as ColumnInfo holds them); fills their names and nullability. */
+	public static TdsType[] columnTypes(List<ConnectionSettings2> columns, String[] names, boolean[] nullable)
+	{
+		TdsType[] types = new TdsType[columns.size()];
+		for (int i = 0; i < types.length; i++)
 		{
-			ColumnInfo column = table.getColumn(i);
+			ConnectionSettings2 column = columns.get(i);
 			names[i] = column.get("ColumnName");
 			nullable[i] = !"false".equalsIgnoreCase(column.get("AllowDBNull"));
 			int size = Integer.parseInt(column.get("ColumnSize"));
@@ -109,9 +123,7 @@ class TokenWriter
 			types[i] = TdsTypeFactory.createType(column.get("DataType"), size, size, (byte)(scale == null ? 0 : Integer.parseInt(scale)),
 				(byte)Integer.parseInt(column.get("NumericPrecision")), nullable[i]);
 		}
-		writeColumnMetadata(out, version, names, types, nullable);
-		for (int r = 0; r < table.getRowCount(); r++)
-			writeRow(out, types, table.getRow(r).toArray());
+		return types;
 	}
 
 	/** ROW: the values in column order. */

@@ -121,4 +121,24 @@ public class TdsMySqlRemotingTest
 			assertEquals(16, e.getErrorCode());
 		}
 	}
+	@Test
+	public void tdsTableSelectAnswersColumnsRowsAndDoneWithTheCount() throws Exception
+	{
+		try (RemoteConnectorStubProcess stub = new RemoteConnectorStubProcess())
+		{
+			PosDataSource source = new PosDataSource("QuickBooks POS");
+			source.setProperty("URL", "http://127.0.0.1:" + stub.port);
+			source.execute("INSERT INTO Customers (FirstName, LastName) VALUES ('Ada', 'Tds')", new java.util.ArrayList<FieldValue>());
+			ByteArrayOutputStream wire = new ByteArrayOutputStream();
+			TdsRequest request = new TdsRequest(new TdsChannel(wire), TdsRequest.TDS_72);
+			new RecordWriter(null, source).execute(request, new CommandFrame("SELECT FirstName, LastName FROM Customers"), null);
+			byte[] t = tokens(wire.toByteArray());
+			assertEquals((byte)0x81, t[0]);
+			assertEquals(2, t[1]);
+			int row = indexOf(t, "Tds".getBytes(StandardCharsets.UTF_16LE));
+			assertTrue(row > 0 && t[indexOf(t, new byte[] { (byte)0xD1 }) + 1] == 6);
+			int done = indexOf(t, new byte[] { (byte)0xFF, 0x11, 0x00, (byte)0xC1, 0x00, 0x01 });
+			assertTrue(done > row);
+		}
+	}
 }

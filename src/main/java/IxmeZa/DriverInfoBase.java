@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The driver descriptors' base under the name JdbcOdbcDriverInfo uses. */
+abstract class DriverInfoBase extends DriverInfo
+{
+}
