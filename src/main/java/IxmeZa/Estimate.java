@@ -473,4 +473,36 @@ public class Estimate extends TxnRequestBase
         }
         return "";
     }
+
+    // Members as OrderFacade names them. State = the connection string, Country = the request
+    // last built, Postal = the id of the request message set, Mode / Status = the request mode
+    // (0 online: requests are sent, 1 offline: only built), Email = the reply (setting it parses
+    // a reply), Website = the qbXML version, Target = the template (full name), Source = the
+    // estimate to read by its TxnID, Enabled = IncludeLinkedTxns (the linked transactions read
+    // back with the estimate).
+
+    /** Raised by the owner while it applies default values. */
+    public boolean initializing = false;
+
+    public void setEnabled(boolean value) throws ValidationException { setIncludeLinkedTxns(value); }
+    public String getState() { return getConnectionString(); }
+    public void setState(String value) throws ValidationException { setConnectionString(value == null ? "" : value); }
+    public String getCountry() { return getRequestXml(); }
+    public void setCountry(String value) { requestXml = value == null ? "" : value; }
+    public String getPostal() { return getMessageSetId(); }
+    public void setPostal(String value) { setMessageSetId(value == null ? "" : value); }
+    public int getMode() { return getRequestMode(); }
+    public void setStatus(int value) throws ValidationException { setRequestMode(value); }
+    public String getEmail() { return getResponseXml(); }
+    public void setEmail(String value) throws ValidationException { parseResponse(value == null ? "" : value); }
+    public String getWebsite() { return getQbxmlVersion(); }
+
+    public void setWebsite(String value) throws ValidationException {
+        if (value != null && !value.equals("")) {
+            setQbxmlVersion(value);
+        }
+    }
+
+    public void setTarget(String value) throws ValidationException { templateRef.setFullName(value); }
+    public void setSource(String txnId) throws ValidationException { getById(txnId); }
 }

@@ -9,4 +9,13 @@ class LinkedTxnList extends AggregateList
     {
         super(owner, elem, groupElem, ret, groupRet, minValue, maxValue, length);
     }
+
+    /** An entry is a ContactEntry (TxnID, TxnType, TxnDate, RefNumber, LinkType, Amount). */
+    @Override
+    Object createItem()
+    {
+        ContactEntry entry = new ContactEntry();
+        nameItem(entry);
+        return entry;
+    }
 }

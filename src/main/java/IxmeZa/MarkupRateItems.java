@@ -108,4 +108,50 @@ public class MarkupRateItems extends BaseItem implements Cloneable {
         markupRate.setRawValue("");
         markupRatePercent.assign("");
     }
+
+    // Members as OrderFacade names them: Code = the item's full name, Sku = the item's ListID,
+    // Description = Desc, Price = Rate, Discount = RatePercent, Unit = UnitOfMeasure, Tax = the
+    // sales-tax code, Account = the override item account, ClassRef = the class, Memo = Other1,
+    // Note = Other2, Date = ServiceDate (kept on the line; estimate lines do not send it),
+    // Id = TxnLineID, Owner / Weight = the item group's full name / ListID, Ref = the price level,
+    // Status = the inventory site, Color (set) / Size (get) = the override unit-of-measure set,
+    // Total = Amount; references by full name.
+
+    public String getCode() { return getItemFullName(); }
+    public void setCode(String value) throws ValidationException { setItemFullName(value); }
+    public String getSku() { return getItemId(); }
+    public void setSku(String value) throws ValidationException { setItemId(value); }
+    public String getDescription() { return getDesc(); }
+    public void setDescription(String value) throws ValidationException { setDesc(value); }
+    public String getPrice() { return getRate(); }
+    public void setPrice(String value) throws ValidationException { setRateAmount(value); }
+    public String getDiscount() { return getRatePercent(); }
+    public void setDiscount(String value) throws ValidationException { setRatePercent(value); }
+    public String getUnit() { return getUnitOfMeasure(); }
+    public void setUnit(String value) throws ValidationException { setUnitOfMeasure(value); }
+    public String getTax() { return getSalesTaxCodeFullName(); }
+    public void setTax(String value) throws ValidationException { setSalesTaxCodeFullName(value); }
+    public String getAccount() { return getOverrideAccountFullName(); }
+    public void setAccount(String value) throws ValidationException { setOverrideAccountFullName(value); }
+    public String getClassRef() { return getClassFullName(); }
+    public void setClassRef(String value) throws ValidationException { setClassFullName(value); }
+    public String getMemo() { return getOther1(); }
+    public void setMemo(String value) throws ValidationException { setOther1(value); }
+    public String getNote() { return getOther2(); }
+    public void setNote(String value) throws ValidationException { setOther2(value); }
+    public String getDate() { return getServiceDate(); }
+    public void setDate(String value) throws ValidationException { setServiceDate(value); }
+    public String getId() { return lineId.getValueText(); }
+    public String getOwner() { return getItemGroupFullName(); }
+    public void setOwner(String value) throws ValidationException { setItemGroupFullName(value); }
+    public String getWeight() { return getItemGroupId(); }
+    public void setWeight(String value) throws ValidationException { setItemGroupId(value); }
+    public String getRef() { return getPriceLevelFullName(); }
+    public void setRef(String value) throws ValidationException { setPriceLevelFullName(value); }
+    public String getStatus() { return getInventorySiteFullName(); }
+    public void setStatus(String value) throws ValidationException { setInventorySiteFullName(value); }
+    public String getSize() { return getOverrideUomSetFullName(); }
+    public void setColor(String value) throws ValidationException { setOverrideUomSetFullName(value); }
+    public String getTotal() { return getAmount(); }
+    public void setTotal(String value) throws ValidationException { setAmount(value); }
 }

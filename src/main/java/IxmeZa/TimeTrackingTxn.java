@@ -101,6 +101,7 @@ public class TimeTrackingTxn extends TxnRequestBase
         initFields();
 
         if (listener instanceof StatusListener) this.statusListener = (StatusListener)listener;
+        if (listener instanceof StatusListener) this.messageListener = (StatusListener)listener;
     }
 
     public void setTransactionDate(String s) throws QbException
@@ -255,4 +256,37 @@ public class TimeTrackingTxn extends TxnRequestBase
         if(val == 3) isBilled.setIntValue(1);
     }       
     
+
+    // Members as BillingFacade names them. DueDate (get) / ClosingXml (set) = the connection
+    // string, IssueDate = the request last built, Expiry = the id of the request message set,
+    // Flag = the request mode (0 online: requests are sent, 1 offline: only built), Reference =
+    // the reply (setting it parses a reply), Memo = the qbXML version, Target = the class (full
+    // name), Source = the time entry to read by its TxnID, Enabled = the debug trace.
+
+    /** Raised by the owner while it applies default values. */
+    public boolean initializing = false;
+
+    public void setEnabled(boolean value) { setDebugTrace(value); }
+    public String getDueDate() { return getConnectionString(); }
+    public void setClosingXml(String value) throws QbException { setConnectionString(value == null ? "" : value); }
+    public String getIssueDate() { return getRequestXml(); }
+    public void setIssueDate(String value) { requestXml = value == null ? "" : value; }
+    public String getExpiry() { return getMessageSetId(); }
+    public void setExpiry(String value) { setMessageSetId(value == null ? "" : value); }
+    public int getFlag() { return getRequestMode(); }
+    public void setFlag(int value) throws QbException { setRequestMode(value); }
+    public String getReference() { return getResponseXml(); }
+    public void setReference(String value) throws QbException { parseResponse(value == null ? "" : value); }
+    public String getMemo() { return getQbxmlVersion(); }
+
+    public void setMemo(String value) throws QbException
+    {
+        if (value != null && !value.equals(""))
+        {
+            setQbxmlVersion(value);
+        }
+    }
+
+    public void setTarget(String value) throws QbException { classRef.setFullName(value); }
+    public void setSource(String txnId) throws QbException { getById(txnId); }
 }
