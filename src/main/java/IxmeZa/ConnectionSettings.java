@@ -21,7 +21,8 @@ import java.util.Vector;
  * schema rows. A data source (PosDataSource) overrides readRows, findObjects and the row hooks
  * selectRows / insertRow / updateRow / deleteRow; execute does the rest with the SQL engine
  * (WHERE, select list, ORDER BY, aggregates). Operations reach the connection by its id
- * (getId / find), which the "_connection" item carries as ConnectionObject.
+ * (getId / find), which the "_connection" item carries as ConnectionObject. With the caching
+ * properties (CacheLocation, AutoCache, Offline) a SELECT also writes or reads the SQLite cache.
  */
 public class ConnectionSettings
 {
@@ -95,6 +96,21 @@ public class ConnectionSettings
 
 	private boolean opened;
 
+	/** The hash the operations know the connection by (the "_hashcode" of "_connection"): its id. */
+	public final String hashCodeText = id;
+
+	/** How empty values are read, updated and inserted (EmptyValueReadMode ...). */
+	public final ValueModes emptyValueModes = new ValueModes(this, "EmptyValue");
+
+	/** How null values are read, updated and inserted (NullValueReadMode ...). */
+	public final ValueModes nullValueModes = new ValueModes(this, "NullValue");
+
+	/** The update count of the last statement execute ran (0 for one that answered rows). */
+	private int affectedRows;
+
+	/** The rows the last statement that changed rows answered (an INSERT's new row), or null. */
+	private List<ConnectionSettings2> outputRows;
+
 	private static synchronized String newId(ConnectionSettings connection)
 	{
 		String id = "connection-" + (++counter) + "-" + Integer.toHexString(System.identityHashCode(connection));
@@ -141,12 +157,16 @@ public class ConnectionSettings
 		return opened;
 	}
 
-	/** Opens the connection: the data source checks it can reach its program (openSource). */
+	/**
+	 * Opens the connection: the data source checks it can reach its program (openSource), unless
+	 * the connection is Offline (it then reads the cache only, see readRowsOrCache).
+	 */
 	public void open()
 	{
 		if (opened)
 			return;
-		openSource();
+		if (!getBooleanProperty("Offline", false))
+			openSource();
 		opened = true;
 	}
 
@@ -189,6 +209,32 @@ public class ConnectionSettings
 	 */
 	public QueryResult execute(RecordSet query, List<FieldValue> parameters)
 	{
+		QueryResult result = run(query, parameters);
+		affectedRows = Math.max(result.getUpdateCount(), 0);
+		outputRows = result.getUpdateCount() < 0 ? null : result.getRows();
+		return result;
+	}
+
+	/** The update count of the last statement run (0 after one that answered rows). */
+	public int getAffectedRows()
+	{
+		return affectedRows;
+	}
+
+	/** The rows the last statement that changed rows answered (an INSERT's new row), or null. */
+	public List<ConnectionSettings2> getOutputRows()
+	{
+		return outputRows;
+	}
+
+	/** The file the connection's tables are defined in, or null: a connection without a data source has none. */
+	public String getFilePath()
+	{
+		return null;
+	}
+
+	private QueryResult run(RecordSet query, List<FieldValue> parameters)
+	{
 		if (!isOpen())
 			open();
 		FunctionProvider functions = getFunctions();
@@ -196,8 +242,10 @@ public class ConnectionSettings
 		{
 			SelectStatement select = query.getSelect();
 			List<ConnectionSettings2> schema = schemaOf(select.tableName);
-			return TableBuilder.select(select, selectRows(query, parameters), schema, parameters, functions);
+			return TableBuilder.select(select, readRowsOrCache(query, parameters), schema, parameters, functions);
 		}
+		if (getBooleanProperty("Offline", false))
+			throw ErrorFactory.create("ExecuteException", "The connection is Offline: only SELECT statements run, on the cache.");
 		if (query.getInsert() != null)
 		{
 			InsertRequest insert = query.getInsert();
@@ -242,6 +290,36 @@ public class ConnectionSettings
 			return new QueryResult(new TableData(null, rows).getColumns(), rows, -1);
 		}
 		throw ErrorFactory.create("ExecuteException", "The statement is not supported by this connection: {0}", query.toString());
+	}
+
+	/**
+	 * The rows a SELECT reads. An Offline connection reads the rows of the table kept in the cache
+	 * database (the SQLite file CacheLocation, SqliteCacheStore) instead of the data source. With
+	 * AutoCache and a CacheLocation, the rows read from the data source replace the table's rows
+	 * in the cache.
+	 */
+	private List<ConnectionSettings2> readRowsOrCache(RecordSet query, List<FieldValue> parameters)
+	{
+		String cache = getProperty("CacheLocation");
+		String table = StringUtils.normalizeName(query.getSelect().tableName, true).toLowerCase();
+		final List<ConnectionSettings2> rows = new ArrayList<ConnectionSettings2>();
+		if (getBooleanProperty("Offline", false))
+		{
+			if (StringUtils.isEmpty(cache))
+				throw ErrorFactory.create("ExecuteException", "An Offline connection reads the cache: set CacheLocation.");
+			SqliteCacheStore.loadCache(new FeedRequest((request, row) -> rows.add(row)), cache, table);
+			return rows;
+		}
+		rows.addAll(selectRows(query, parameters));
+		if (getBooleanProperty("AutoCache", false) && !StringUtils.isEmpty(cache))
+		{
+			FeedRequest request = new FeedRequest();
+			Vector items = new Vector();
+			items.add(request.getMeta());
+			items.addAll(rows);
+			SqliteCacheStore.saveCache(request, items, cache, table);
+		}
+		return rows;
 	}
 
 	/** The schema rows of the table; fails when the table does not exist. */
@@ -471,14 +549,18 @@ public class ConnectionSettings
 		return result;
 	}
 
-	/** The "_connection" item: the properties, ConnectionObject (getId) and _hashcode. */
+	/**
+	 * The "_connection" item: the properties and the ConnectionString as ConnectionPropertyAccessor
+	 * gives them, ConnectionObject (getId) and _hashcode.
+	 */
 	protected ConnectionSettings2 connectionItem()
 	{
 		ConnectionSettings2 item = new ConnectionSettings2();
-		for (String property : getPropertyNames())
-			item.set(property, getProperty(property));
+		ConnectionPropertyAccessor properties = new ConnectionPropertyAccessor(this);
+		for (String property : properties.getNames())
+			item.set(property, properties.getValue(property));
 		item.set("ConnectionObject", getId());
-		item.set("_hashcode", getId());
+		item.set("_hashcode", properties.getValue("_hashcode"));
 		return item;
 	}
 

@@ -205,4 +205,105 @@ public class FeedRequest
 	{
 		return rows.isEmpty() ? null : rows.peek();
 	}
+
+	// ---------------------------------------------------------------- feed items
+
+	private final ConnectionSettings2 meta = new ConnectionSettings2();
+
+	/** The meta data of the feed the request writes (its title, namespaces, cache date ...). */
+	public ConnectionSettings2 getMeta()
+	{
+		return meta;
+	}
+
+	/** The params of the feed the writers read and set (title, link, odata:* values): its meta data item. */
+	public ConnectionSettings2 getParams()
+	{
+		return meta;
+	}
+
+	/**
+	 * The HTTP response registered under the name with setObject ("_httpheaders": the one whose
+	 * headers the writers set), or null when there is none.
+	 */
+	public javax.servlet.http.HttpServletResponse getAttribute(String name)
+	{
+		Object value = getObject(name);
+		return value instanceof javax.servlet.http.HttpServletResponse ? (javax.servlet.http.HttpServletResponse)value : null;
+	}
+
+	/** A new, empty item for the feed (written with addItem). */
+	public ConnectionSettings2 createItem()
+	{
+		return new ConnectionSettings2();
+	}
+
+	/** Writes a copy of the item to the request's sink (dropped without a sink): the item may be reused. */
+	public void addItem(ConnectionSettings2 item)
+	{
+		if (sink != null)
+			sink.write(this, ConnectionSettings2.convert(item, false));
+	}
+
+	// ---------------------------------------------------------------- script items and statements
+
+	private final Hashtable<String, ConnectionSettings2> items = new Hashtable<String, ConnectionSettings2>();
+
+	/** The stream the script's and the feed writers' output goes to (null: none); see getOutputStream. */
+	public java.io.OutputStream output;
+
+	private String location;
+
+	/** The item of the name (any case) a script uses, created empty when it does not exist yet. */
+	public ConnectionSettings2 getItem(String name)
+	{
+		ConnectionSettings2 item = findItem(name);
+		if (item == null)
+		{
+			item = new ConnectionSettings2();
+			items.put(name.trim().toLowerCase(), item);
+		}
+		return item;
+	}
+
+	/** The item of the name (any case), or null when the script has not made it. */
+	public ConnectionSettings2 findItem(String name)
+	{
+		return name == null ? null : items.get(name.trim().toLowerCase());
+	}
+
+	/** The item script elements use when they name none: the current input item, else the request's item. */
+	public ConnectionSettings2 getCurrentItem()
+	{
+		return getInputParams() != null ? getInputParams() : getRequestParams();
+	}
+
+	/** The stream the script's output goes to (null: none). */
+	public java.io.OutputStream getOutputStream()
+	{
+		return output;
+	}
+
+	public void setOutputStream(java.io.OutputStream output)
+	{
+		this.output = output;
+	}
+
+	/** A script statement starts: the location of the previous one no longer applies. */
+	public void beginStep()
+	{
+		location = null;
+	}
+
+	/** Notes where the statement being run is: the start tag of its element. */
+	public void setLocation(String location)
+	{
+		this.location = location;
+	}
+
+	/** The start tag of the statement being run (or that failed), or null. */
+	public String getLocation()
+	{
+		return location;
+	}
 }

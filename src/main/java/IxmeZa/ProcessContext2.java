@@ -133,6 +133,19 @@ public interface ProcessContext2
 		return getOutputItem();
 	}
 
+	/** The values the operation leaves for its caller (the row count, data:connection ...): the output values. */
+	default ConnectionSettings2 getSession()
+	{
+		return getOutputItem();
+	}
+
+	/** Ends the operation's output: the row being built is written when it holds values. */
+	default void complete()
+	{
+		if (getRequestItem().keys().length > 0)
+			writeResponse();
+	}
+
 	default void push()
 	{
 		writeResponse();

@@ -61,6 +61,12 @@ public class RecordSet
 		return target instanceof DropTableStatement ? (DropTableStatement)target : null;
 	}
 
+	/** The statement whose columns are set with values (INSERT, UPSERT, UPDATE ...), or null. */
+	public SqlRequest getSource()
+	{
+		return getStatement();
+	}
+
 	/** The table the statement works on, or null. */
 	public Token getTable()
 	{

@@ -15,7 +15,7 @@ public class SelectQueryRunner
     throws FunctionException
   {
     ConnectionSettings connection = null;
-    ResultReader reader = null;
+    java.sql.ResultSet reader = null;
     boolean closeConnection = false;
     Vector metaColumns = null;
     Exception closeException = null;
@@ -34,7 +34,7 @@ public class SelectQueryRunner
         {
           connection = QueryHelper.getConnection(context);
         }
-        boolean includePks = Conversions.toBoolean(context.getAttribute("includepks"));
+        boolean includePks = ValueLookup.parseBoolean(context.getAttribute("includepks"));
         if (includePks) {
           metaColumns = new Vector();
         }

@@ -11,7 +11,7 @@ public class StatementExecutor {
     /**
      * Executes the statement given by the context's "query" attribute.
      */
-    public static void executeQuery(final ConnectionRegistry type, final ProcessContext2 context, final String output) throws FunctionException {
+    public static void executeQuery(final ConnectionTracker type, final ProcessContext2 context, final String output) throws FunctionException {
         final String srcClass = context.getAttribute("query");
         final List<FieldValue> fields = DataHelper.queryParameters(context);
         executeQueryWithParams(type, context, output, srcClass, fields);
@@ -20,11 +20,11 @@ public class StatementExecutor {
     /**
      * Executes a query with a given statement and connection string.
      */
-    public static void executeQueryWithParams(final ConnectionRegistry type, final ProcessContext2 context, final String output, final String srcClass, final List<FieldValue> fields) throws FunctionException {
+    public static void executeQueryWithParams(final ConnectionTracker type, final ProcessContext2 context, final String output, final String srcClass, final List<FieldValue> fields) throws FunctionException {
         ConnectionSettings conn = null;
         boolean pooled = false;
         Exception exception = null;
-        ResultCursor rowset = null;
+        java.sql.ResultSet rowset = null;
         try {
             if (output != null && output.length() > 0) {
                 conn = DataHelper.connectionFor(output);

@@ -40,10 +40,10 @@ class UpdateFieldSource implements UpdateSource {
         }
 
         List<String> l = new ArrayList<String>();
-        for (FieldDescriptor fld: recordSet.definition.fields) {
+        for (FieldDescriptor fld: recordSet.getSource().columns) {
             l.add(fld.name);
             
-            if (fld.token == Token.NULL_TOKEN) {
+            if (fld.value.type == ValueType.Null) {
             	l.add("null:" + fld.name);
             }            
         }
@@ -72,18 +72,18 @@ class UpdateFieldSource implements UpdateSource {
             return null;
         }
 	if ((name != null) && (name.length() > 0)) {
-            for (FieldDescriptor fld: recordSet.definition.fields) {
+            for (FieldDescriptor fld: recordSet.getSource().columns) {
 		// now check name
                 if (fld.name.toLowerCase().equals(name.toLowerCase())) {
-                    if (fld.token.isVariable()) {
-                    	FieldValue fv = ValueLookup.findByName(fieldValues, fld.token.text);
+                    if (fld.value.isVariable()) {
+                    	FieldValue fv = ValueLookup.findByName(fieldValues, fld.value.text);
                     	if ((fv != null) && (fv.value != null)) {
                             return fv.value.toString();
                         }
-                    } else if (fld.token == Token.NULL_TOKEN) {
+                    } else if (fld.value.type == ValueType.Null) {
                     	return null;
                     } else {
-                    	return fld.token.text;
+                    	return fld.value.text;
                     }
             	}
             }
