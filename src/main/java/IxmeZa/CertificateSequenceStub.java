@@ -4,7 +4,7 @@ package IxmeZa;
  * Stub class.
  */
 public class CertificateSequenceStub 
-	extends CertificateSequenceBase
+	extends CertificateSequence
 {
 
 }

@@ -6,7 +6,7 @@ package IxmeZa;
 class CompositeBlock extends Asn1Node {
     ContentField headerBlock = new ContentField(160); // header block
     DefaultBlock bodyBlock = new DefaultBlock(); // main block
-    ExtendedCompressor detailBlock = new ExtendedCompressor(); // detail block
+    AlgorithmIdentifier detailBlock = new AlgorithmIdentifier(); // detail block
     InfoBlock infoBlock = new InfoBlock(); // information block
     ExtraBlock extraBlock = new ExtraBlock(); // extra block
     InfoBlock noteBlock = new InfoBlock(); // note block
@@ -30,7 +30,7 @@ class CompositeBlock extends Asn1Node {
         optionalBlock161.setPresent(false);
         optionalBlock162.setPresent(false);
         optionalBlock163.setPresent(false);
-        headerBlock.content = new HeaderContent();
+        headerBlock.innerStream = new HeaderContent();
     }
 
     @Override

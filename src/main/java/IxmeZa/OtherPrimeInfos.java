@@ -20,7 +20,7 @@ class OtherPrimeInfos extends DerSequenceOf {
             throw new AuthenticationException(222, "Type validation error in OtherPrimeInfos.");
          }
 
-         ((MessageCodec)this.elements.get(i)).encode(content);
+         ((OtherPrimeInfo)this.elements.get(i)).encode(content);
       }
 
       content.wrapWithTag(this.tag);

@@ -32,7 +32,7 @@ class Pkcs12AttrSet extends Asn1AttributeSet
 	}
 
 	@Override
-	protected Asn1Element createElement()
+	protected Asn1Node createElement()
 	{
 		return new Pkcs12Attribute();
 	}

@@ -8,7 +8,7 @@ package IxmeZa;
    }
 
    @Override
-   public void encode(DerWriter out)
+   public void encode(DerStream out)
      throws QbException
    {
      DerWriter content = new DerWriter();

@@ -6,7 +6,7 @@ class RdnSequenceType extends Asn1ListBase {
    }
 
    @Override
-   public void writeTo(DerOutputStream out) throws ValidationException {
+   public void encode(DerStream out) throws ValidationException {
       DerOutputStream content = new DerOutputStream();
 
       for(int i = 0; i < this.elements.size(); ++i) {
@@ -22,7 +22,7 @@ class RdnSequenceType extends Asn1ListBase {
    }
 
    @Override
-   protected Asn1Node newElement() {
+   protected Asn1Node createElement() {
       return new RdnEntry();
    }
 }

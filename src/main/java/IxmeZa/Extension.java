@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** An X.509 Extension, the element of {@link ExtensionsNode}; see {@link ExtensionBase}. */
+class Extension extends ExtensionBase
+{
+}

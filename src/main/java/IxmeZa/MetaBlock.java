@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The subjectPublicKeyInfo of a TBSCertificate ({@link CompositeBlock}); see {@link PublicKeyInfo}. */
+class MetaBlock extends PublicKeyInfo
+{
+}

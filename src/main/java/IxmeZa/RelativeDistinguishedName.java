@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** A RelativeDistinguishedName, the element of {@link RdnSequence}; see {@link RdnEntry}. */
+class RelativeDistinguishedName extends RdnEntry
+{
+}
