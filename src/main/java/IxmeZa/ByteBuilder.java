@@ -562,6 +562,14 @@ class ByteBuilder
     }
     
     /**
+     * Appends c as one byte, for example a tab; unlike append(int) it adds no digits.
+     */
+    ByteBuilder append(char c)
+    {
+        return append((byte)c);
+    }
+    
+    /**
      * Appends the decimal digits of value as text, like appendInt.
      */
     ByteBuilder append(int value)

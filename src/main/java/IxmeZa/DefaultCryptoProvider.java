@@ -174,4 +174,13 @@ class DefaultCryptoProvider extends CryptoProvider {
         }
     }
 
+    @Override
+    public AsymmetricAlgorithm createAsymmetric(String name) throws
+        SettingException {
+        if (name.equalsIgnoreCase("elgamal")) {
+            return new ElGamalEngine();
+        }
+        return super.createAsymmetric(name);
+    }
+
 }

@@ -283,6 +283,12 @@ class Schema
 		return hasElement(path);
 	}
 
+	/** The number of child elements of the selected element. */
+	public int getChildCount()
+	{
+		return selected.children.size();
+	}
+
 	/** The name of the document's first element. */
 	public String getRootName()
 	{

@@ -24,11 +24,17 @@ abstract class ValueBase
 	/** Description built by toString. */
 	protected ByteBuilder text = new ByteBuilder();
 
-	/** Writes the packet body. */
-	protected abstract void writeContent(ByteBuilder body);
+	/** Writes the packet body; by default the body of a signature subpacket (see write). */
+	protected void writeContent(ByteBuilder body)
+	{
+		write(body);
+	}
 
-	/** Reads the packet body with the read methods. */
-	protected abstract void readContent();
+	/** Reads the packet body with the read methods; by default see read. */
+	protected void readContent()
+	{
+		read();
+	}
 
 	public int getPacketTag()
 	{
@@ -228,5 +234,106 @@ abstract class ValueBase
 		text.append("Packet tag: " + packetTag + (newFormat ? " (new format)" : " (old format)"));
 		text.append("\r\n\tLength: " + getContentLength());
 		return text.asString();
+	}
+
+	/*
+	 * Signature subpackets (RFC 4880, 5.2.3.1) use the same base: the subpacket type is kept as
+	 * the tag, with the critical flag beside it, and the body is the subpacket data. A value that
+	 * has no fields of its own keeps its data as the raw body (setData); one with fields writes
+	 * them in write and reads them back in read.
+	 */
+
+	private boolean critical;
+
+	/** The description buffer {@link #text}, under the names the subpacket values use. */
+	protected ByteBuilder output = text;
+
+	protected ByteBuilder builder = text;
+
+	protected void setTag(int type)
+	{
+		setTag(type, false);
+	}
+
+	protected void setTag(int type, boolean critical)
+	{
+		packetTag = type;
+		this.critical = critical;
+	}
+
+	protected void init(int type, boolean critical)
+	{
+		setTag(type, critical);
+	}
+
+	/** Writes the subpacket fields; by default the raw data is kept as it is. */
+	protected void write(ByteBuilder body)
+	{
+		if (content != null)
+			body.append(content, content.length);
+	}
+
+	/** Reads the subpacket fields from the body; nothing for raw data. */
+	protected void read()
+	{
+	}
+
+	/** Decodes the body if it was read from bytes but not decoded yet. */
+	protected void refresh()
+	{
+		ensureDecoded();
+	}
+
+	protected byte[] getData()
+	{
+		return getContentBytes();
+	}
+
+	protected int getLength()
+	{
+		return getContentLength();
+	}
+
+	/** Replaces the raw data with the first count bytes of data; see onValueChanged. */
+	protected void setData(byte[] data, int count)
+	{
+		content = java.util.Arrays.copyOf(data, count);
+	}
+
+	/** The data set last is the body now: nothing to decode or write, reads start at its front. */
+	protected void onValueChanged()
+	{
+		decoded = true;
+		changed = false;
+		position = 0;
+	}
+
+	/** Makes the body ready and starts reading it again from its front. */
+	protected void decode()
+	{
+		getContentBytes();
+		ensureDecoded();
+		position = 0;
+	}
+
+	/** True when a 4-byte time is left to read in the body. */
+	protected boolean hasTime()
+	{
+		return content != null && content.length - position >= 4;
+	}
+
+	protected long getStoredTime()
+	{
+		return readTime();
+	}
+
+	protected int readValue(int count)
+	{
+		return readInt(count);
+	}
+
+	protected void writeValue(ByteBuilder body, int value, int count)
+	{
+		writeInt(body, value, count);
 	}
 }

@@ -5,4 +5,11 @@ package IxmeZa;
  */
 interface WriteListener
 {
+	/**
+	 * Receives length bytes of block from offset: one whole block of a BlockCipherOutputStream,
+	 * which the listener may transform in place (for example encrypt) before it is written on.
+	 */
+	default void writeBlock(byte[] block, int offset, int length)
+	{
+	}
 }

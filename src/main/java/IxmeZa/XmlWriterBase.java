@@ -50,7 +50,7 @@ class XmlWriterBase extends XmlWriterCore {
 	public String findUri(String scope, boolean inner) {
 		uriBuffer.clear();
 		for (int i = (inner ? scopes.size() - 1 : scopes.size() - 2); i >= 0; i--) {
-			if (((ValueType) scopes.get(i)).findNamespace(scope, uriBuffer)) {
+			if (((ElementInfo) scopes.get(i)).findNamespace(scope, uriBuffer)) {
 				return uriBuffer.build();
 			}
 		}
@@ -60,7 +60,7 @@ class XmlWriterBase extends XmlWriterCore {
 	public String findUriFrom(String scope, int depth) {
 		uriBuffer.clear();
 		for (int i = depth; i >= 0; i--) {
-			if (((ValueType) scopes.get(i)).findNamespace(scope, uriBuffer)) {
+			if (((ElementInfo) scopes.get(i)).findNamespace(scope, uriBuffer)) {
 				return uriBuffer.build();
 			}
 		}
@@ -69,22 +69,22 @@ class XmlWriterBase extends XmlWriterCore {
 
 	public void applyToParents(StringList current) {
 		for (int i = scopes.size() - 2; i >= 0; i--) {
-			((ValueType) scopes.get(i)).collectNamespaces(current, true);
+			((ElementInfo) scopes.get(i)).collectNamespaces(current, true);
 		}
 	}
 
-	public ValueType currentScope() {
+	public ElementInfo currentScope() {
 		if (scopes.size() == 0) {
 			return null;
 		}
-		return (ValueType) scopes.lastElement();
+		return (ElementInfo) scopes.lastElement();
 	}
 
-	public ValueType scopeAt(int idx) {
+	public ElementInfo scopeAt(int idx) {
 		if (scopes.size() == 0) {
 			return null;
 		}
-		return (ValueType) scopes.get(idx);
+		return (ElementInfo) scopes.get(idx);
 	}
 
 	public boolean matchesNamespace(String name, String restFilterUri,
@@ -127,7 +127,7 @@ class XmlWriterBase extends XmlWriterCore {
 		}
 	}
 
-	private void addNamespaceDecls(ValueType type, String scope) {
+	private void addNamespaceDecls(ElementInfo type, String scope) {
 		StringList names = new StringList();
 		StringList values = new StringList();
 		type.setName(scope);
@@ -143,9 +143,9 @@ class XmlWriterBase extends XmlWriterCore {
 		}
 	}
 
-	private boolean matchesFilters(ValueType scope) {
+	private boolean matchesFilters(ElementInfo scope) {
 		for (int i = 0; i < namespaceHandlers.size(); i++) {
-			ValueType parent = (scopes.size() < 2) ? null : ((ValueType) scopes.get(scopes.size() - 2));
+			ElementInfo parent = (scopes.size() < 2) ? null : ((ElementInfo) scopes.get(scopes.size() - 2));
 			((NamespaceFilter) namespaceHandlers.get(i)).update(parent, scope);
 		}
 		if (pendingPrefix.length() > 0) {
@@ -180,9 +180,9 @@ class XmlWriterBase extends XmlWriterCore {
 	protected void handleToken(int typ, String tag, String prefix,
 			String value, String data) {
 		if (typ == 1) {
-			ValueType scope = new ValueType();
+			ElementInfo scope = new ElementInfo();
 			scopes.add(scope);
-			ValueType current = currentScope();
+			ElementInfo current = currentScope();
 			addNamespaceDecls(current, value);
 			if (matchesFilters(current)) {
 				current.setMatched(true);
