@@ -13,7 +13,7 @@ public class ConnectorElement extends OperationElement implements Executable, El
    */
   public Hashtable attributes;
 
-  private ScriptXmlElement rootElement;
+  private XmlElement rootElement;
 
   /**
    * Constructor
@@ -22,7 +22,7 @@ public class ConnectorElement extends OperationElement implements Executable, El
    *          the model CXMLElement.
    * @throws ScriptParseException if the element is not the root or has an unknown attribute
    */
-  public ConnectorElement(ScriptXmlElement modelElement) throws ScriptParseException {
+  public ConnectorElement(XmlElement modelElement) throws ScriptParseException {
     super();
     attributes = new Hashtable();
     rootElement = modelElement;
@@ -32,7 +32,7 @@ public class ConnectorElement extends OperationElement implements Executable, El
     }
     int attrcount = 0;
 
-    Enumeration attrischEnum = rootElement.attributeList.elements();
+    Enumeration attrischEnum = rootElement.attributes.elements();
     while (attrischEnum.hasMoreElements()) {
       XmlAttribute cur = (XmlAttribute) attrischEnum.nextElement();
       String attrName = cur.getName();
@@ -77,9 +77,9 @@ public class ConnectorElement extends OperationElement implements Executable, El
    * Adds an operation sub element and passes the connector's language on to it.
    */
   @Override
-  public void addSubElement(ScriptXmlElement subElement) throws ScriptParseException {
-    if (subElement.model instanceof OperationElement) {
-      OperationElement operation = (OperationElement) subElement.model;
+  public void addSubElement(XmlElement subElement) throws ScriptParseException {
+    if (subElement.rule instanceof OperationElement) {
+      OperationElement operation = (OperationElement) subElement.rule;
       operations.addElement(operation);
 
       if (language != null) {

@@ -3,7 +3,7 @@ package IxmeZa;
 /**
  * An object representing the rsb:continue element.
  */
-public class ContinueOperation implements ScriptNode {
+public class ContinueOperation implements ScriptHandler {
 
     /**
      * Constucts a new instance of this class from an XML DOM Element.
@@ -11,7 +11,7 @@ public class ContinueOperation implements ScriptNode {
      * @param elem
      *            The Element for this object.
      */
-    public ContinueOperation(ScriptElement elem) throws ScriptSyntaxException {
+    public ContinueOperation(XmlElement elem) throws ScriptSyntaxException {
         // Set the DOM element.
         element = elem;
 
@@ -28,14 +28,14 @@ public class ContinueOperation implements ScriptNode {
      * @param context
      *            The FeedRequest.
      */
-    public void process(FeedRequest context) throws FlowControlException {
-        context.reset();
-        context.setLocation(element.location);
+    public void execute(FeedRequest context) throws FlowControlException {
+        context.beginStep();
+        context.setLocation(element.tag);
         throw new FlowControlException(element);
     }
 
     /**
      * The DOM Element for this object.
      */
-    private ScriptElement element;
+    private XmlElement element;
 }

@@ -4,14 +4,13 @@ import java.util.Enumeration;
 
 public class ElseElement implements ScriptHandler {
 
-	private ScriptNode element;
+	private XmlElement element;
 
-	public ElseElement(ScriptNode e) throws ScriptException {
+	public ElseElement(XmlElement e) throws ScriptException {
 		element = e;
 
 		ScriptNodes.check(element.previousSibling());
-		if ((element.previousSibling().handler instanceof IfElement) || (element.previousSibling().handler instanceof CheckElement)
-				|| (element.previousSibling().handler instanceof EqualsElement) || (element.previousSibling().handler instanceof MatchElement)) {
+		if (element.previousSibling().rule instanceof ConditionalElement) {
 		} else {
 			throw new ScriptException("rsb:else", "rsb:else can not be used here.", element);
 		}
@@ -26,14 +25,14 @@ public class ElseElement implements ScriptHandler {
 
 	public void execute(FeedRequest qr) throws ProtocolException {
 
-		qr.beginBlock();
-		qr.setScope(element.scope);
+		qr.beginStep();
+		qr.setLocation(element.tag);
 
 		Enumeration en = element.children().elements();
 		while (en.hasMoreElements()) {
-			ScriptNode tmpE = (ScriptNode) en.nextElement();
+			XmlElement tmpE = (XmlElement) en.nextElement();
 
-			ScriptHandler qe = (ScriptHandler) tmpE.handler;
+			ScriptHandler qe = (ScriptHandler) tmpE.rule;
 
 			if (qe != null)
 				qe.execute(qr);

@@ -222,6 +222,12 @@ public class FeedRequest
 		return meta;
 	}
 
+	/** The script item of the name (see getItem), e.g. "_input". */
+	public ConnectionSettings2 getParams(String name)
+	{
+		return getItem(name);
+	}
+
 	/**
 	 * The HTTP response registered under the name with setObject ("_httpheaders": the one whose
 	 * headers the writers set), or null when there is none.
@@ -254,6 +260,18 @@ public class FeedRequest
 
 	private String location;
 
+	/** How the runs of this request are logged. */
+	public LogOptions logOptions = new LogOptions();
+
+	/** A new request with the objects and operations of this one, whose rows go to the sink. */
+	public FeedRequest newRequest(ResultSink sink)
+	{
+		FeedRequest request = new FeedRequest(sink);
+		request.objects.putAll(objects);
+		request.operations.putAll(operations);
+		return request;
+	}
+
 	/** The item of the name (any case) a script uses, created empty when it does not exist yet. */
 	public ConnectionSettings2 getItem(String name)
 	{
@@ -272,10 +290,16 @@ public class FeedRequest
 		return name == null ? null : items.get(name.trim().toLowerCase());
 	}
 
-	/** The item script elements use when they name none: the current input item, else the request's item. */
+	/** The item script elements use when they name none: the current input item, else the request's input data. */
 	public ConnectionSettings2 getCurrentItem()
 	{
-		return getInputParams() != null ? getInputParams() : getRequestParams();
+		return getInputParams() != null ? getInputParams() : getInputData();
+	}
+
+	/** The input of the request: the item "_input" (the HTTP parameters, see RequestParamsBuilder). */
+	public ConnectionSettings2 getInputData()
+	{
+		return getItem("_input");
 	}
 
 	/** The stream the script's output goes to (null: none). */

@@ -8,5 +8,5 @@ interface ItemFactory {
      * Creates the ConnectionSettings2 item for the given request.
      */
     public ConnectionSettings2 create(FeedRequest feedRequest, 
-        RequestContext requestContext) throws FunctionException;
+        RequestParameters requestContext) throws FunctionException;
 }

@@ -31,4 +31,11 @@ public interface Logger2
 
 	/** A path of the web application ("~/x" or "x") as an absolute file path. */
 	String getAbsolutePath2(String filePath);
+
+	/** The listener the request's messages are reported to: the "log:listener" attribute, or null. */
+	default LogListener2 getListener()
+	{
+		Object listener = getAttribute("log:listener");
+		return listener instanceof LogListener2 ? (LogListener2)listener : null;
+	}
 }

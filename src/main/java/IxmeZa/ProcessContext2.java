@@ -139,6 +139,15 @@ public interface ProcessContext2
 		return getOutputItem();
 	}
 
+	/**
+	 * Starts a new output row: what the row being built holds is dropped. prefix is the namespace
+	 * prefix the operation's info declares for its outputs; the names are set without it.
+	 */
+	default void beginOutput(String prefix)
+	{
+		getRequestItem().removeAttributes("*");
+	}
+
 	/** Ends the operation's output: the row being built is written when it holds values. */
 	default void complete()
 	{

@@ -70,9 +70,9 @@ public class ResponseWriter implements FeedWriter {
         try {
             byte bytes[] = ByteEncoder.encode(this.buffer.toString());
 
-            if (reqContext.outputStream != null) {
-                reqContext.outputStream.write(bytes);
-                reqContext.outputStream.flush();
+            if (reqContext.output != null) {
+                reqContext.output.write(bytes);
+                reqContext.output.flush();
             }
             this.buffer = new StringBuffer();
         } catch (Exception ex) {

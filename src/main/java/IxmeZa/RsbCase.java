@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.regex.Pattern;
 
 class RsbCase
-  implements FeedRule
+  implements ScriptHandler
 {
   private XmlElement element;
   private ValueExpression valueExpr;
@@ -17,7 +17,7 @@ class RsbCase
     this.element = pElem;
     this.matchMode = 0;
 
-    XmlUtil.checkParent(this.element.getParent());
+    ScriptNodes.check(this.element.getParent());
     if (!this.element.getParent().getName().equals("rsb:select")) {
       throw new RsbException("rsb:case", "rsb:case cannot be within " + this.element.getParent().getName() + ".", this.element);
     }
@@ -50,7 +50,7 @@ class RsbCase
       throw new RsbException("rsb:case", "Attribute value must be specified.", this.element);
     }
 
-    if ((this.matchMode == 2) && (!this.valueExpr.isConstant()))
+    if ((this.matchMode == 2) && (this.valueExpr.isConstant()))
       try {
         this.pattern = Pattern.compile(this.valueExpr.evaluate(null));
       } catch (FunctionException e) {
@@ -58,18 +58,18 @@ class RsbCase
       }
   }
 
-  public void writeChildren(FeedRequest x)
+  public void execute(FeedRequest x)
     throws FunctionException
   {
-    x.beginChildren();
+    x.beginStep();
 
-    x.writeStartTag(this.element.tag);
+    x.setLocation(this.element.tag);
 
     Enumeration enm = this.element.getChildren().elements();
     while (enm.hasMoreElements()) {
-      FeedRule rule = (FeedRule)((XmlElement)enm.nextElement()).rule;
+      ScriptHandler rule = (ScriptHandler)((XmlElement)enm.nextElement()).rule;
       if (rule != null)
-        rule.writeChildren(x);
+        rule.execute(x);
     }
   }
 
@@ -83,9 +83,9 @@ class RsbCase
       }
       return false;
     case 1:
-      return GlobUtil.match(x, this.valueExpr.evaluate(row));
+      return WildcardMatcher.matches(x, this.valueExpr.evaluate(row));
     case 2:
-      if ((this.valueExpr.isConstant()) || (this.pattern == null)) {
+      if ((!this.valueExpr.isConstant()) || (this.pattern == null)) {
         this.pattern = Pattern.compile(this.valueExpr.evaluate(row));
       }
       return this.pattern.matcher(x).find();

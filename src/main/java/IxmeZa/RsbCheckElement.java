@@ -10,7 +10,7 @@ import java.util.Enumeration;
 
 class RsbCheckElement extends ConditionalElement
 {
-	public RsbCheckElement(ScriptNode node) throws RsbException
+	public RsbCheckElement(XmlElement node) throws RsbException
 	{
 		this.node = node;
 		elseElement = null;
@@ -19,7 +19,7 @@ class RsbCheckElement extends ConditionalElement
 		Enumeration enumeration = this.node.attributes.elements();
 		while (enumeration.hasMoreElements())
 		{
-			NodeAttribute attr = (NodeAttribute) enumeration.nextElement();
+			XmlAttribute attr = (XmlAttribute) enumeration.nextElement();
 
 			String attrName = attr.getName();
 			String attrValue = attr.getValue();
@@ -95,9 +95,9 @@ class RsbCheckElement extends ConditionalElement
 				Enumeration e = node.getChildren().elements();
 				while (e.hasMoreElements())
 				{
-					ScriptNode child = ((ScriptNode) e.nextElement());
+					XmlElement child = ((XmlElement) e.nextElement());
 					// Children that have no script element attached are skipped.
-					ScriptElement icfElement = (ScriptElement) (child.element);
+					ScriptHandler icfElement = (ScriptHandler) (child.rule);
 					if (icfElement != null)
 					{
 						icfElement.execute(sh);

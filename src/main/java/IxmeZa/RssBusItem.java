@@ -23,6 +23,19 @@ public class RssBusItem extends ConnectionSettings2
 		return params;
 	}
 
+	private boolean wrapped = true;
+
+	/** Whether a formatter writes the item inside an element of its own (true) or only its attributes. */
+	public boolean isWrapped()
+	{
+		return wrapped;
+	}
+
+	public void setWrapped(boolean wrapped)
+	{
+		this.wrapped = wrapped;
+	}
+
 	public boolean isOutput()
 	{
 		return output;

@@ -4,15 +4,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 
-public class SetNode implements FeedAction {
-    protected XmlNode element;
+public class SetNode implements ScriptHandler {
+    protected XmlElement element;
     protected Expression valueExpr;
     private Expression itemExpr;
     private Expression attrExpr;
     private Expression nsExpr;
     private Expression copyFromExpr;
     
-    public SetNode( XmlNode e ) throws SetNodeException {
+    public SetNode( XmlElement e ) throws SetNodeException {
         element = e;
         String item = null;
         String attr = null;
@@ -107,9 +107,9 @@ public class SetNode implements FeedAction {
     }
     
     @Override
-    public void apply( FeedRequest feedRequest ) throws FunctionException {
+    public void execute( FeedRequest feedRequest ) throws FunctionException {
         feedRequest.beginStep();
-        feedRequest.setPosition( element.position );
+        feedRequest.setLocation( element.tag );
         applyTo( this, feedRequest );
     }
     
@@ -207,10 +207,10 @@ public class SetNode implements FeedAction {
                     Enumeration it = element.getChildren().elements() ;
                     it.hasMoreElements() ;
                      ) {
-                    XmlNode node = (XmlNode) it.nextElement();
-                    FeedAction action = (FeedAction) node.handler;
+                    XmlElement node = (XmlElement) it.nextElement();
+                    ScriptHandler action = (ScriptHandler) node.rule;
                     if ( action != null ) {
-                        action.apply( feedRequest );
+                        action.execute( feedRequest );
                     }
                 }
                 value = ByteEncoder.bytesToString( baaos.toByteArray() );

@@ -45,7 +45,7 @@ class SoapPacketParser implements ItemFactory
 		}
 	}
     
-	public ConnectionSettings2 create(FeedRequest request, FeedResponse response) throws ProtocolException 
+	public ConnectionSettings2 create(FeedRequest request, RequestParameters response) throws ProtocolException 
 	{
 		// Get the fields.
 		ConnectionSettings2 params = request.getParams("_input");

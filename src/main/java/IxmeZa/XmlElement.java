@@ -31,10 +31,13 @@ public class XmlElement extends Vector implements Cloneable
 	public String tag;
 	/** Free slot for the object that handles this element (script rules keep theirs here). */
 	public Object rule;
+	/** The namespaces declared on the element by its xmlns attributes, XmlNamespace objects. */
+	public Vector namespaces = new Vector();
 
 	private String name;
 	private String value;
 	private XmlElement parent;
+	private String namespace;
 
 	// Where the element was read from: the parsed text and the offsets of its start tag, its
 	// content and the end of its end tag. source is null for elements built or changed in code.
@@ -81,6 +84,13 @@ public class XmlElement extends Vector implements Cloneable
 		return value;
 	}
 
+	/** Replaces the element's own character data. */
+	public void setValue(String text)
+	{
+		assignValue(text);
+		changed();
+	}
+
 	/** The character data of the element and of all its descendants. */
 	public String getText()
 	{
@@ -117,10 +127,83 @@ public class XmlElement extends Vector implements Cloneable
 		return (XmlElement)elementAt(index);
 	}
 
+	/** The child with the given name (see findChild), or null. */
+	public XmlElement getChild(String childName)
+	{
+		return findChild(childName);
+	}
+
+	/** The first child element, or null. */
+	public XmlElement getFirstChild()
+	{
+		for (int i = 0; i < size(); i++)
+		{
+			if (elementAt(i) instanceof XmlElement)
+				return (XmlElement)elementAt(i);
+		}
+		return null;
+	}
+
+	/** The element that follows this one under the same parent, or null. */
+	public XmlElement getNextSibling()
+	{
+		if (parent == null)
+			return null;
+		for (int i = parent.indexOf(this) + 1; i > 0 && i < parent.size(); i++)
+		{
+			if (parent.elementAt(i) instanceof XmlElement)
+				return (XmlElement)parent.elementAt(i);
+		}
+		return null;
+	}
+
+	/**
+	 * The namespace URI of the element: the one set with setNamespace, else the one its prefix is
+	 * bound to by the xmlns attributes of the element or of its ancestors, or "".
+	 */
+	public String getNamespace()
+	{
+		if (namespace != null)
+			return namespace;
+		String declaration = getPrefix().length() == 0 ? "xmlns" : "xmlns:" + getPrefix();
+		for (XmlElement el = this; el != null; el = el.parent)
+		{
+			for (int i = 0; i < el.attributes.size(); i++)
+			{
+				XmlAttribute attr = (XmlAttribute)el.attributes.elementAt(i);
+				if (attr.getQualifiedName().equals(declaration))
+					return attr.getValue();
+			}
+		}
+		return "";
+	}
+
+	public void setNamespace(String uri)
+	{
+		namespace = uri;
+	}
+
 	/** The child elements; this is the element itself, so changes show in the tree. */
 	public Vector getChildren()
 	{
 		return this;
+	}
+
+	/** The same as getChildren(). */
+	public Vector children()
+	{
+		return this;
+	}
+
+	/** The child of the parent just before this element, or null when there is none. */
+	public XmlElement previousSibling()
+	{
+		if (parent == null)
+			return null;
+		for (int i = 1; i < parent.size(); i++)
+			if (parent.elementAt(i) == this)
+				return (XmlElement)parent.elementAt(i - 1);
+		return null;
 	}
 
 	/** The first child with the given name, or null. */
