@@ -1,0 +1,6 @@
+package IxmeZa;
+
+/** The optional INTEGER that ends a RecordSerializer sequence. */
+class OptionalSegmentCodec extends IntegerValue
+{
+}
