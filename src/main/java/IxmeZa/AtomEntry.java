@@ -21,8 +21,8 @@ class AtomEntry extends EntryBase {
     }
 
     AtomEntry(
-            Token2 document1,
-            Token2 document2,
+            XmlElement document1,
+            XmlElement document2,
             int mediaType,
             String name,
             String basePath) {
@@ -105,7 +105,7 @@ class AtomEntry extends EntryBase {
         if (links == null) {
             links = new Vector();
             if (root != null) {
-                Token2 token = root.getFirstChild();
+                XmlElement token = root.getFirstChild();
                 while (token != null) {
                     if (StringUtils.areEqual("link", token.getLocalName())) {
                         String rel = getAttribute(token, "rel");
@@ -429,7 +429,7 @@ class AtomEntry extends EntryBase {
         if (properties == null && root != null) {
             properties = new Vector();
             if (root != null) {
-                Token2 token = root.getFirstChild();
+                XmlElement token = root.getFirstChild();
                 while (token != null) {
                     if (StringUtils.areEqual("content", token.getLocalName())
                             && getMediaType() == 3) {
@@ -452,7 +452,7 @@ class AtomEntry extends EntryBase {
         return properties;
     }
 
-    private void collectProperties(Token2 parent,
+    private void collectProperties(XmlElement parent,
             String prefix, String path) {
         if (parent == null) {
             return;
@@ -463,7 +463,7 @@ class AtomEntry extends EntryBase {
             prefix += "/";
         }
 
-        Token2 element = parent.getFirstChild();
+        XmlElement element = parent.getFirstChild();
         while (element != null) {
             if (element.getChildCount() > 0) {
                 collectProperties(
@@ -497,18 +497,18 @@ class AtomEntry extends EntryBase {
         }
     }
 
-    private String getAttribute(Token2 element, String attrName) {
-        final Attribute itm = findAttribute(element.attributes, attrName);
+    private String getAttribute(XmlElement element, String attrName) {
+        final XmlAttribute itm = findAttribute(element.attributes, attrName);
         if (itm == null) {
             return "";
         }
         return itm.getValue();
     }
 
-    private String serializeAttributes(Token2 element) {
+    private String serializeAttributes(XmlElement element) {
         String sb = "";
         for (int i = 0; i < element.attributes.size(); ++i) {
-            final Attribute itm = (Attribute) element.attributes.elementAt(i);
+            final XmlAttribute itm = (XmlAttribute) element.attributes.elementAt(i);
             sb += itm.getName() + "=\"" + itm.getValue() + "\" ";
         }
         return sb.trim();

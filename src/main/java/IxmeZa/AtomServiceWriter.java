@@ -73,7 +73,7 @@ public class AtomServiceWriter implements FeedWriter
 		if ( ! headerWritten)
 		{
 			boolean isReportLoggedAsError = false;
-			Logger2 log = LoggerRegistry.getContext();
+			Logger2 log = RequestContextHolder.getContext();
 
 			if (log != null && isReportLoggedAsError)
 			{
@@ -121,8 +121,8 @@ public class AtomServiceWriter implements FeedWriter
 			data = ByteEncoder.encodeUtf8(buffer.toString());
 
 			// Falls back on the request's output stream when no stream is set.
-			if (os == null && request.output != null)
-				os = request.output;
+			if (os == null && request.getOutputStream() != null)
+				os = request.getOutputStream();
 
 			if (os != null)
 			{

@@ -90,6 +90,13 @@ public class ConnectionSettings2
 		return get(name);
 	}
 
+	/** The first value of the attribute; when it is absent, "" if blankIfAbsent is set, else null. */
+	public String lookup(String name, boolean blankIfAbsent)
+	{
+		String value = get(name);
+		return value == null && blankIfAbsent ? "" : value;
+	}
+
 	/** The index-th value (counted from 0) of the attribute, or null. */
 	public String getAt(String name, int index)
 	{

@@ -7,4 +7,7 @@ package IxmeZa;
 public class FeedSettings
 {
 	public boolean convertOutput;
+
+	/** The output format the request asked for (its format option), or null: a writer of a fixed format clears it. */
+	public String formatOption;
 }

@@ -50,7 +50,7 @@ public class RssItem2 extends XmlElement2
 	}
 
 	/** Creates a node from a parsed token. */
-	RssItem2(Schema schema, Token2 token, boolean doAttributes)
+	RssItem2(XmlParser schema, XmlElement token, boolean doAttributes)
 	{
 		super(schema, token, doAttributes);
 		// Rebuilds the item's markup from the token: an opening <item> tag carrying every
@@ -72,7 +72,7 @@ public class RssItem2 extends XmlElement2
 		}
 
 		// Write the rest of the properties.
-		sb.append(">" + schema.getText(token.contentStart, token.contentEnd) + "</item>");
+		sb.append(">" + token.getInnerXml() + "</item>");
 		xml = sb.toString();
 	}
 
@@ -97,17 +97,17 @@ public class RssItem2 extends XmlElement2
 		// reset runs before parsing and loading, so whatever it clears is not carried into the
 		// tree built from value.
 		reset();
-		Schema schema = new Schema(this, new Object());
+		XmlParser schema = new XmlParser(this, new Object());
 
 		// Parse the item node and its properties.
 		schema.parse(value, true);
-		Token2 token = schema.root;
+		XmlElement token = schema.root;
 
 		// The root token supplies this element's own data without attributes; each direct child
 		// token then becomes a separate XmlElement2 with its attributes and is appended in
 		// document order.
-		load(schema, token, false);
-		for (Token2 child = token.firstChild(); child != null; child = child.nextSibling())
+		parse(schema, token, false);
+		for (XmlElement child = token.getFirstChild(); child != null; child = child.getNextSibling())
 		{
 			XmlElement2 xe = new XmlElement2(schema, child, true);
 			if (xe != null)
@@ -229,6 +229,15 @@ public class RssItem2 extends XmlElement2
 		child.setContent(content);
 
 		return child;
+	}
+
+	/** Writes the item; what it writes becomes the cached xml, since writing clears the dirty flag. */
+	@Override
+	public void writeElementTo(StringBuffer sb)
+	{
+		int start = sb.length();
+		super.writeElementTo(sb);
+		xml = sb.substring(start);
 	}
 
 	/** Writes the contents of the item node. */

@@ -7,9 +7,15 @@ package IxmeZa;
 
 public class XmlAttribute
 {
-	private String value;
-	private String name;
-	private String prefix;
+	String value;
+	String name;
+	String prefix;
+
+	/** An attribute without name or value, to be filled in (XmlElement2.putAttribute). */
+	public XmlAttribute()
+	{
+		this("", "");
+	}
 
 	public XmlAttribute(String value, String name)
 	{

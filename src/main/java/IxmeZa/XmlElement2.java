@@ -15,31 +15,31 @@ class XmlElement2 extends Vector {
     this.textValue = value;
   }
 
-  public XmlElement2(Schema schema,Token2 tg, boolean xml) throws QbException {
+  public XmlElement2(XmlParser schema,XmlElement tg, boolean xml) throws QbException {
     parse(schema,tg,xml);
   }
 
-  protected void parse(Schema schema,Token2 tg, boolean xml) throws QbException {
+  protected void parse(XmlParser schema,XmlElement tg, boolean xml) throws QbException {
     tagName = tg.getName();
-    Token2 p = tg.getParent();
+    XmlElement p = tg.getParent();
     if (p!=null&&p.getName().toLowerCase().equals("image")){
       tagName = "image/" + tagName;
     }else if (p!=null&&p.getName().equals("textinput")){
       tagName = "textInput/" + tagName;
     }
     attributes = tg.attributes;
-    Token2 child;
-    Token2 tg2 = tg;
+    XmlElement child;
+    XmlElement tg2 = tg;
     int capacity = 16;
 
-    if (xml) capacity = tg2.end - tg2.start;
+    if (xml) capacity = tg2.endOffset - tg2.startOffset;
     StringBuffer content = new StringBuffer(capacity);
-    content.append(tg2.content.toString());
+    content.append(tg2.getValue());
 
     if (xml) {
       for (child = tg2.getFirstChild(); child != null;
             child = child.getNextSibling()){
-          content.append(schema.slice(child.sourceStart, child.sourceEnd));
+          content.append(child.getOuterXml());
       }
     }
     textValue = content.toString();
@@ -90,24 +90,24 @@ class XmlElement2 extends Vector {
   public void setTextValue(String value){ this.textValue = value; }
 
   public String getAttribute(String attName){
-    Attribute attr = findAttribute(attName);
+    XmlAttribute attr = findAttribute(attName);
     if (attr==null) return null;
     return attr.value;
   }
 
-  private Attribute findAttribute(String name){
+  private XmlAttribute findAttribute(String name){
     for (int i=0;i<attributes.size();i++){
-      if (((Attribute)attributes.elementAt(i)).getName().equals(name)){
-        return (Attribute)attributes.elementAt(i);
+      if (((XmlAttribute)attributes.elementAt(i)).getName().equals(name)){
+        return (XmlAttribute)attributes.elementAt(i);
       }
     }
     return null;
   }
 
   public void putAttribute(String name, String value){
-    Attribute attr = findAttribute(name);
+    XmlAttribute attr = findAttribute(name);
     if (attr==null){
-      attributes.add(attr = new Attribute());
+      attributes.add(attr = new XmlAttribute());
       attr.name = name;
     }
     attr.value = value;
@@ -148,9 +148,9 @@ class XmlElement2 extends Vector {
   }
 
   public void writeAttributes(StringBuffer out){
-    Attribute attr;
+    XmlAttribute attr;
     for (int i=0;i<attributes.size();i++){
-      attr = (Attribute)attributes.elementAt(i);
+      attr = (XmlAttribute)attributes.elementAt(i);
       out.append(" ");
       if (attr.prefix.length()>0) out.append(attr.prefix+":");
       out.append(attr.name+"=\""+escapeXml(attr.value, true)+"\"");

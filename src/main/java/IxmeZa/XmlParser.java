@@ -148,6 +148,13 @@ class XmlParser
 		}
 	}
 
+	/** Parses the text; buildTree turns the building of the element tree on or off first. */
+	public void parse(String xml, boolean buildTree) throws ValidationException
+	{
+		setBuildDom(buildTree);
+		parse(xml);
+	}
+
 	public void parseXml(String xml) throws ValidationException
 	{
 		parse(xml);
@@ -327,6 +334,12 @@ class XmlParser
 		XmlElement el = new XmlElement(name, "");
 		el.tag = text.substring(start, p);
 		el.attributes = attrs;
+		for (int i = 0; i < attrs.size(); i++)
+		{
+			XmlAttribute attr = (XmlAttribute)attrs.elementAt(i);
+			if (attr.getQualifiedName().equals("xmlns") || attr.getPrefix().equals("xmlns"))
+				el.namespaces.addElement(new XmlNamespace(attr.getValue(), attr.getPrefix().length() == 0 ? "" : attr.getName()));
+		}
 		el.source = text;
 		el.startOffset = start;
 		el.contentStart = p;
