@@ -255,4 +255,27 @@ public class AppliedToTxn extends Element implements Cloneable {
   public void setRawXml(String s) {
     rawXml = s;
   }
+  // Members as SettingsWrapper2 names them (its "lines" are the applied transactions):
+  // ItemId = TxnID, Description = PaymentAmount, Quantity = CreditTxnID (credit memo applied),
+  // Rate = AppliedAmount (of that credit memo), Amount = Amount, TaxCode = DiscountAmount,
+  // ClassRef = discount account FullName; read only: AccountRef = TxnType, Date = TxnDate,
+  // Memo = RefNumber, Extra = BalanceRemaining.
+  public String getItemId() { return getTxnId(); }
+  public void setItemId(String s) { setTxnId(s); }
+  public String getDescription() { return getPaymentAmount(); }
+  public void setDescription(String s) { setPaymentAmount(s); }
+  public String getQuantity() { return getCreditTxnId(); }
+  public void setQuantity(String s) { setCreditTxnId(s); }
+  public String getRate() { return getCreditMemoAppliedAmount(); }
+  public void setRate(String s) { setCreditMemoAppliedAmount(s); }
+  /** Amount of the transaction paid; sent by no request (it comes with the reply). */
+  public void setAmount(String s) { amount.parseAmount(s); }
+  public String getTaxCode() { return getDiscountAmount(); }
+  public void setTaxCode(String s) { setDiscountAmount(s); }
+  public String getClassRef() { return getDiscountAccountFullName(); }
+  public void setClassRef(String s) { setDiscountAccountFullName(s); }
+  public String getAccountRef() { return getTxnType(); }
+  public String getDate() { return getTxnDate(); }
+  public String getMemo() { return getRefNumber(); }
+  public String getExtra() { return getBalanceRemaining(); }
 }

@@ -5,7 +5,7 @@ package IxmeZa;
  * transactions of an estimate: Name = TxnID, Email = TxnType, Phone = TxnDate, Fax = RefNumber,
  * Address = LinkType, City = Amount. Read from replies only, never sent.
  */
-public class ContactEntry extends Element implements Cloneable
+public class ContactEntry extends Element implements Cloneable, JSONEntry
 {
 	private OtherField txnId;
 	private OtherField txnType;
@@ -61,4 +61,20 @@ public class ContactEntry extends Element implements Cloneable
 
 	/** Amount the link carries. */
 	public String getCity() { return amount.getValueText(); }
+
+	// As SettingsWrapper reads the linked transactions of a sales order.
+	public String getFileName() { return txnId.getValueText(); }
+	public String getFilePath() { return refNumber.getValueText(); }
+	public String getFileSize() { return amount.getValueText(); }
+	public String getFileDate() { return txnDate.getValueText(); }
+	public String getFileOwner() { return linkType.getValueText(); }
+	public String getFileType() { return txnType.getValueText(); }
+
+	// As PreferencesWrapper reads the linked transactions (payments, credits) of an invoice.
+	public String getPaymentAmount() { return amount.getValueText(); }
+	public String getPaymentDate() { return txnDate.getValueText(); }
+	public String getPaymentMethod() { return txnType.getValueText(); }
+	public String getPaymentNote() { return linkType.getValueText(); }
+	public String getPaymentNumber() { return refNumber.getValueText(); }
+	public String getPaymentReference() { return txnId.getValueText(); }
 }

@@ -1,6 +1,6 @@
 package IxmeZa;
 
-class DefaultSalesOrderField extends ColumnBase
+class DefaultSalesOrderField extends TypedValue
 {
 	public DefaultSalesOrderField()
 	{

@@ -63,7 +63,7 @@ public class ListQueryRequest extends NameQueryRequest {
         super(country);
 
         if (appID instanceof QbPosConnector)
-            connector = (QbPosConnector) appID;
+            messageListener = (QbPosConnector) appID;
 
         initFields();
     }
@@ -118,46 +118,46 @@ public class ListQueryRequest extends NameQueryRequest {
         discountDayField = new QbIntField(this, 0, "DiscountDay", "not set yet", 2, 2, 2);
 
         // Set the fieldNum.
-        fieldIndex = 0;
+        fieldCount = 0;
 
         // Build the field array.
-        fields[fieldIndex++] = listIdField;
+        fields[fieldCount++] = listIdField;
 
-        fields[fieldIndex++] = timeCreated;
+        fields[fieldCount++] = timeCreated;
 
-        fields[fieldIndex++] = timeModified;
+        fields[fieldCount++] = timeModified;
 
-        fields[fieldIndex++] = editSequence;
+        fields[fieldCount++] = editSequence;
 
-        fields[fieldIndex++] = nameField;
+        fields[fieldCount++] = nameField;
 
-        fields[fieldIndex++] = fullNameField;
+        fields[fieldCount++] = fullNameField;
 
-        fields[fieldIndex++] = initialField;
+        fields[fieldCount++] = initialField;
 
-        fields[fieldIndex++] = isActiveField;
+        fields[fieldCount++] = isActiveField;
 
-        fields[fieldIndex++] = parentField;
+        fields[fieldCount++] = parentField;
 
-        fields[fieldIndex++] = wageTypeField;
+        fields[fieldCount++] = wageTypeField;
 
-        fields[fieldIndex++] = expenseAccountField;
+        fields[fieldCount++] = expenseAccountField;
 
-        fields[fieldIndex++] = isTaxableField;
+        fields[fieldCount++] = isTaxableField;
 
-        fields[fieldIndex++] = descriptionField;
+        fields[fieldCount++] = descriptionField;
 
-        fields[fieldIndex++] = salesRepEntityField;
+        fields[fieldCount++] = salesRepEntityField;
 
-        fields[fieldIndex++] = sublevelField;
+        fields[fieldCount++] = sublevelField;
 
-        fields[fieldIndex++] = dueDayField;
+        fields[fieldCount++] = dueDayField;
 
-        fields[fieldIndex++] = dueNextMonthDaysField;
+        fields[fieldCount++] = dueNextMonthDaysField;
 
-        fields[fieldIndex++] = discountDayField;
+        fields[fieldCount++] = discountDayField;
 
-        fields[fieldIndex++] = discountPercentField;
+        fields[fieldCount++] = discountPercentField;
     }
 
     /**
@@ -653,7 +653,7 @@ public class ListQueryRequest extends NameQueryRequest {
         applyListTypeRules();
 
         // Load the field value
-        xmlData = responseXml;
+        this.responseXml = responseXml;
 
         if (!responseXml.equals("")) {
             this.parseResponse(responseXml, false);
@@ -685,5 +685,135 @@ public class ListQueryRequest extends NameQueryRequest {
         setListType(0);
 
         super.resetAll();
+    }
+    /** Element name of the list type, as the requests and replies use it ("Class", "SalesRep"...). */
+    @Override
+    String getTypeName() {
+        return describeListType();
+    }
+
+    // Members as PreferencesAdapter names them: Identifier = ListID, IdQueryEnd = EditSequence
+    // (both for a modify), NameAndInitial reads the Name, Sublevel the Sublevel, CustomName the
+    // FullName, SalesTaxMode = DueNextMonthDays (date-driven terms); OnlineMode is the request
+    // mode (0 online: requests are sent, 1 offline: only built). ShowAll is kept for the caller;
+    // no request carries it.
+
+    /** Raised by the owner while it applies default values: they are then not marked as set. */
+    public boolean initializing = false;
+    private boolean showAll = false;
+
+    public boolean isShowAll() {
+        return showAll;
+    }
+
+    public void setShowAll(boolean value) {
+        showAll = value;
+    }
+
+    public String getIdentifier() {
+        return getListId();
+    }
+
+    public void setIdentifier(String value) throws ValidationException {
+        listIdField.setValue(value);
+    }
+
+    public void setIdQueryEnd(String value) throws ValidationException {
+        editSequence.setValue(value);
+        if (initializing) {
+            editSequence.setSelected(false);
+        }
+    }
+
+    public String getNameAndInitial() {
+        return nameField.getValue();
+    }
+
+    public String getSublevel() {
+        return String.valueOf(sublevelField.getValue());
+    }
+
+    public void setSublevel(String value) throws ValidationException {
+        sublevelField.setValue(value);
+    }
+
+    public String getCustomName() {
+        return fullNameField.getValue();
+    }
+
+    public String getSalesTaxMode() {
+        return String.valueOf(dueNextMonthDaysField.getValue());
+    }
+
+    public void setSalesTaxMode(String value) throws ValidationException {
+        dueNextMonthDaysField.setValue(value);
+    }
+
+    public int getOnlineMode() {
+        return getRequestMode();
+    }
+
+    public void setOnlineMode(int value) {
+        setRequestMode(value);
+    }
+
+    /** Sets the list type by its element name ("Class", "SalesRep"...). */
+    public void setListTypeText(String name) throws ValidationException {
+        if (name == null || !matchListTypeName(name)) {
+            throw new QuickBooksException(113, "Unknown list type '" + name + "'.");
+        }
+    }
+
+    // Verbs as PreferencesAdapter names them.
+
+    /** Adds the list entry. */
+    public void clearValues() throws ValidationException {
+        add();
+    }
+
+    /** Modifies the list entry (its ListID and EditSequence are those last read). */
+    public void applyDefaults() throws ValidationException {
+        modify();
+    }
+
+    /** Opens and closes a session with the host, to send several requests in one session. */
+    public void clearAllFields() throws ValidationException {
+        openSession();
+    }
+
+    public void resetValues() throws ValidationException {
+        closeSession();
+    }
+
+    /** Reads the entry with that full name and returns its ListID. */
+    public String getListIdByName(String name) throws ValidationException {
+        sendGetByName(name);
+        return getListId();
+    }
+
+    /** Reads the entry with that ListID and returns its full name. */
+    public String lookupFullName(String id) throws ValidationException {
+        getById(id);
+        return getCustomName();
+    }
+
+    /** Reads ("Name") or writes ("Name=value") a configuration setting or field by name. */
+    public String getFieldByName(String setting) throws ValidationException {
+        return config(setting);
+    }
+
+    /** A custom field (data extension) of the entry, set by name. */
+    public void setNamedPair(String name, String value) throws ValidationException {
+        setCustomField(name, value);
+    }
+
+    /** Reads the entry from a reply (its XxxRet element or a whole reply). */
+    public void setStatusText(String xml) throws ValidationException {
+        loadFromXml(xml);
+    }
+
+    /** Clears the request state and the values read; the entry is not used again. */
+    public void finishLoad() throws ValidationException {
+        dispose();
     }
 }

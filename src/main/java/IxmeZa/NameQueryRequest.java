@@ -10,11 +10,11 @@ abstract class NameQueryRequest extends LineGroupBase
     // The methods below determine the way that ListID and FullName
     // are transmitted to the server, if applicable.
     //
-    @Override String getIdQueryStart()    { return "<" + getListType() + "QueryRq><ListID>"; }
-    @Override String getIdQueryEnd()      { String ret = "</ListID>" + getQueryOptions(); if (isVersionAtLeast("2.0") && ! omitsOwnerId()) ret += "<OwnerID>0</OwnerID>"; ret += "</" + getListType() + "QueryRq>"; return ret; }
-    String getNameQueryStart()  { return "<" + getListType() + "QueryRq><FullName>"; }
-    String getNameQueryEnd()     { String ret = "</FullName>" + getQueryOptions(); if (isVersionAtLeast("2.0") && ! omitsOwnerId()) ret += "<OwnerID>0</OwnerID>"; ret += "</" + getListType() + "QueryRq>"; return ret; }
-    @Override String getDeleteStart()     { return "<ListDelRq><ListDelType>" + getListType() + "</ListDelType>"; }
+    @Override String getIdQueryStart()    { return "<" + describeListType() + "QueryRq><ListID>"; }
+    @Override String getIdQueryEnd()      { String ret = "</ListID>" + getQueryOptions(); if (isVersionAtLeast("2.0") && ! omitsOwnerId()) ret += "<OwnerID>0</OwnerID>"; ret += "</" + describeListType() + "QueryRq>"; return ret; }
+    String getNameQueryStart()  { return "<" + describeListType() + "QueryRq><FullName>"; }
+    String getFullNameQueryEnd()     { String ret = "</FullName>" + getQueryOptions(); if (isVersionAtLeast("2.0") && ! omitsOwnerId()) ret += "<OwnerID>0</OwnerID>"; ret += "</" + describeListType() + "QueryRq>"; return ret; }
+    @Override String getDeleteStart()     { return "<ListDelRq><ListDelType>" + describeListType() + "</ListDelType>"; }
     @Override String getDeleteEnd()       { return "</ListDelRq>"; }
 
     String encodeName(String name)
@@ -30,7 +30,7 @@ abstract class NameQueryRequest extends LineGroupBase
     }
 
     /** Element name of the list type ("Customer", "Vendor"...). */
-    String getListType()
+    String describeListType()
     {
         return getTypeName();
     }
@@ -76,7 +76,7 @@ abstract class NameQueryRequest extends LineGroupBase
     @Override
     protected void rejectUpdate() throws ValidationException
     {
-        // By default, nothing occurs.
+        validateRequest();
     }
 
     /**
@@ -118,4 +118,42 @@ abstract class NameQueryRequest extends LineGroupBase
         return super.getOrSetProperty(request);
     }
 
+    // Hooks under the names ListQueryRequest overrides; each runs the LineGroupBase step it
+    // stands for.
+
+    String getNameQueryEnd() { return getFullNameQueryEnd(); }
+
+    /** Checks that a modify request may be sent (run by rejectUpdate); nothing to check here. */
+    protected void validateRequest() throws ValidationException
+    {
+    }
+
+    /** True when the name is this component's list type (a component of one list type). */
+    protected boolean matchListTypeName(String name)
+    {
+        return describeListType().equals(name);
+    }
+
+    @Override
+    protected String buildRequestBody(int operation) throws ValidationException { return prepareRequest(operation); }
+    protected String prepareRequest(int operation) throws ValidationException { return super.buildRequestBody(operation); }
+
+    @Override
+    public void getById(String id) throws ValidationException { setNamedValue(id); }
+    /** Reads the list entry with that ListID. */
+    public void setNamedValue(String id) throws ValidationException { super.getById(id); }
+
+    @Override
+    public void parseResponse(String xml) throws ValidationException { loadFromXml(xml); }
+    /** Reads a reply (see LineGroupBase.parseResponse). */
+    public void loadFromXml(String xml) throws ValidationException { super.parseResponse(xml); }
+    void parseResponse(String xml, boolean setSelected) throws ValidationException { parseXml(xml, setSelected); }
+
+    /** Clears the request state (a verb of its own: requests run clearState, not this). */
+    public void resetAll() throws ValidationException { clearState(); }
+
+    /** Root element of requests and replies ("QBXML"). */
+    String getElementName() { return getRequestRootName(); }
+    /** The first reply element of a whole reply, after its status is checked. */
+    String extractPayload(String xml, int operation) throws ValidationException { return checkErrorResponse(xml, operation); }
 }

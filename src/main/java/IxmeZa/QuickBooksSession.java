@@ -277,6 +277,19 @@ class QuickBooksSession
     }
   }
   
+  /** Envelope and message-set start of a request for one send mode (3 for a query). */
+  protected String buildRequestPrefix(int sendMode)
+    throws ValidationException
+  {
+    return buildRequestHeader(sendMode);
+  }
+  
+  /** Compares two element names given by the user (IncludeRetElements): trimmed, case ignored; 0 when equal. */
+  protected static int compareNames(String a, String b)
+  {
+    return a.trim().compareToIgnoreCase(b.trim());
+  }
+  
   public void setDebugTrace(boolean debugTrace)
   {
     this.debugTrace = debugTrace;

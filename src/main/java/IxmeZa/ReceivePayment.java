@@ -285,4 +285,102 @@ public class ReceivePayment extends TxnRequestBase
 		else
 			return super.buildRequestBody(ilocaltype);
 	}
+	// Members as SettingsWrapper2 (the public wrapper of a received payment) names them:
+	// PrimaryName = TotalAmount, OwnerName / Address = customer FullName / ListID,
+	// TransactionType = AutoApply, City / State = A/R account FullName / ListID, Zip = TxnDate,
+	// Country = RefNumber, Phone / Fax = payment method FullName / ListID, Email = Memo,
+	// Website / Note = deposit account FullName / ListID, Tag = ExchangeRate,
+	// Reference = TxnID, Contact = EditSequence, Description = the credit card block;
+	// read only: LinkedAccount = UnusedPayment, AccountName = UnusedCredits,
+	// Terms = currency FullName, NoteText = TimeCreated, Extra = TimeModified.
+	// Mode is the request mode (0 online: requests are sent, 1 offline: only built). The lines are
+	// the applied transactions (AppliedToTxn).
+
+	/** Raised by the owner while it applies default values: they are then not marked as set. */
+	public boolean initializing = false;
+	private boolean modified = false;
+
+	/** Marks the payment as changed or not since it was last sent or read. */
+	public void setModified(boolean value) { modified = value; }
+	public boolean isModified() { return modified; }
+
+	/** A default set while initializing is only the field's starting value, not sent as set. */
+	private void applied(FieldBase field)
+	{
+		if (initializing)
+			field.setSelected(false);
+		else
+			modified = true;
+	}
+
+	public Vector getLines() { return getAppliedToTxns(); }
+
+	public void setPrimaryName(String value) throws ValidationException { setAmount(value); applied(amount); }
+	public String getOwnerName() { return getCustomerFullName(); }
+	public void setOwnerName(String value) throws ValidationException { setCustomerFullName(value); applied(customer); }
+	public void setAddress(String value) throws ValidationException { setCustomerId(value); applied(customer); }
+	public int getTransactionTypeCode() { return getAutoApply(); }
+	public void setTransactionType(int value) throws ValidationException { setAutoApply(value); modified = !initializing; }
+	public String getCity() { return getArAccountFullName(); }
+	public void setCity(String value) throws ValidationException { setArAccountFullName(value); applied(arAccount); }
+	public String getState() { return getArAccountId(); }
+	public void setState(String value) throws ValidationException { setArAccountId(value); applied(arAccount); }
+	public String getZip() { return getTxnDate(); }
+	public void setZip(String value) throws ValidationException { setTxnDate(value); applied(txnDate); }
+	public String getCountry() { return getRefNumber(); }
+	public void setCountry(String value) throws ValidationException { setRefNumber(value); applied(refNumber); }
+	public String getPhone() { return getPaymentMethodFullName(); }
+	public void setPhone(String value) throws ValidationException { setPaymentMethodFullName(value); applied(paymentMethod); }
+	public String getFax() { return getPaymentMethodId(); }
+	public void setFax(String value) throws ValidationException { setPaymentMethodId(value); applied(paymentMethod); }
+	public String getEmail() { return getMemo(); }
+	public void setEmail(String value) throws ValidationException { setMemo(value); applied(memo); }
+	public String getWebsite() { return getDepositAccountFullName(); }
+	public void setWebsite(String value) throws ValidationException { setDepositAccountFullName(value); applied(depositAccount); }
+	public String getNote() { return getDepositAccountId(); }
+	public void setNote(String value) throws ValidationException { setDepositAccountId(value); applied(depositAccount); }
+	public String getTag() { return exchangeRate.getValueString(); }
+	public void setTag(String value) throws ValidationException { exchangeRate.setValue(value); applied(exchangeRate); }
+	public String getReference() { return getTxnId(); }
+	public void setReference(String value) throws ValidationException { txnId.setValue(value); applied(txnId); }
+	public String getContact() { return editSequence.getValue(); }
+	public void setContact(String value) throws ValidationException { editSequence.setValue(value); applied(editSequence); }
+	public String getDescription() { return getCreditCardInfo(); }
+	public void setDescription(String value) throws ValidationException { setCreditCardInfo(value); applied(creditCardInfo); }
+	public String getLinkedAccount() { return getUnusedPayment(); }
+	public String getAccountName() { return unusedCredits.getValueText(); }
+	public String getTerms() { return currency.getFullName(); }
+	public String getNoteText() { return timeCreated.getValue(); }
+	public String getExtra() { return timeModified.getValue(); }
+
+	public int getModeCode() { return getRequestMode(); }
+
+	public void setMode(int value) throws ValidationException
+	{
+		if (value != 0 && value != 1)
+			throw new QuickBooksException(113, "The Enum value '" + value + "' is invalid.");
+		setRequestMode(value);
+	}
+
+	// Verbs as SettingsWrapper2 names them (flush, close, commit and reset are LineGroupBase's).
+
+	/** Opens a session with the host (as flush does). */
+	public void open() throws ValidationException { openSession(); }
+	/** Drops unsent changes: reads the payment again by its TxnID (or clears it when it has none). */
+	public void sync() throws ValidationException { rollback(); modified = false; }
+	/** Reads the payment with that TxnID. */
+	public void setField(String id) throws ValidationException { getById(id); modified = false; }
+	/** Reads the payment with that TxnID and returns the TxnID it has on the host. */
+	public String lookupAlias(String id) throws ValidationException { modified = false; return resolveKey(id); }
+	/** Reads ("Name") or writes ("Name=value") a configuration setting or field by name. */
+	public String lookupField(String setting) throws ValidationException { return config(setting); }
+	/** A custom field (data extension) of the payment, read and set by name. */
+	public String lookupFieldName(String name) throws ValidationException { return getCustomField(name); }
+	public void setEntry(String name, String value) throws ValidationException { setCustomField(name, value); }
+	/** Reads the payment from an AcctSync-Export document (see exportXml). */
+	public void setAnnotation(String xml) throws ValidationException { importAcctSync(xml); }
+	/** Reads the payment from a reply (the content of a ReceivePaymentRet element or a whole reply). */
+	public void setRemark(String xml) throws ValidationException { setXml(xml); }
+	/** Clears the request state and the values read; the payment is not used again. */
+	public void shutdown() throws ValidationException { dispose(); }
 }

@@ -260,4 +260,139 @@ public class SalesOrder extends QbObject
 			return super.getOrSetProperty(fp);
 		return "";
 	}
+	// Members as SettingsWrapper (the public wrapper of a sales order) names them:
+	// CompanyFile / AppName = customer FullName / ListID, AppId / CompanyId = class FullName / ListID,
+	// UserName / Password = template FullName / ListID, Enabled = IsToBePrinted, Logged = IsToBeEmailed,
+	// SyncToken = TxnDate, SyncTime = Other, RealmId = RefNumber, TokenKey = FOB,
+	// CallbackUrl / Locale = ship method FullName / ListID, Country = DueDate, Version = ShipDate,
+	// Build / SessionId = sales rep FullName / ListID, AuthToken = Memo,
+	// RefreshToken / Expiry = customer message FullName / ListID, State = BillAddress,
+	// Mode = ShipAddress, Note = sales-tax item FullName; read only: Host = TxnID,
+	// TokenSecret = TotalAmount, Currency = currency FullName, DeviceId = EditSequence,
+	// Scope = Subtotal, Reference = SalesTaxTotal. UserMode is the session's connection mode
+	// (0 don't care, 1 single user, 2 multi user); OnlineMode the request mode (0 online: requests
+	// are sent, 1 offline: only built); TimeZone the qbXML version.
+
+	/** Raised by the owner while it applies default values: they are then not marked as set. */
+	public boolean initializing = false;
+	private boolean dirty = false;
+
+	/** Marks the order as changed or not since it was last sent or read. */
+	public void setDirty(boolean value) { dirty = value; }
+	public boolean isDirty() { return dirty; }
+
+	/** A default set while initializing is only the field's starting value, not sent as set. */
+	private void applied(FieldBase field)
+	{
+		if (initializing)
+			field.setSelected(false);
+		else
+			dirty = true;
+	}
+
+	public String getCompanyFile() { return customerRef.getFullName(); }
+	public void setCompanyFile(String value) throws QbException { setCustomerRefFullName(value); applied(customerRef); }
+	public String getAppName() { return customerRef.getListId(); }
+	public void setAppName(String value) throws QbException { setCustomerRefListId(value); applied(customerRef); }
+	public String getVersion() { return classRef.getFullName(); }
+	public void setAppId(String value) throws QbException { classRef.setFullName(value); applied(classRef); }
+	public String getCompanyId() { return classRef.getListId(); }
+	public void setCompanyId(String value) throws QbException { classRef.setListId(value); applied(classRef); }
+	public String getUserName() { return template.getFullName(); }
+	public void setUserName(String value) throws QbException { template.setFullName(value); applied(template); }
+	public String getPassword() { return template.getListId(); }
+	public void setPassword(String value) throws QbException { template.setListId(value); applied(template); }
+	public boolean isEnabled() { return isToBePrinted(); }
+	public void setEnabled(boolean value) throws QbException { setToBePrinted(value); applied(isToBePrinted); }
+	public boolean isLogged() { return isToBeEmailed(); }
+	public void setLogged(boolean value) throws QbException { setToBeEmailed(value); applied(isToBeEmailed); }
+	public String getSyncToken() { return getTransactionDate(); }
+	public void setSyncToken(String value) throws QbException { setTransactionDate(value); applied(transactionDate); }
+	public void setSyncTime(String value) throws QbException { other.setValue(value); applied(other); }
+	public String getRealmId() { return getRefNumber(); }
+	public void setRealmId(String value) throws QbException { setRefNumber(value); applied(refNumber); }
+	public String getTokenKey() { return fob.getValue(); }
+	public void setTokenKey(String value) throws QbException { fob.setValue(value); applied(fob); }
+	public String getCallbackUrl() { return getShipMethodFullName(); }
+	public void setCallbackUrl(String value) throws QbException { setShipMethodFullName(value); applied(shipMethod); }
+	public String getLocale() { return getShipMethodListId(); }
+	public void setLocale(String value) throws QbException { setShipMethodListId(value); applied(shipMethod); }
+	public String getCountry() { return getDueDate(); }
+	public void setCountry(String value) throws QbException { setDueDate(value); applied(dueDate); }
+	public String getVersionText() { return getShipDate(); }
+	public void setVersion(String value) throws QbException { setShipDate(value); applied(shipDate); }
+	public String getBuild() { return getSalesRepFullName(); }
+	public void setBuild(String value) throws QbException { setSalesRepFullName(value); applied(salesRep); }
+	public String getSessionId() { return getSalesRepListId(); }
+	public void setSessionId(String value) throws QbException { setSalesRepListId(value); applied(salesRep); }
+	public String getAuthToken() { return getMemo(); }
+	public void setAuthToken(String value) throws QbException { setMemo(value); applied(memo); }
+	public String getRefreshToken() { return getCustomerMessageFullName(); }
+	public void setRefreshToken(String value) throws QbException { setCustomerMessageFullName(value); applied(customerMessage); }
+	public String getExpiry() { return getCustomerMessageListId(); }
+	public void setExpiry(String value) throws QbException { setCustomerMessageListId(value); applied(customerMessage); }
+	public String getState() { return getBillingAddress(); }
+	public void setState(String value) throws QbException { setBillingAddress(value); applied(billingAddress); }
+	public String getMode() { return getShippingAddress(); }
+	public void setMode(String value) throws QbException { setShippingAddress(value); applied(shippingAddress); }
+	public void setNote(String value) throws QbException { setTaxItemFullName(value); applied(taxItem); }
+	public String getHost() { return getId(); }
+	public String getTokenSecret() { return getAmount(); }
+	public String getCurrency() { return currency.getFullName(); }
+	public String getDeviceId() { return editSequence.getValue(); }
+	public String getScope() { return getSubtotal(); }
+	public String getReference() { return getSalesTaxTotal(); }
+	public String getTimeZone() { return getQbxmlVersion(); }
+
+	/** Connection mode of the session: 0 don't care (the session's default, 3), 1 single user, 2 multi user. */
+	public int getUserMode()
+	{
+		int mode = getConnectionMode();
+		return mode == 1 || mode == 2 ? mode : 0;
+	}
+
+	public void setUserMode(int value) throws QbException
+	{
+		if (value < 0 || value > 2)
+			throw new QuickBooksException(113, "The Enum value '" + value + "' is invalid.");
+		setConnectionMode(value == 0 ? 3 : value);
+	}
+
+	public int getOnlineMode() { return getRequestMode(); }
+
+	public void setOnlineMode(int value) throws QbException
+	{
+		if (value != 0 && value != 1)
+			throw new QuickBooksException(113, "The Enum value '" + value + "' is invalid.");
+		setRequestMode(value);
+	}
+
+	// Verbs as SettingsWrapper names them.
+
+	/** Adds the order. */
+	public void startSync() throws QbException { add(); dirty = false; }
+	/** Modifies the order (its TxnID and EditSequence are those last read). */
+	public void commitSync() throws QbException { modify(); dirty = false; }
+	/** Adds the order when it has no TxnID yet, modifies it otherwise. */
+	public void saveSettings() throws QbException { commit(); dirty = false; }
+	/** Clears the request state and the values read. */
+	public void resetSync() throws QbException { reset(); dirty = false; }
+	/** Drops unsent changes: reads the order again by its TxnID (or clears it when it has none). */
+	public void flushSync() throws QbException { rollback(); dirty = false; }
+	/** Reads the order with that TxnID. */
+	public void setTarget(String id) throws QbException { getById(id); dirty = false; }
+	/** Reads the order with that TxnID and returns the TxnID it has on the host. */
+	public String resolveEntry(String id) throws QbException { dirty = false; return resolveKey(id); }
+	/** Reads the order from an AcctSync-Export document (see exportXml). */
+	public void setBaseUrl(String xml) throws QbException { importAcctSync(xml); }
+	/** Reads ("Name") or writes ("Name=value") a configuration setting or field by name. */
+	public String findEntry(String setting) throws QbException { return config(setting); }
+	/** A custom field (data extension) of the order, read and set by name. */
+	public String lookupEntry(String name) throws QbException { return getCustomField(name); }
+	public void setCredentials(String name, String value) throws QbException { setCustomField(name, value); }
+	/** Opens and closes a session with the host, to send several requests in one session. */
+	public void beginBatch() throws QbException { openSession(); }
+	public void endBatch() throws QbException { closeSession(); }
+	/** Clears the request state and the values read; the order is not used again. */
+	public void closeSettings() throws QbException { dispose(); }
 }

@@ -14,14 +14,14 @@ public class SettingsWrapper implements QbSession {
     public static final int OFFLINE = 1;
 
     private SalesOrder settings = null;
-    private SettingsListener listener = null;
+    private SalesOrderListener listener = null;
 
     public SettingsWrapper()
 	{
         this(null);
     }
 
-    public SettingsWrapper(SettingsListener listener)
+    public SettingsWrapper(SalesOrderListener listener)
 	{
         this.listener = listener;
         try {
@@ -62,7 +62,7 @@ public class SettingsWrapper implements QbSession {
         settings.initializing = false;
     }
 
-    public void setListener(SettingsListener listener)
+    public void setListener(SalesOrderListener listener)
 	{
         this.listener = listener;
     }

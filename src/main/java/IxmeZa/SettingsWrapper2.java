@@ -7,7 +7,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	public static final int TRANSACTION_EXISTING = 2;
 	public static final int TRANSACTION_CUSTOM = 3;
 
-	private SettingsCore client = null;
+	private ReceivePayment client = null;
 	private BinderListener listener = null;
 
 	public static final int MODE_ONLINE = 0;
@@ -24,7 +24,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 		try
 		{
 			// create the underlying settings object
-			client = new SettingsCore(this, this);
+			client = new ReceivePayment(this, this);
 
 			// set default values
 			client.initializing = true;
@@ -86,7 +86,7 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public void addLine()
 	{
-		client.getLines().add(new LineItem());
+		client.getLines().add(new AppliedToTxn());
 	}
 	
 	public int getLineCount()
@@ -96,24 +96,24 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineItemId(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getItemId();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getItemId();
 	}
 	
 	public String getLineDescription(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getDescription();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getDescription();
 	}
 	
 	public String getLineQuantity(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getQuantity();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getQuantity();
 	}
 	
 	public void setLineItemId(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setItemId(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setItemId(value);
 		}
 		catch (ValidationException e)
 		{
@@ -123,14 +123,14 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineRate(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getRate();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getRate();
 	}
 	
 	public void setLineDescription(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setDescription(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setDescription(value);
 		}
 		catch (ValidationException e)
 		{
@@ -140,14 +140,14 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineAmount(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getAmount();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getAmount();
 	}
 	
 	public void setLineQuantity(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setQuantity(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setQuantity(value);
 		}
 		catch (ValidationException e)
 		{
@@ -157,14 +157,14 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineTaxCode(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getTaxCode();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getTaxCode();
 	}
 	
 	public void setLineRate(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setRate(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setRate(value);
 		}
 		catch (ValidationException e)
 		{
@@ -174,14 +174,14 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineClassRef(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getClassRef();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getClassRef();
 	}
 	
 	public void setLineAmount(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setAmount(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setAmount(value);
 		}
 		catch (ValidationException e)
 		{
@@ -191,14 +191,14 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineAccountRef(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getAccountRef();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getAccountRef();
 	}
 	
 	public void setLineTaxCode(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setTaxCode(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setTaxCode(value);
 		}
 		catch (ValidationException e)
 		{
@@ -208,14 +208,14 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineDate(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getDate();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getDate();
 	}
 	
 	public void setLineClassRef(int idx, String value)
 	{
 		try
 		{
-			((LineItem)client.getLines().elementAt(idx)).setClassRef(value);
+			((AppliedToTxn)client.getLines().elementAt(idx)).setClassRef(value);
 		}
 		catch (ValidationException e)
 		{
@@ -225,17 +225,17 @@ public class SettingsWrapper2 implements ExtendedParameterBinder
 	
 	public String getLineMemo(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getMemo();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getMemo();
 	}
 	
 	public String getLineName(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getName();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getName();
 	}
 	
 	public String getLineExtra(int idx)
 	{
-		return ((LineItem)client.getLines().elementAt(idx)).getExtra();
+		return ((AppliedToTxn)client.getLines().elementAt(idx)).getExtra();
 	}
 	
 	public String getAccountName()

@@ -60,7 +60,7 @@ public class StatementCharge extends TxnRequestBase {
     public StatementCharge(Object owner, Object obj) {
         super(obj);
         if(owner instanceof OwnerContext) {
-            this.owner = (OwnerContext) owner;
+            this.messageListener = (OwnerContext) owner;
         }
         initFields();
         setIncludeLineItems(false);
@@ -94,7 +94,7 @@ public class StatementCharge extends TxnRequestBase {
         paid = new BoolField(this, false,"IsPaid","IsPaid", 2, 2, 0);
         // linkedTxnList is inherited from the base class rather than declared here, but it is
         // built and registered like the other fields.
-        linkedTxnList = new LinkedTxnList(this,"LinkedTxn","","LinkedTxn","", 2, 2, 0);
+        linkedTxns = new LinkedTxnList(this,"LinkedTxn","","LinkedTxn","", 2, 2, 0);
         amount = new AmountDataField(this,"","Amount","Amount", 1, 1, 2);
         // Only these three fields receive version strings through setIncludeFilter: 7.0 for the
         // unit-of-measure pair and 3.0 for overrideItemAccount.
@@ -127,7 +127,7 @@ public class StatementCharge extends TxnRequestBase {
         fields[fieldCount++] = dueDate;
         fields[fieldCount++] = overrideItemAccount;
         fields[fieldCount++] = paid;
-        fields[fieldCount++] = linkedTxnList;
+        fields[fieldCount++] = linkedTxns;
     }
 
     /**
@@ -135,20 +135,20 @@ public class StatementCharge extends TxnRequestBase {
      * modified under older versions.
      */
     @Override
-    protected void checkVersion() throws ValidationException {
+    protected void rejectUpdate() throws ValidationException {
         if(!isVersionAtLeast("3.0"))
             throw new QuickBooksException(752, "QBXMLVersion must be 3.0 or higher to modify Statement Charges.");
     }
 	
 	@Override
-	public void setValue(String val) throws ValidationException {
+	public void setQbxmlVersion(String val) throws ValidationException {
 		// The incoming value itself must name version 2.0 or later; otherwise error 752 is thrown
 		// and the base class never receives it.
-		if (!hasMinVersion(val,"2.0")) {
+		if (!isVersionAtLeast(val,"2.0")) {
 			throw new QuickBooksException(752, "The StatementCharge component requires"
 					+ " that QBXMLVersion be 2.0 or higher.");
 		}
-		super.setValue(val);
+		super.setQbxmlVersion(val);
 	}
 	
 	/*
@@ -221,7 +221,7 @@ public class StatementCharge extends TxnRequestBase {
 	 * Returns the vector that the linked transaction list gives back from getItems.
 	 */
 	public Vector getLinkedTxns()	{
-		return linkedTxnList.getItems();
+		return linkedTxns.getItems();
 	}
 	
 	/**

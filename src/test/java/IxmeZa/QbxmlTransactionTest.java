@@ -230,6 +230,30 @@ public class QbxmlTransactionTest
 	}
 
 	@Test
+	public void statementChargeIsAddedReadAndModified()
+	{
+		StatementCharge charge = connect(new StatementCharge(null, this));
+		charge.setCustomerFullName("Acme");
+		charge.setItemFullName("Late fee");
+		charge.setAmount("12.50");
+		charge.setTxnDate("2024-04-05");
+		charge.add();
+		String id = charge.getTxnId();
+		assertTrue(id.length() > 0);
+
+		StatementCharge found = connect(new StatementCharge(null, this));
+		found.getById(id);
+		assertEquals("Acme", found.getCustomerFullName());
+		assertEquals("12.50", found.getAmount());
+		found.setDesc("second notice");
+		found.modify();
+		StatementCharge changed = connect(new StatementCharge(null, this));
+		changed.getById(id);
+		assertEquals("second notice", changed.getDesc());
+		assertEquals("Late fee", changed.getItemFullName());
+	}
+
+	@Test
 	public void timeTrackingEntryKeepsItsDuration()
 	{
 		TimeTrackingTxn entry = connect(new TimeTrackingTxn(null, this));

@@ -1,0 +1,169 @@
+package IxmeZa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The list components Vendor, Employee and Company (add, read back, modify, delete) and the
+ * search component QbXmlQuery, against the remote-connector stand-in (stubs/RemoteConnectorStub.java).
+ */
+public class QbxmlListObjectTest
+{
+	private static RemoteConnectorStubProcess stub;
+	private static String connection;
+
+	@BeforeClass
+	public static void startStub() throws Exception
+	{
+		stub = new RemoteConnectorStubProcess();
+		connection = stub.connectionString("Lists Inc.qbw");
+	}
+
+	@AfterClass
+	public static void stopStub()
+	{
+		if (stub != null)
+		{
+			stub.close();
+		}
+	}
+
+	private <T extends QuickBooksSession> T connect(T component)
+	{
+		component.setConnectionString(connection);
+		return component;
+	}
+
+	@Test
+	public void vendorIsAddedFoundModifiedAndDeleted()
+	{
+		Vendor vendor = connect(new Vendor(null, this));
+		vendor.setVendorName("Supplies Co");
+		vendor.setCompanyName("Supplies Company Ltd");
+		vendor.setPhone("555-0101");
+		vendor.setCreditLimit("1500");
+		vendor.add();
+		String id = vendor.getListId();
+		assertTrue(id.length() > 0);
+
+		Vendor found = connect(new Vendor(null, this));
+		found.sendGetByName("Supplies Co");
+		assertEquals(id, found.getListId());
+		assertEquals("Supplies Company Ltd", found.getCompanyName());
+		assertEquals("1500.00", found.getCreditLimit());
+
+		found.setPhone("555-0202");
+		found.modify();
+		Vendor changed = connect(new Vendor(null, this));
+		changed.getById(id);
+		assertEquals("555-0202", changed.getPhone());
+		assertEquals("Supplies Co", changed.getName());
+
+		changed.delete();
+		Vendor gone = connect(new Vendor(null, this));
+		gone.getById(id);
+		assertEquals("", gone.getListId());
+	}
+
+	@Test
+	public void employeeNeedsANameAndKeepsItsFields()
+	{
+		Employee nameless = connect(new Employee(null, this));
+		nameless.setPhone("555-0300");
+		try
+		{
+			nameless.add();
+			fail("an employee without a name was sent");
+		}
+		catch (QuickBooksException e)
+		{
+			assertEquals(201, e.getCode());
+		}
+
+		Employee employee = connect(new Employee(null, this));
+		employee.setFullName("Ada Lovelace");
+		employee.setJobTitle("Analyst");
+		employee.setGender(2);
+		employee.setHiredDate("2024-03-01");
+		employee.add();
+		String id = employee.getListId();
+
+		Employee found = connect(new Employee(null, this));
+		found.getById(id);
+		assertEquals("Ada Lovelace", found.getFullName());
+		assertEquals(2, found.getGender());
+		assertEquals("2024-03-01", found.getHiredDate());
+
+		found.setEmail("ada@example.com");
+		found.modify();
+		Employee changed = connect(new Employee(null, this));
+		changed.getById(id);
+		assertEquals("ada@example.com", changed.getEmail());
+
+		changed.delete();
+		Employee gone = connect(new Employee(null, this));
+		gone.getById(id);
+		assertEquals("", gone.getListId());
+	}
+
+	@Test
+	public void companyIsReadButNotModified()
+	{
+		Company company = connect(new Company(null, this));
+		company.query();
+		assertEquals("Lists Inc", company.getCompanyName());
+		assertEquals("January", company.getFirstMonthFiscal());
+		try
+		{
+			company.modify();
+			fail("the company was modified");
+		}
+		catch (QuickBooksException e)
+		{
+			assertEquals(421, e.getCode());
+		}
+	}
+
+	@Test
+	public void searchFindsVendorsByNameOnePageAtATime()
+	{
+		for (String name : new String[] {"Search A", "Search B", "Other C"})
+		{
+			Vendor vendor = connect(new Vendor(null, this));
+			vendor.setVendorName(name);
+			vendor.add();
+		}
+		QbXmlQuery search = connect(new QbXmlQuery(null, this));
+		try
+		{
+			search.executeQuery();
+			fail("a search without a query type was sent");
+		}
+		catch (QuickBooksException e)
+		{
+			assertEquals(201, e.getCode());
+		}
+
+		search.setQbxmlVersion("6.0");
+		search.setQueryType(1);
+		AccountRecord2 criteria = new AccountRecord2();
+		criteria.setParentName("Search");
+		search.setSearchCriteria(criteria);
+		search.setMaxReturned(1);
+		search.executeQuery();
+		assertEquals(1, search.getResults().size());
+		ReturnedRef first = (ReturnedRef) search.getResults().get(0);
+		assertEquals("Search A", first.getFullName());
+		assertTrue(first.getAggregate(), first.getAggregate().startsWith("<VendorRet><ListID>" + first.getId() + "</ListID>"));
+		assertEquals(1, search.getIteratorRemainingCount());
+
+		search.executeIterator();
+		assertEquals("Search B", ((ReturnedRef) search.getResults().get(0)).getFullName());
+		assertEquals(0, search.getIteratorRemainingCount());
+	}
+}
