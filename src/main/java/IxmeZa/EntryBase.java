@@ -41,6 +41,12 @@ class EntryBase
 	}
 
 	/** Reads the entry from its XML text. */
+	/** The entry's element in the feed. */
+	public XmlElement getNode()
+	{
+		return root;
+	}
+
 	public void setXml(String xml)
 	{
 		XmlParser parser = new XmlParser(null, null);

@@ -26,14 +26,14 @@ import java.util.Vector;
    public void add(int index, Object element)
    {
      int first = firstEntryIndex();
-     this.source.insertChild(((XmlEntry)element).getNode(), first + index);
+     this.source.insertChild(((EntryBase)element).getNode(), first + index);
      super.add(index, element);
    }
 
    @Override
    public boolean add(Object element)
    {
-     this.source.appendChild(((XmlEntry)element).getNode());
+     this.source.appendChild(((EntryBase)element).getNode());
      return super.add(element);
    }
 
@@ -53,7 +53,7 @@ import java.util.Vector;
    @Override
    public boolean remove(Object element)
    {
-     this.source.removeChild(((XmlEntry)element).getNode());
+     this.source.removeChild(((EntryBase)element).getNode());
      return super.remove(element);
    }
 

@@ -410,16 +410,16 @@ public class Vendor extends NameQueryRequest {
 	        creditLimit.parseAmount(n);
 	    }
 	    public void setVendorTypeListId(String vt) throws QbException {
-	        vendorType.setFullName(vt);
-	    }
-	    public void setVendorTypeFullName(String vt) throws QbException {
 	        vendorType.setListId(vt);
 	    }
+	    public void setVendorTypeFullName(String vt) throws QbException {
+	        vendorType.setFullName(vt);
+	    }
 	    public void setTermsListId(String t) throws QbException {
-	        terms.setFullName(t);
+	        terms.setListId(t);
 	    }
 	    public void setTermsFullName(String t) throws QbException {
-	        terms.setListId(t);
+	        terms.setFullName(t);
 	    }
 	    public void setNotes(String n) throws QbException {
 	        notes.setValue(n);

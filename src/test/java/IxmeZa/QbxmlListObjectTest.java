@@ -47,6 +47,7 @@ public class QbxmlListObjectTest
 		vendor.setCompanyName("Supplies Company Ltd");
 		vendor.setPhone("555-0101");
 		vendor.setCreditLimit("1500");
+		vendor.setTermsFullName("Net 30");
 		vendor.add();
 		String id = vendor.getListId();
 		assertTrue(id.length() > 0);
@@ -56,6 +57,7 @@ public class QbxmlListObjectTest
 		assertEquals(id, found.getListId());
 		assertEquals("Supplies Company Ltd", found.getCompanyName());
 		assertEquals("1500.00", found.getCreditLimit());
+		assertEquals("Net 30", found.getTermsFullName());
 
 		found.setPhone("555-0202");
 		found.modify();
