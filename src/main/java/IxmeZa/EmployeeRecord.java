@@ -570,7 +570,7 @@ public class EmployeeRecord implements ComponentEvents {
 
     public void addDefaultRecord() {
         try {
-            this.component.setScheduleSettings(new ScheduleSettings());
+            this.component.setScheduleSettings(new EmployeeTimeOff());
         } catch (ComponentException e) {
             throw new RuntimeWrapper(e);
         }
@@ -762,7 +762,7 @@ public class EmployeeRecord implements ComponentEvents {
 
     public void addDefaultSchedule() {
         try {
-            this.component.setPayPeriodSettings(new ScheduleSettings());
+            this.component.setPayPeriodSettings(new EmployeeTimeOff());
         } catch (ComponentException e) {
             throw new RuntimeWrapper(e);
         }

@@ -97,6 +97,26 @@ public class EmployeeTimeOff extends ComposedStringBuilder implements Cloneable
 			resetEachYear.setValue(value);
 	}
 
+	// Members as EmployeeRecord names them (its Schedule settings are the sick hours, its
+	// PayPeriod settings the vacation hours), in the alphabetical order of the members above:
+	// Type = AccrualPeriod (0 none, 1 BeginningOfYear, 2 EveryHourOnPaycheck, 3 EveryPaycheck),
+	// Code = AccrualStartDate, Label = HoursAccrued, Description = HoursAvailable,
+	// Memo = MaximumHours, Enabled = IsResettingHoursEachNewYear, Note = HoursUsed.
+	public int getType() { return getAccrualPeriod(); }
+	public void setType(int value) throws ValidationException { setAccrualPeriod(value); }
+	public String getCode() { return getAccrualStartDate(); }
+	public void setCode(String value) throws ValidationException { setAccrualStartDate(value); }
+	public String getLabel() { return getAccruedHours(); }
+	public void setLabel(String value) throws ValidationException { setAccruedHours(value); }
+	public String getDescription() { return getAvailableHours(); }
+	public void setDescription(String value) throws ValidationException { setAvailableHours(value); }
+	public String getMemo() { return getMaximumHours(); }
+	public void setMemo(String value) throws ValidationException { setMaximumHours(value); }
+	public boolean isEnabled() { return isResetEachYear(); }
+	public void setEnabled(boolean value) throws ValidationException { setResetEachYear(value); }
+	public String getNote() { return getUsedHours(); }
+	public void setNote(String value) throws ValidationException { setUsedHours(value); }
+
 	@Override
 	boolean hasData()
 	{

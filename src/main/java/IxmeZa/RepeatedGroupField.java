@@ -1,8 +1,8 @@
 package IxmeZa;
 
 /**
- * Repeated group elements of an aggregate (the Earnings lines of the payroll settings), kept
- * as the inner XML of each element.
+ * Repeated group elements of an aggregate: the Earnings lines of the payroll settings, each a
+ * ListItem written and read through its element.
  */
 class RepeatedGroupField extends AggregateList
 {
@@ -15,5 +15,33 @@ class RepeatedGroupField extends AggregateList
     void readFrom(XmlEscaper parser) throws ValidationException
     {
         process(parser);
+    }
+
+    @Override
+    Object createItem()
+    {
+        ListItem item = new ListItem();
+        nameItem(item.line);
+        return item;
+    }
+
+    @Override
+    Object newItem(String xml) throws ValidationException
+    {
+        ListItem item = (ListItem) createItem();
+        item.line.setValue(xml);
+        return item;
+    }
+
+    @Override
+    boolean hasItemData(Object item)
+    {
+        return super.hasItemData(item instanceof ListItem ? ((ListItem) item).line : item);
+    }
+
+    @Override
+    String writeItem(Object item) throws ValidationException
+    {
+        return super.writeItem(item instanceof ListItem ? ((ListItem) item).line : item);
     }
 }

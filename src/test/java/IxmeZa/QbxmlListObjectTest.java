@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +114,72 @@ public class QbxmlListObjectTest
 		Employee gone = connect(new Employee(null, this));
 		gone.getById(id);
 		assertEquals("", gone.getListId());
+	}
+
+	@Test
+	public void employeeRecordIsAddedAndReadBackWithItsEvents()
+	{
+		final List<String> events = new ArrayList<String>();
+		RecordListener listener = new RecordListener()
+		{
+			public void onIndexedChange(int code, String message) { events.add("status " + code); }
+			public void onFileData(byte[] data, String header, String message, String peer, boolean[] accept) { events.add("data"); }
+			public void onEvent(String message) { events.add("info"); }
+			public void onError(String status) { events.add("text"); }
+			public void onItemChanged(int code, String message) { events.add("warning " + code); }
+		};
+		EmployeeRecord record = new EmployeeRecord(listener);
+		record.setFlag("QBConnectionString=" + connection);
+		record.setTitle("Dr");
+		record.setFirstName("Grace");
+		record.setLastName("Hopper");
+		record.setCity("Arlington");
+		record.setZip("22201");
+		record.setTypeName("OFFICER");
+		record.setFrequencyName("WEEKLY");
+		record.addItem();
+		record.setItemName(0, "Salary");
+		record.setItemValue(0, "2500");
+		record.setScheduleName("EVERY_PAYCHECK");
+		record.setScheduleLabel("1:30");
+		record.setScheduleEnabled(true);
+		try
+		{
+			record.setGender(3);
+			fail("gender 3 was taken");
+		}
+		catch (QuickBooksException e)
+		{
+			assertEquals(104, e.getCode());
+		}
+		record.update();
+		String id = record.lookupLabel("Id");
+		assertTrue(id.length() > 0);
+
+		EmployeeRecord found = new EmployeeRecord(listener);
+		found.setFlag("QBConnectionString=" + connection);
+		assertEquals("Dr Grace Hopper", found.lookupName(id));
+		assertEquals("Arlington", found.getCity());
+		assertEquals("22201", found.getZip());
+		assertEquals("OFFICER", found.getTypeName());
+		assertEquals("WEEKLY", found.getFrequencyName());
+		assertEquals(1, found.getItemCount());
+		assertEquals("Salary", found.getItemName(0));
+		assertEquals("2500.00", found.getItemValue(0));
+		assertEquals("EVERY_PAYCHECK", found.getScheduleName());
+		assertEquals("1:30", found.getScheduleLabel());
+		assertTrue(found.isScheduleEnabled());
+
+		// a value the host does not take on modify is reported as a warning and left out
+		found.setPhone("555-0400");
+		found.setSsn("123-45-6789");
+		found.update();
+		assertTrue(events.toString(), events.contains("warning 801"));
+		EmployeeRecord changed = new EmployeeRecord();
+		changed.setFlag("QBConnectionString=" + connection);
+		changed.lookupName(id);
+		assertEquals("555-0400", changed.getPhone());
+		assertEquals("", changed.getSsn());
 	}
 
 	@Test
