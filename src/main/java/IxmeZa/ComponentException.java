@@ -12,4 +12,12 @@ public class ComponentException extends QbException {
 	public ComponentException(String message) {
 		super(message);
 	}
+
+	public ComponentException(Throwable cause, int code, String message) {
+		super(cause, code, message);
+	}
+
+	public ComponentException(Throwable cause) {
+		super(cause);
+	}
 }

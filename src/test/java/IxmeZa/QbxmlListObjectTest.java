@@ -148,9 +148,9 @@ public class QbxmlListObjectTest
 			record.setGender(3);
 			fail("gender 3 was taken");
 		}
-		catch (QuickBooksException e)
+		catch (RuntimeWrapper e)
 		{
-			assertEquals(104, e.getCode());
+			assertEquals(104, e.getErrorCode());
 		}
 		record.update();
 		String id = record.lookupLabel("Id");
