@@ -333,22 +333,7 @@ class Schema
 
 	private static String escape(String s, boolean attribute)
 	{
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			if (c == '&')
-				sb.append("&amp;");
-			else if (c == '<')
-				sb.append("&lt;");
-			else if (c == '>')
-				sb.append("&gt;");
-			else if (c == '"' && attribute)
-				sb.append("&quot;");
-			else
-				sb.append(c);
-		}
-		return sb.toString();
+		return XmlWriter.escape(s, attribute);
 	}
 
 	/** An attribute of the selected element (for iCalendar, a parameter), or "" when absent. */
