@@ -438,6 +438,23 @@ public class ConnectionSettings
 		return runOperation(createProcedure(name), inputs, query, null);
 	}
 
+	/** The description (rsb:info) of an operation or procedure, or null when it has none. */
+	static String infoOf(Object procedure)
+	{
+		for (String method : new String[] { "getDescription", "getInfo", "describe", "getDescriptor" })
+		{
+			try
+			{
+				return (String)procedure.getClass().getMethod(method).invoke(procedure);
+			}
+			catch (Exception e)
+			{
+				continue;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * The parameters of a stored procedure, from the inputs and outputs its description
 	 * (rsb:info) declares: items with info:name, info:type (input or output), info:datatype,
@@ -445,20 +462,7 @@ public class ConnectionSettings
 	 */
 	public ConnectionSettings2[] getProcedureParameters(String name)
 	{
-		Object procedure = createProcedure(name);
-		String info = null;
-		for (String method : new String[] { "getDescription", "getInfo", "describe", "getDescriptor" })
-		{
-			try
-			{
-				info = (String)procedure.getClass().getMethod(method).invoke(procedure);
-				break;
-			}
-			catch (Exception e)
-			{
-				continue;
-			}
-		}
+		String info = infoOf(createProcedure(name));
 		Vector<ConnectionSettings2> parameters = new Vector<ConnectionSettings2>();
 		if (info != null)
 		{

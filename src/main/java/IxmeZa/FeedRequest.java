@@ -154,6 +154,7 @@ public class FeedRequest
 	{
 		if (input == null)
 			input = getInputParams() != null ? getInputParams() : new ConnectionSettings2();
+		input = withDefaults(operation, input);
 		ConnectionSettings2 values = output != null ? output : new ConnectionSettings2();
 		RssBusOperations context = new RssBusOperations(this, new RssBusItem(input), new RssBusItem(new ConnectionSettings2()),
 			new RssBusItem(values), rowSink != null ? rowSink : sink);
@@ -168,6 +169,35 @@ public class FeedRequest
 		}
 		if (output2 != null)
 			output2.copyFrom(values, true);
+	}
+
+	/**
+	 * The input item, with the default values the operation's description (rsb:info) declares for
+	 * the inputs the item lacks (a copy then: the caller's item stays as it is).
+	 */
+	static ConnectionSettings2 withDefaults(ExecutableOperation operation, ConnectionSettings2 input)
+	{
+		String info = ConnectionSettings.infoOf(operation);
+		if (info == null || !info.trim().startsWith("<rsb:info"))
+			return input;
+		XmlParser parser = new XmlParser(null, null);
+		parser.parse(info);
+		ConnectionSettings2 values = input;
+		for (int i = 0; parser.root != null && i < parser.root.getChildCount(); i++)
+		{
+			parser.currentElement = parser.root.getChild(i);
+			String name = parser.getAttribute("name");
+			String value = parser.getAttribute("default");
+			if (!parser.currentElement.getName().equals("input") || value.length() == 0 || name.contains("*") || name.contains("#") || input.get(name) != null)
+				continue;
+			if (values == input)
+			{
+				values = new ConnectionSettings2();
+				values.copyFrom(input, true);
+			}
+			values.set(name, value);
+		}
+		return values;
 	}
 
 	/** Runs the operation registered under the name on another thread; its rows are dropped. */

@@ -38,6 +38,7 @@ public class ListConnectorsTest
 
 		assertEquals(1, list(dir, "*", "Echo*").size());
 		assertEquals(0, list(dir, "*", "Other*").size());
+		assertEquals(1, list(dir, null, null).size());
 		Vector<ConnectionSettings2> rows = list(dir, "ec*", "*");
 		assertEquals(1, rows.size());
 		ConnectionSettings2 row = rows.get(0);
@@ -54,8 +55,11 @@ public class ListConnectorsTest
 		FeedRequest request = new FeedRequest((context, row) -> rows.add(ConnectionSettings2.convert(row, false)));
 		request.setObject(ModuleCatalog.MODULE_PATH, modules.getPath());
 		ConnectionSettings2 input = new ConnectionSettings2();
-		input.set("connector", connector);
-		input.set("operation", operation);
+		if (connector != null)
+		{
+			input.set("connector", connector);
+			input.set("operation", operation);
+		}
 		request.call(new ListConnectors(), input, null, null, null);
 		return rows;
 	}
