@@ -45,6 +45,11 @@ class ElementInfo
 		return matched;
 	}
 
+	public boolean isTarget()
+	{
+		return matched;
+	}
+
 	/** Puts the URI of declaration ("xmlns:p") into uri when this element declares it. */
 	public boolean findNamespace(String declaration, ByteBuilder uri)
 	{

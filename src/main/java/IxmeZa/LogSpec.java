@@ -17,4 +17,9 @@ class LogSpec
 	{
 		return code;
 	}
+
+	public int getType()
+	{
+		return code;
+	}
 }

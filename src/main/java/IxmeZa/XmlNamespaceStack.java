@@ -1,10 +1,10 @@
 /*
- * The output of an XML filter such as CipherStreamDecoder: collects the text written to it and
+ * The output of an XML filter such as CipherStreamDecoder or EncryptedKeyWriter: collects the text written to it and
  * carries the LogSpec the filter takes over.
  */
 package IxmeZa;
 
-class XmlNamespaceStack
+class XmlNamespaceStack implements XmlEncryptor
 {
 	private final StringBuilder text = new StringBuilder();
 	private LogSpec spec;
@@ -23,6 +23,16 @@ class XmlNamespaceStack
 	public void write(int count, String value)
 	{
 		text.append(count > 0 ? value.substring(0, Math.min(count, value.length())) : value);
+	}
+
+	public void writeText(int length, String value)
+	{
+		write(length, value);
+	}
+
+	/** The collected text already holds the end tag; a closed element needs nothing more here. */
+	public void endElement()
+	{
 	}
 
 	public String getText()

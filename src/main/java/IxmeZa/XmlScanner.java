@@ -6,13 +6,8 @@
  */
 package IxmeZa;
 
-import java.util.logging.Level;
-import java.util.logging.Logger;
-
 class XmlScanner extends XmlWriterBase
 {
-	private final Logger logger = Logger.getLogger(getClass().getName());
-
 	XmlScanner(Object context, Object owner)
 	{
 		super(context, owner);
@@ -48,36 +43,5 @@ class XmlScanner extends XmlWriterBase
 	protected boolean namesEqual(String a, String b)
 	{
 		return sameName(a, b);
-	}
-
-	protected String formatNumber(String pattern, int value)
-	{
-		return ErrorFactory.format(pattern, value);
-	}
-
-	protected String formatText(String pattern, String value)
-	{
-		return ErrorFactory.format(pattern, value);
-	}
-
-	/** Reports how far the scan is: done of total, or done bytes when total is 0. */
-	protected void reportProgress(long done, long total)
-	{
-		logger.log(Level.FINEST, total > 0 ? "Progress: " + done + " of " + total : "Progress: " + done);
-	}
-
-	protected void logInfo(String message)
-	{
-		logger.info(message);
-	}
-
-	protected void logDebug(String message)
-	{
-		logger.fine(message);
-	}
-
-	protected void logTrace(String message)
-	{
-		logger.finest(message);
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Reads an XML document token by token and hands each token to handleToken, which by default
- * passes it on to emitToken, which appends its text to the output. Subclasses filter or rewrite
- * the tokens on the way.
+ * passes it on to emitToken, which hands a start or end tag to handleElementStart (an end tag then
+ * also to handleElementEnd, which writes it) and any other token to handleText, which appends text
+ * to the output. Subclasses filter or rewrite the tokens on the way.
  *
  * Token types: 1 start tag, 2 end tag, 3 text, 4 comment, 5 processing instruction or
  * declaration, 6 CDATA section. The arguments are the type, the token's markup, the element's
@@ -16,6 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 class XmlWriterCore
 {
@@ -28,6 +31,13 @@ class XmlWriterCore
 	private final StringBuilder output = new StringBuilder();
 	/** Prefix bindings of the open elements, innermost last. */
 	private final List<Map<String, String>> bindings = new ArrayList<Map<String, String>>();
+	private final Logger logger = Logger.getLogger(getClass().getName());
+	/** How much of the handled data is kept for the log (LogSpec code 3: all of it). */
+	private LogSpec spec;
+	/** Bytes handled so far, for the progress reports. */
+	private long position;
+	/** The end tag handleElementStart received, written by handleElementEnd. */
+	private String endTag = "";
 
 	XmlWriterCore(Object context, Object owner)
 	{
@@ -50,6 +60,11 @@ class XmlWriterCore
 	public String getOutput()
 	{
 		return output.toString();
+	}
+
+	public void processDocument()
+	{
+		scanDocument();
 	}
 
 	/** Reads the input from its start and handles each token. */
@@ -193,7 +208,115 @@ class XmlWriterCore
 
 	protected void emitToken(int type, String text, String prefix, String name, String namespace)
 	{
-		output.append(text);
+		if (type == 1 || type == 2)
+		{
+			handleElementStart(type, text, prefix, name, namespace);
+			if (type == 2)
+				handleElementEnd();
+		}
+		else
+			handleText(0, text);
+	}
+
+	/**
+	 * Receives a tag (type 1 start, 2 end) with the arguments of emitToken. A start tag is written
+	 * here; an end tag is only kept for handleElementEnd, which follows, so that a subclass can
+	 * still add content as the last child of the element.
+	 */
+	protected void handleElementStart(int type, String text, String prefix, String name, String namespace)
+	{
+		if (type == 2)
+			endTag = text;
+		else
+			handleText(0, text);
+	}
+
+	/** Writes the end tag of the element being closed. */
+	protected void handleElementEnd()
+	{
+		handleText(0, endTag);
+		endTag = "";
+	}
+
+	/** Writes the first length characters of value, or all of it when length is 0. */
+	protected void handleText(int length, String value)
+	{
+		output.append(length > 0 ? value.substring(0, Math.min(length, value.length())) : value);
+	}
+
+	public void setSpec(LogSpec spec)
+	{
+		this.spec = spec;
+	}
+
+	/** The log settings of this writer; null logs no data. */
+	protected LogSpec currentNode()
+	{
+		return spec;
+	}
+
+	protected String formatNumber(String pattern, int value)
+	{
+		return ErrorFactory.format(pattern, value);
+	}
+
+	protected String formatText(String pattern, String value)
+	{
+		return ErrorFactory.format(pattern, value);
+	}
+
+	/** Reports how far the scan is: done of total, or done bytes when total is 0. */
+	protected void reportProgress(long done, long total)
+	{
+		logger.log(Level.FINEST, total > 0 ? "Progress: " + done + " of " + total : "Progress: " + done);
+	}
+
+	protected void logInfo(String message)
+	{
+		logger.info(message);
+	}
+
+	protected void logDebug(String message)
+	{
+		logger.fine(message);
+	}
+
+	protected void logTrace(String message)
+	{
+		logger.finest(message);
+	}
+
+	protected String format(String pattern, String value)
+	{
+		return formatText(pattern, value);
+	}
+
+	protected String formatPair(String pattern, String first, String second)
+	{
+		return ErrorFactory.format(pattern, first, second);
+	}
+
+	protected void log(String message)
+	{
+		logInfo(message);
+	}
+
+	protected void logVerbose(String message)
+	{
+		logDebug(message);
+	}
+
+	/** Sets the position to done and reports it (see reportProgress). */
+	protected void setProgress(long done, long total)
+	{
+		position = done;
+		reportProgress(done, total);
+	}
+
+	/** Moves the position by count bytes and reports it (see reportProgress). */
+	protected void advancePosition(long count, long total)
+	{
+		setProgress(position + count, total);
 	}
 
 	/** Adds the trimmed, non-empty entries of text split at separator. */

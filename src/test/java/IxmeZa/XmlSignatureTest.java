@@ -143,4 +143,41 @@ public class XmlSignatureTest
 		{
 		}
 	}
+
+	@Test
+	public void insertEncryptedKeys()
+	{
+		XmlEncryptedData key = new XmlEncryptedData();
+		key.isKey = true;
+		key.algorithm.set("http://www.w3.org/2001/04/xmlenc#rsa-1_5");
+		key.cipherValue.set("AAAA");
+		key.references.add("d1");
+		ByteBuilder markup = new ByteBuilder();
+		key.writeElement(markup);
+		String k = markup.getValue();
+		StringList contents = new StringList();
+		contents.add(k);
+		StringList paths = new StringList();
+		paths.add("/order/item");
+		String doc = "<order><item>pen</item><note>paid</note><item/></order>";
+
+		// Each element at the path gets the key as its last child.
+		EncryptedKeyWriter writer = new EncryptedKeyWriter();
+		writer.setSpec(new LogSpec(3));
+		writer.setInput(doc);
+		XmlNamespaceStack out = new XmlNamespaceStack();
+		writer.writeEncryptedKeys(out, contents, paths);
+		assertEquals("<order><item>pen" + k + "</item><note>paid</note><item>" + k + "</item></order>", out.getText());
+		XmlEncryptedData read = new XmlEncryptedData();
+		read.parseElement(out.getText().substring(out.getText().indexOf("<EncryptedKey"), out.getText().indexOf("</item>")), true);
+		assertEquals("d1", read.references.get(0));
+
+		// At "/" the key goes in once, below the root.
+		paths.set(0, "/");
+		EncryptedKeyWriter rootWriter = new EncryptedKeyWriter();
+		rootWriter.setInput(doc);
+		XmlNamespaceStack rootOut = new XmlNamespaceStack();
+		rootWriter.writeEncryptedKeys(rootOut, contents, paths);
+		assertEquals("<order><item>pen</item><note>paid</note><item></item>" + k + "</order>", rootOut.getText());
+	}
 }
