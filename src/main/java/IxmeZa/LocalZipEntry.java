@@ -31,6 +31,10 @@ public class LocalZipEntry extends ZipEntry
 		return externalAttributes;
 	}
 
+	/**
+	 * The entry's DOS attributes as the archive's central directory holds them (ZipReader reads
+	 * them); the writer (ZipOutput, the JDK's) writes its own and marks a folder by its trailing '/'.
+	 */
 	public void setExternalAttributes(int value)
 	{
 		externalAttributes = value;

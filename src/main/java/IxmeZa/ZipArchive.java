@@ -123,7 +123,6 @@ public class ZipArchive extends ComponentBase
 			entry.setTime(source.getTimestamp());
 		entry.setComment(source.getComment());
 		entry.initHeader();
-		entry.setExternalAttributes(source.getAttributes());
 		zipOutput.putNextEntry(entry);
 		byte[] data = source.getText().getBytes(Charset.forName(encoding));
 		zipOutput.write(data, 0, data.length);
