@@ -9,7 +9,10 @@ import java.util.Hashtable;
  */
 public class ConnectionSettingsFactory
 {
-	/** A new point-of-sale connection with the properties of the connection string (Name=Value;...). */
+	/**
+	 * A new point-of-sale connection with the properties of the connection string (Name=Value;...),
+	 * made only after the licence check (with the string's RTK, if it gives one).
+	 */
 	public static ConnectionSettings fromSettings(String connectionString)
 	{
 		Hashtable values;
@@ -24,6 +27,14 @@ public class ConnectionSettingsFactory
 		catch (Exception e)
 		{
 			throw new FunctionException("connection", "The connection string is not valid: " + ProviderException.messageOf(e));
+		}
+		try
+		{
+			DriverConnection.checkLicense(values);
+		}
+		catch (java.sql.SQLException e)
+		{
+			throw new FunctionException("connection", e.getMessage());
 		}
 		PosDataSource connection = new PosDataSource("QuickBooks POS");
 		for (Enumeration names = values.keys(); names.hasMoreElements();)

@@ -1,5 +1,7 @@
 package IxmeZa;
 
+import cdata.jdbc.quickbookspos.QuickBooksPOSDriver;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Array;
@@ -36,7 +38,9 @@ import java.util.concurrent.Executor;
  * case and blanks). Statements run through the data source's execute; the metadata is
  * PosDatabaseMetaData. There are no transactions: every statement commits on its own.
  *
- * The driver makes it only after the licence check; a test or a try creates it directly.
+ * The public way to a connection is connect, which runs the licence check first (the driver's
+ * connect takes it). The constructors are for this package: tests and tries begin behind the check
+ * inside it (DriverTest, PosDataSourceTest).
  */
 public class DriverConnection implements Connection, ItemListener2
 {
@@ -54,7 +58,7 @@ public class DriverConnection implements Connection, ItemListener2
 	private int networkTimeout;
 
 	/** A connection to the point-of-sale data source with these properties. */
-	public DriverConnection(Properties properties)
+	DriverConnection(Properties properties)
 	{
 		this(new PosDataSource(SOURCE_NAME));
 		for (String name : properties.stringPropertyNames())
@@ -62,9 +66,55 @@ public class DriverConnection implements Connection, ItemListener2
 	}
 
 	/** A connection over a connection of the SQL engine (its properties already set). */
-	public DriverConnection(ConnectionSettings settings)
+	DriverConnection(ConnectionSettings settings)
 	{
 		this.settings = settings;
+	}
+
+	/**
+	 * An open connection to the point-of-sale data source with these properties, made only after
+	 * the licence check (checkLicense).
+	 */
+	public static DriverConnection connect(Properties properties) throws SQLException
+	{
+		checkLicense(properties);
+		DriverConnection connection = new DriverConnection(properties);
+		try
+		{
+			connection.open();
+		}
+		catch (SQLException e)
+		{
+			connection.close();
+			throw e;
+		}
+		return connection;
+	}
+
+	/**
+	 * The licence check that every public way to a point-of-sale connection runs first
+	 * (LicenseChecker, with the runtime key RTK if the properties give one): without a valid licence
+	 * it refuses with the licence message (SQLSTATE 28000).
+	 */
+	static void checkLicense(Map<?, ?> properties) throws SQLException
+	{
+		String runtimeKey = null;
+		for (Map.Entry<?, ?> property : properties.entrySet())
+			if (propertyName(String.valueOf(property.getKey())).equalsIgnoreCase("RTK"))
+				runtimeKey = String.valueOf(property.getValue());
+		int[] status = new int[1];
+		try
+		{
+			LicenseChecker.checkRuntimeKey(0, QuickBooksPOSDriver.class, runtimeKey, status);
+		}
+		catch (RuntimeException e)
+		{
+			SQLException error = new SQLException(e.getMessage(), "28000");
+			error.initCause(e);
+			throw error;
+		}
+		if (status[0] != 0)
+			throw new SQLException(ErrorFactory.format("The licence check did not pass [code: {0}].", Integer.valueOf(status[0])), "28000");
 	}
 
 	/** The connection property name: blanks left out ("Application Name" is ApplicationName). */

@@ -41,7 +41,8 @@ public class PosDataSource extends ConnectionSettings
 
 	private static LinkedHashMap<String, TableDefinition> tables;
 
-	public PosDataSource(String name)
+	/** For this package: the public ways to a connection run the licence check first. */
+	PosDataSource(String name)
 	{
 		super(name);
 	}

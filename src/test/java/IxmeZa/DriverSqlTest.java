@@ -23,7 +23,8 @@ import org.junit.rules.TemporaryFolder;
  * The SQL engine as the driver runs it against the remote-connector stand-in: a SELECT with
  * WHERE, ORDER BY, LIMIT / TOP and COUNT(*); the SQLite cache of the Caching properties (AutoCache
  * writes it, an Offline connection reads it); the errors of bad or refused statements; and the
- * script operations that run SQL from a connection string (SelectQueryRunner, StatementExecutor).
+ * script operations that run SQL (SelectQueryRunner, StatementExecutor): on the request's
+ * connection, and refused on a connection string without a licence.
  */
 public class DriverSqlTest
 {
@@ -141,28 +142,36 @@ public class DriverSqlTest
 	}
 
 	@Test
-	public void scriptOperationsRunASelectAndAStatementOnAConnectionString() throws Exception
+	public void scriptOperationsRefuseAConnectionStringWithoutALicenceAndRunOnTheRequestsConnection() throws Exception
 	{
-		String connectionString = "URL=http://127.0.0.1:" + stub.port + ";ApplicationName=Operation test";
-		final List<ConnectionSettings> opened = new ArrayList<ConnectionSettings>();
-		ConnectionTracker tracker = connection -> opened.add(connection);
+		ConnectionTracker tracker = connection -> fail("a connection string passed the licence check");
 		final List<ConnectionSettings2> rows = new ArrayList<ConnectionSettings2>();
 		FeedRequest request = new FeedRequest((context, row) -> rows.add(ConnectionSettings2.convert(row, false)));
+		request.setObject("connection", ((DriverConnection)connect(stub.port)).getSettings());
 
 		ConnectionSettings2 input = new ConnectionSettings2();
 		input.set("query", "INSERT INTO Customers (FirstName, LastName) VALUES (@first, 'Operation')");
 		input.add("paramname", "@first");
 		input.add("paramvalue", "Ola");
+		try
+		{
+			String connectionString = "URL=http://127.0.0.1:" + stub.port + ";ApplicationName=Operation test";
+			request.call(context -> StatementExecutor.executeQuery(tracker, context, connectionString), input, null, null, null);
+			fail("ran on a connection string without a licence");
+		}
+		catch (FunctionException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("Could not find a valid license"));
+		}
 		ConnectionSettings2 output = new ConnectionSettings2();
-		request.call(context -> StatementExecutor.executeQuery(tracker, context, connectionString), input, null, output, null);
+		request.call(context -> StatementExecutor.executeQuery(tracker, context, null), input, null, output, null);
 		assertEquals("1", output.get("rows"));
 		assertTrue(output.get("ListID") != null && output.get("ListID").length() > 0);
-		assertEquals(1, opened.size());
 
 		input = new ConnectionSettings2();
 		input.set("query", "SELECT FirstName FROM Customers WHERE LastName = 'Operation'");
 		input.set("includepks", "true");
-		request.call(context -> SelectQueryRunner.runSelect(tracker, context, connectionString), input, null, null, null);
+		request.call(context -> SelectQueryRunner.runSelect(tracker, context, null), input, null, null, null);
 		assertEquals(1, rows.size());
 		assertEquals("Ola", rows.get(0).get("FirstName"));
 		assertEquals(output.get("ListID"), rows.get(0).get("ListID"));

@@ -18,8 +18,8 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * The driver as a JDBC client sees it: DriverManager finds it for its URL and it refuses without
- * a licence; a connection made behind the check (created directly) lists the shipped tables and
+ * The driver as a JDBC client sees it: DriverManager finds it for its URL and it, like the public
+ * DriverConnection.connect, refuses without a licence; a connection made behind the check (created directly) lists the shipped tables and
  * runs statements against the remote-connector stand-in.
  */
 public class DriverTest
@@ -45,6 +45,23 @@ public class DriverTest
 		catch (SQLException e)
 		{
 			assertTrue(e.getMessage(), e.getMessage().contains("Could not find a valid license"));
+		}
+	}
+
+	@Test
+	public void thePublicWayToAConnectionRefusesWithoutALicence() throws Exception
+	{
+		Properties properties = new Properties();
+		properties.setProperty("URL", "http://127.0.0.1:9");
+		properties.setProperty("RTK", "not a key");
+		try
+		{
+			DriverConnection.connect(properties).close();
+			fail("connected without a licence");
+		}
+		catch (SQLException e)
+		{
+			assertEquals("28000", e.getSQLState());
 		}
 	}
 

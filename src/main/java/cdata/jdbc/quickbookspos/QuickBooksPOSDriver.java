@@ -3,7 +3,6 @@ package cdata.jdbc.quickbookspos;
 import IxmeZa.DriverConnection;
 import IxmeZa.ErrorFactory;
 import IxmeZa.GeneralSqlException;
-import IxmeZa.LicenseChecker;
 import IxmeZa.ValueLookup;
 
 import java.sql.Connection;
@@ -30,9 +29,10 @@ import java.util.logging.Logger;
  * QBPOSPractice, QBPOSXMLVersion, PageSize, Timeout, Logfile, Verbosity, Readonly, Tables, RTK,
  * the Firewall* and Proxy* settings ...
  *
- * connect runs the licence check first (LicenseChecker, with the runtime key RTK if given): without
- * a valid licence it refuses with the licence message. Then it opens the connection, which reaches
- * the point-of-sale program through the remote connector at URL.
+ * connect takes DriverConnection.connect, which runs the licence check first (LicenseChecker, with
+ * the runtime key RTK if given): without a valid licence it refuses with the licence message. Then
+ * it opens the connection, which reaches the point-of-sale program through the remote connector at
+ * URL.
  */
 public class QuickBooksPOSDriver implements Driver
 {
@@ -90,35 +90,7 @@ public class QuickBooksPOSDriver implements Driver
 	{
 		if (!acceptsURL(url))
 			return null;
-		Properties properties = properties(url, info);
-		String runtimeKey = null;
-		for (String name : properties.stringPropertyNames())
-			if (name.equalsIgnoreCase("RTK"))
-				runtimeKey = properties.getProperty(name);
-		int[] status = new int[1];
-		try
-		{
-			LicenseChecker.checkRuntimeKey(0, QuickBooksPOSDriver.class, runtimeKey, status);
-		}
-		catch (RuntimeException e)
-		{
-			SQLException error = new SQLException(e.getMessage(), "28000");
-			error.initCause(e);
-			throw error;
-		}
-		if (status[0] != 0)
-			throw new SQLException(ErrorFactory.format("The licence check did not pass [code: {0}].", Integer.valueOf(status[0])), "28000");
-		DriverConnection connection = new DriverConnection(properties);
-		try
-		{
-			connection.open();
-		}
-		catch (SQLException e)
-		{
-			connection.close();
-			throw e;
-		}
-		return connection;
+		return DriverConnection.connect(properties(url, info));
 	}
 
 	@Override
