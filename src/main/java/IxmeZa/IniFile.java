@@ -44,7 +44,7 @@ class IniFile
             }
         }
         
-        String[] lines = buffer.toText().split("\r\n");
+        String[] lines = buffer.toText().split("\r?\n");
         String name = "";
         int nPos = -1;
         IniSection section = new IniSection();

@@ -725,6 +725,12 @@ public abstract class NetComponent implements SocketLayer
 	 */
 	protected Socket connectSocket(String host, int port)
 	{
+		return connectSocket(host, port, localPort);
+	}
+
+	/** As connectSocket(host, port), bound to the given local port; 0 takes any free one. */
+	protected Socket connectSocket(String host, int port, int bindPort)
+	{
 		if (host == null || host.length() == 0)
 			throw new QbException(207, "No remote host given.");
 		boolean viaFirewall = firewallType != FIREWALL_NONE && firewallHost.length() > 0;
@@ -734,9 +740,9 @@ public abstract class NetComponent implements SocketLayer
 		try
 		{
 			socket.setReuseAddress(reuseAddress);
-			if (localHost.length() > 0 || localPort > 0)
+			if (localHost.length() > 0 || bindPort > 0)
 			{
-				InetSocketAddress local = localHost.length() > 0 ? new InetSocketAddress(localHost, localPort) : new InetSocketAddress(localPort);
+				InetSocketAddress local = localHost.length() > 0 ? new InetSocketAddress(localHost, bindPort) : new InetSocketAddress(bindPort);
 				socket.bind(local);
 			}
 			socket.connect(new InetSocketAddress(connectHost, connectPort), timeout * 1000);

@@ -1,6 +1,10 @@
 package IxmeZa;
 
 /**
+ * A stand-in, not PPMd: a PPM model of its own with its own range coder, not the PPMd variant I
+ * (rev. 1) that the ZIP method-98 header written by PpmdEncoder announces. Its output is read
+ * back only by this code; other zip tools report a data error on it.
+ * <p>
  * Prediction by partial matching: each byte is coded in the longest context (up to order
  * preceding bytes) that has seen it, escaping to shorter contexts (with exclusion of the bytes
  * the longer ones offered) and finally to a flat order -1 table that also holds the end marker

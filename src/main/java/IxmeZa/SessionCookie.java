@@ -25,7 +25,8 @@ public class SessionCookie extends AddressBase {
             final String domain = HeaderParam.findValue(defs, "domain");
             final String path = HeaderParam.findValue(defs, "path");
             final boolean secure = HeaderParam.hasFlag(defs, "secure");
-            return new SessionCookie(name, value, expires, domain, path, secure, false);
+            final boolean httpOnly = HeaderParam.hasFlag(defs, "httponly");
+            return new SessionCookie(name, value, expires, domain, path, secure, httpOnly);
         }
         return null;
     }

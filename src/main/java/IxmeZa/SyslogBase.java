@@ -7,8 +7,8 @@ import java.net.Socket;
 /**
  * Transport of the syslog component: over UDP (protocol 0, RFC 5426), where the socket bound to
  * the local port also receives lines (each datagram goes to onReceive), or over TCP (protocol 1,
- * RFC 6587 with a line feed after each message), which only sends. Settings by name go to the
- * accessProperty hook.
+ * RFC 6587 with a line feed after each message), which only sends, from any free local port.
+ * Settings by name go to the accessProperty hook.
  */
 public abstract class SyslogBase extends UdpClientBase
 {
@@ -107,7 +107,7 @@ public abstract class SyslogBase extends UdpClientBase
 				setActive(true);
 				return;
 			}
-			tcpSocket = connectSocket(getRemoteHost(), getRemotePort());
+			tcpSocket = connectSocket(getRemoteHost(), getRemotePort(), 0);
 			try
 			{
 				tcpOut = tcpSocket.getOutputStream();

@@ -48,8 +48,9 @@ public class SyslogSender extends SyslogBase
 		// does nothing.
 		if(idomain instanceof SyslogSink)
 			sink = (SyslogSink)idomain;
-		// The defaults are port 514 at both ends and the limited broadcast address as destination;
-		// a QbException from these setters is ignored, so construction still succeeds.
+		// The defaults are port 514 at both ends (the local one is used by UDP only) and the limited
+		// broadcast address as destination; a QbException from these setters is ignored, so
+		// construction still succeeds.
 		try {
 			setProtocol(0);
 			setPort(514);

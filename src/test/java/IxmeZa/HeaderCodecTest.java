@@ -39,4 +39,10 @@ public class HeaderCodecTest
 		assertEquals("Wed, 21 Oct 2026 07:28:00 GMT", cookie.getExpires());
 		assertTrue(cookie.isSecure());
 	}
+
+	@Test
+	public void setCookieHttpOnlyFlagIsRead()
+	{
+		assertTrue(SessionCookie.parse("a=b; HttpOnly").isHttpOnly());
+	}
 }

@@ -36,4 +36,22 @@ public class IniFileTest
 			file.delete();
 		}
 	}
+
+	@Test
+	public void readsSectionsOfAFileWithLineFeeds() throws Exception
+	{
+		File file = File.createTempFile("remote", ".ini");
+		try
+		{
+			Files.write(file.toPath(), "[Options]\nPort=8166\n[Users]\nAdmin=secret\n".getBytes(StandardCharsets.US_ASCII));
+			IniFile ini = new IniFile(file.getPath());
+			assertEquals(2, ini.sections.size());
+			assertEquals("8166", ini.sections.get(0).values.get("port"));
+			assertEquals("secret", ini.sections.get(1).values.get("admin"));
+		}
+		finally
+		{
+			file.delete();
+		}
+	}
 }

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 /**
  * The socket clients against peers that the test plays on 127.0.0.1 with JDK sockets: syslog over
- * UDP, a page over SNPP, the time over TIME and SNTP, and a Telnet session.
+ * UDP and TCP, a page over SNPP, the time over TIME and SNTP, and a Telnet session.
  */
 public class SocketClientsTest
 {
@@ -63,6 +63,49 @@ public class SocketClientsTest
 		{
 			sender.connect(false);
 			receiver.connect(false);
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void syslogOverTcpComesFromTwoSendersInARow() throws Exception
+	{
+		final ServerSocket server = new ServerSocket(0, 2, LOOPBACK);
+		final BlockingQueue<String> lines = new ArrayBlockingQueue<String>(4);
+		Thread peer = new Thread(() -> {
+			for (int i = 0; i < 2; i++)
+				try (Socket s = server.accept())
+				{
+					lines.add(new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII)).readLine());
+				}
+				catch (Exception e)
+				{
+					lines.add("peer error: " + e);
+				}
+		});
+		peer.start();
+		try
+		{
+			for (int i = 1; i <= 2; i++)
+			{
+				SyslogSender sender = new SyslogSender(null, null);
+				sender.setProtocol(SyslogBase.PROTOCOL_TCP);
+				sender.setHost("127.0.0.1");
+				sender.setPort(server.getLocalPort());
+				try
+				{
+					sender.sendMessage(1, 6, "message " + i);
+				}
+				finally
+				{
+					sender.connect(false);
+				}
+				String line = lines.poll(5, TimeUnit.SECONDS);
+				assertTrue("got: " + line, line != null && line.endsWith(" message " + i));
+			}
+		}
+		finally
+		{
+			server.close();
 		}
 	}
 
