@@ -241,6 +241,9 @@ public class ConnectionSettings
 		if (query.getSelect() != null)
 		{
 			SelectStatement select = query.getSelect();
+			// a SELECT with no table gives one row of its expressions
+			if (select.tableName == null)
+				return TableBuilder.select(select, Collections.singletonList(new ConnectionSettings2()), null, parameters, functions);
 			List<ConnectionSettings2> schema = schemaOf(select.tableName);
 			return TableBuilder.select(select, readRowsOrCache(query, parameters), schema, parameters, functions);
 		}

@@ -225,15 +225,17 @@ public class PosDataSource extends ConnectionSettings
 			inputs.set(table.keyColumn, key);
 
 		// the point-of-sale query: all columns (the engine needs those of the WHERE too), the
-		// same WHERE, and the limit when the engine keeps the first rows as they come
+		// same WHERE unless it compares a function's value (no point-of-sale filter does: the
+		// engine picks the rows then), and the limit when the engine keeps the first rows as they come
 		RecordSet fetch = new RecordSet("SELECT * FROM " + new Formatter().formatName(table.item.get("TableName")));
-		fetch.getSelect().where = select.where;
+		if (!comparesFunction(select.where))
+			fetch.getSelect().where = select.where;
 		fetch.getSelect().distinct = select.distinct;
 		fetch.getSelect().orderBy = select.orderBy;
 		fetch.getSelect().groupBy = select.groupBy;
 		fetch.getSelect().limit = select.limit;
 		fetch.getSelect().offset = select.offset;
-		if (select.isAggregate(getFunctions()))
+		if (select.isAggregate(getFunctions()) || fetch.getSelect().where != select.where)
 			fetch.getSelect().limit = -1;
 		Hashtable<String, List<ConnectionSettings2>> schema = new Hashtable<String, List<ConnectionSettings2>>();
 		schema.put(table.item.get("TableName").toLowerCase(), table.columns);
@@ -296,6 +298,14 @@ public class PosDataSource extends ConnectionSettings
 				// the query's own error (if any) is the one reported
 			}
 		}
+	}
+
+	/** Whether a comparison of the WHERE has a function on either side. */
+	private static boolean comparesFunction(Encodable where)
+	{
+		if (where instanceof LogicalExpression)
+			return comparesFunction(((LogicalExpression)where).left) || comparesFunction(((LogicalExpression)where).right);
+		return where instanceof ComparisonExpression && (((ComparisonExpression)where).leftFunction != null || ((ComparisonExpression)where).rightFunction != null);
 	}
 
 	/** The value a WHERE "key = value" (alone or in a chain of ANDs) gives the key, or null. */

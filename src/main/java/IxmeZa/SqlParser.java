@@ -261,6 +261,13 @@ public class SqlParser
 			call.arguments.add(new FieldDescriptor(size, false, ValueType.UnquotedStr));
 			call.arguments.add(new FieldDescriptor(scale, false, ValueType.UnquotedStr));
 		}
+		else if (name.matches("DATEADD|DATEDIFF|DATEPART|DATENAME") && reader.peek().type == ValueType.Identifier && !reader.peek().quoted && !reader.peek().isVariable())
+		{
+			// the date part is a word, not a column: it reaches the function as its text
+			call.arguments.add(new FieldDescriptor(reader.next().text, false, ValueType.UnquotedStr));
+			while (reader.accept(","))
+				call.arguments.add(parseOperand(reader));
+		}
 		else if (name.equals("COUNT") && reader.accept("DISTINCT"))
 		{
 			call = new FunctionCall("COUNT_DISTINCT");
@@ -290,21 +297,20 @@ public class SqlParser
 
 	// ---------------------------------------------------------------- conditions
 
-	/** Reads a WHERE condition: comparisons joined by AND / OR, NOT and parentheses. */
+	/**
+	 * Reads a WHERE condition: comparisons joined by AND / OR, NOT and parentheses. A chain is
+	 * built from the right, a AND (b AND c), the way QueryXmlBuilder walks it.
+	 */
 	public static Encodable parseCondition(TokenReader reader)
 	{
 		Encodable left = parseAnd(reader);
-		while (reader.accept("OR"))
-			left = new LogicalExpression(left, LogicalOperator.Or, parseAnd(reader));
-		return left;
+		return reader.accept("OR") ? new LogicalExpression(left, LogicalOperator.Or, parseCondition(reader)) : left;
 	}
 
 	private static Encodable parseAnd(TokenReader reader)
 	{
 		Encodable left = parseNot(reader);
-		while (reader.accept("AND"))
-			left = new LogicalExpression(left, LogicalOperator.And, parseNot(reader));
-		return left;
+		return reader.accept("AND") ? new LogicalExpression(left, LogicalOperator.And, parseAnd(reader)) : left;
 	}
 
 	private static Encodable parseNot(TokenReader reader)

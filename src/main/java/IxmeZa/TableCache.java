@@ -42,6 +42,9 @@ public class TableCache {
         if (tables.containsKey(name) && !query.ifNotExists) {
             throw ErrorFactory.create("ExecuteException", "The table [{0}] already exists.", new Object[]{query.tableName});
         }
+        if (tables.containsKey(name)) {
+            return;
+        }
         List schema = new ArrayList();
         int index = 0;
         for (TableColumn column : query.columns) {

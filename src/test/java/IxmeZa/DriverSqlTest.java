@@ -93,6 +93,36 @@ public class DriverSqlTest
 	}
 
 	@Test
+	public void whereChainsFunctionsInWhereDatePartsAndSelectsWithoutATable() throws Exception
+	{
+		try (Connection connection = connect(stub.port))
+		{
+			insert(connection, "Ada", "Lchain");
+			insert(connection, "Bea", "Lchain");
+			// a range after another filter: the chain reaches the point-of-sale query as a AND (b AND c)
+			assertEquals(Arrays.asList("Ada"), column(connection.createStatement().executeQuery(
+				"SELECT * FROM Customers WHERE LastName LIKE 'L%' AND FirstName >= 'A' AND FirstName < 'B'"), "FirstName"));
+			// a function in the WHERE: the engine picks the rows
+			assertEquals(Arrays.asList("Ada"), column(connection.createStatement().executeQuery(
+				"SELECT FirstName FROM Customers WHERE UPPER(FirstName) = 'ADA'"), "FirstName"));
+			assertEquals(Arrays.asList("Bea"), column(connection.createStatement().executeQuery(
+				"SELECT FirstName FROM Customers WHERE 'BEA' = UPPER(FirstName) AND LEN(LastName) = 6"), "FirstName"));
+			// an unquoted date part is the part's name, not a column
+			ResultSet dates = connection.createStatement().executeQuery("SELECT DATEADD(day, 1, TimeCreated) AS next, DATEADD('day', 1, TimeCreated) AS quoted,"
+				+ " DATENAME(month, TimeCreated) AS month, DATENAME('month', TimeCreated) AS monthQuoted FROM Customers WHERE LastName = 'Lchain'");
+			assertTrue(dates.next());
+			assertEquals(dates.getString("quoted"), dates.getString("next"));
+			assertEquals(dates.getString("monthQuoted"), dates.getString("month"));
+			assertTrue(dates.getString("month").length() > 2);
+			ResultSet constants = connection.createStatement().executeQuery("SELECT UPPER('abc'), PI()");
+			assertTrue(constants.next());
+			assertEquals("ABC", constants.getString(1));
+			assertTrue(constants.getString(2).startsWith("3.14159"));
+			assertTrue(!constants.next());
+		}
+	}
+
+	@Test
 	public void autoCacheWritesTheRowsReadAndAnOfflineConnectionReadsThem() throws Exception
 	{
 		String cache = new File(folder.getRoot(), "cache.db").getPath();

@@ -72,6 +72,19 @@ public class SqlEngineTest
 		assertEquals("apple", row.get("first"));
 		assertEquals("12", row.get("top"));
 
+		// IF NOT EXISTS leaves a table as it is; without it the table is refused
+		run(cache, "CREATE TABLE IF NOT EXISTS Items (Id int)");
+		assertEquals(4, run(cache, "SELECT * FROM Items").getRowCount());
+		try
+		{
+			run(cache, "CREATE TABLE Items (Id int)");
+			fail("created a table that exists");
+		}
+		catch (FunctionException expected)
+		{
+			assertTrue(expected.getMessage().contains("already exists"));
+		}
+
 		assertEquals(0, run(cache, "DROP TABLE Items").getUpdateCount());
 		try
 		{
@@ -99,6 +112,13 @@ public class SqlEngineTest
 		QueryResult result = TableBuilder.select(grouped, rows, null, null, null);
 		assertEquals(Arrays.asList("a", "b"), column(result, "Kind"));
 		assertEquals(Arrays.asList("4", "2"), column(result, "total"));
+
+		// AND / OR chains are built from the right; a date part is a word, not a column
+		LogicalExpression chain = (LogicalExpression)new RecordSet("SELECT * FROM t WHERE a = 1 AND b = 2 AND c = 3 OR d = 4").getSelect().where;
+		assertEquals(LogicalOperator.Or, chain.operator);
+		assertTrue(((LogicalExpression)chain.left).right instanceof LogicalExpression);
+		SelectStatement dates = new RecordSet("SELECT DATEDIFF(day, '2024-01-01', '2024-01-31') AS d").getSelect();
+		assertEquals(Arrays.asList("30"), column(TableBuilder.select(dates, rows.subList(0, 1), null, null, new SqlFunctionRegistry(new ConnectionSettings("test"))), "d"));
 
 		UpdateRequest update = new RecordSet("UPDATE t SET Qty = @q WHERE Kind <> 'a'").getUpdate();
 		assertEquals(1, update.apply(rows, Arrays.asList(new FieldValue("q", "9")), null));
