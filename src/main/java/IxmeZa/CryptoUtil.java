@@ -22,13 +22,19 @@ class CryptoUtil extends RandomBytes
 		}
 	}
 
-	/** Appends the bytes the Base64 text encodes (line breaks and blanks are skipped). */
+	/**
+	 * Appends the bytes the Base64 text encodes (line breaks and blanks are skipped). Padding may
+	 * also stand in the middle, as where pieces encoded on their own follow each other: the text
+	 * is decoded piece by piece, each ending at its padding.
+	 */
 	static void base64Decode(String text, ByteBuilder out)
 	{
 		try
 		{
-			byte[] data = Base64.getMimeDecoder().decode(text);
-			out.append(data);
+			for (String piece : text.split("(?<==)(?=[^=])"))
+			{
+				out.append(Base64.getMimeDecoder().decode(piece));
+			}
 		}
 		catch (IllegalArgumentException e)
 		{

@@ -179,6 +179,10 @@ class DefaultCryptoProvider extends CryptoProvider {
         SettingException {
         if (name.equalsIgnoreCase("elgamal")) {
             return new ElGamalEngine();
+        } else if (name.equalsIgnoreCase("rsa")) {
+            return new RsaAlgorithm();
+        } else if (name.equalsIgnoreCase("dsa")) {
+            return new DsaAlgorithm();
         }
         return super.createAsymmetric(name);
     }

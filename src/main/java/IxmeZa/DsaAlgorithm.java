@@ -1,12 +1,35 @@
 package IxmeZa;
 
-/**
- * The DSA signer a crypto provider hands out for "DSA": takes a {@link DsaKey} and signs a hash
- * that the caller has already computed with the named hash algorithm.
- */
-public abstract class DsaAlgorithm extends AsymmetricAlgorithm
-{
-	public abstract void setKey(DsaKey key);
+import java.security.GeneralSecurityException;
+import java.security.Signature;
 
-	public abstract byte[] sign(byte[] hash, String hashAlgorithm);
+/**
+ * The DSA signer a crypto provider hands out for "DSA": takes a {@link DsaKey} (a DSA key holder
+ * with its private key) and signs a hash that the caller has already computed with the named hash
+ * algorithm, through the JDK's NONEwithDSA. That takes a 20-byte hash only, so SHA-1.
+ */
+public class DsaAlgorithm extends AsymmetricAlgorithm
+{
+	private DsaKeyBase2 key;
+
+	public void setKey(DsaKey key)
+	{
+		this.key = (DsaKeyBase2) key;
+	}
+
+	/** Returns the DER-encoded signature (the sequence of r and s). */
+	public byte[] sign(byte[] hash, String hashAlgorithm)
+	{
+		try
+		{
+			Signature dsa = Signature.getInstance("NONEwithDSA");
+			dsa.initSign(key.getPrivateKey());
+			dsa.update(hash);
+			return dsa.sign();
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new CryptoException("Unable to sign: " + e.getMessage());
+		}
+	}
 }

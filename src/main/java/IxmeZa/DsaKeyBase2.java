@@ -5,7 +5,7 @@ import java.security.KeyFactory;
 import java.security.spec.DSAPrivateKeySpec;
 import java.security.spec.DSAPublicKeySpec;
 
-abstract class DsaKeyBase2 extends AbstractKeyPair {
+abstract class DsaKeyBase2 extends AbstractKeyPair implements DsaKey {
 
 	protected BigInteger privateValue;
 	protected BigInteger prime;

@@ -441,6 +441,12 @@ public class RsaCipher
         return buildSignatureBlock(halg.computeHash(rgbHash), digInfo);
     }
 
+    /** The PKCS#1 v1.5 signature of a hash already computed with the hash algorithm. */
+    public byte[] signHash(byte[] hash, String hashAlgorithm) throws CryptoException
+    {
+        return buildSignatureBlock(hash, getDigestInfo(resolveHash(hashAlgorithm)));
+    }
+
     private boolean checkSignaturePadding(byte[] rgbHash, byte[] digInfo, byte[] rgbSignature) throws CryptoException
     {
         if(rgbHash == null)

@@ -5,7 +5,7 @@ package IxmeZa;
  * modulus n, public exponent e, private exponent d, primes p and q, CRT exponents dp and dq and
  * the CRT coefficient (q^-1 mod p). Unknown values stay null.
  */
-public class RsaKeyParams2
+public class RsaKeyParams2 implements RsaKey
 {
 	public byte[] modulus;
 	public byte[] publicExponent;

@@ -42,6 +42,14 @@ public class CipherStreamTest
 		cipher.encrypt();
 		assertFalse(java.util.Arrays.equals(message, cipher.getOutputData()));
 
+		// Base64: each half is encoded on its own, so padding stands in the middle of the text
+		cipher.setUseBase64(true);
+		cipher.setInputData(message);
+		cipher.decrypt();
+		cipher.setInputData(cipher.getOutputData());
+		cipher.encrypt();
+		assertArrayEquals(message, cipher.getOutputData());
+
 		ElGamalStreamCipher empty = new ElGamalStreamCipher(null, null);
 		empty.setInputData(message);
 		try
