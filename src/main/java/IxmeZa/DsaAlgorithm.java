@@ -3,10 +3,12 @@ package IxmeZa;
 import java.security.GeneralSecurityException;
 import java.security.Signature;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 /**
  * The DSA signer a crypto provider hands out for "DSA": takes a {@link DsaKey} (a DSA key holder
  * with its private key) and signs a hash that the caller has already computed with the named hash
- * algorithm, through the JDK's NONEwithDSA. That takes a 20-byte hash only, so SHA-1.
+ * algorithm, through Bouncy Castle's NONEwithDSA, which uses the hash's leftmost bits as DSA does.
  */
 public class DsaAlgorithm extends AsymmetricAlgorithm
 {
@@ -22,7 +24,7 @@ public class DsaAlgorithm extends AsymmetricAlgorithm
 	{
 		try
 		{
-			Signature dsa = Signature.getInstance("NONEwithDSA");
+			Signature dsa = Signature.getInstance("NONEwithDSA", new BouncyCastleProvider());
 			dsa.initSign(key.getPrivateKey());
 			dsa.update(hash);
 			return dsa.sign();

@@ -88,14 +88,17 @@ public class RsaSignTest
 		p.getInputStream().readAllBytes();
 		assertEquals(0, p.waitFor());
 
-		// DSA through the JDK's NONEwithDSA, which takes a SHA-1 hash
+		// DSA with a 2048-bit key takes any hash the signer computes
 		g = KeyPairGenerator.getInstance("DSA");
-		g.initialize(1024);
+		g.initialize(2048);
 		kp = g.generateKeyPair();
-		byte[] dsaSig = RandomBytes.signData(new DsaPrivateKey(kp.getPrivate().getEncoded(), ""), message, "SHA1");
-		Signature jdk = Signature.getInstance("SHA1withDSA");
-		jdk.initVerify(kp.getPublic());
-		jdk.update(message);
-		assertTrue(jdk.verify(dsaSig));
+		for (String hash : new String[] { "SHA1", "SHA256", "SHA512" })
+		{
+			byte[] dsaSig = RandomBytes.signData(new DsaPrivateKey(kp.getPrivate().getEncoded(), ""), message, hash);
+			Signature jdk = Signature.getInstance(hash + "withDSA");
+			jdk.initVerify(kp.getPublic());
+			jdk.update(message);
+			assertTrue(hash, jdk.verify(dsaSig));
+		}
 	}
 }
