@@ -86,7 +86,8 @@ public class Digester extends HashAlgorithm
 		dest.hashSize = hashSize;
 	}
 
-	private static synchronized Provider bouncyCastle()
+	/** The Bouncy Castle provider, made once. */
+	static synchronized Provider bouncyCastle()
 	{
 		if (bouncyCastle == null)
 			bouncyCastle = new org.bouncycastle.jce.provider.BouncyCastleProvider();

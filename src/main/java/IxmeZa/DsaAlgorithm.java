@@ -3,8 +3,6 @@ package IxmeZa;
 import java.security.GeneralSecurityException;
 import java.security.Signature;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-
 /**
  * The DSA signer a crypto provider hands out for "DSA": takes a {@link DsaKey} (a DSA key holder
  * with its private key) and signs a hash that the caller has already computed with the named hash
@@ -24,7 +22,7 @@ public class DsaAlgorithm extends AsymmetricAlgorithm
 	{
 		try
 		{
-			Signature dsa = Signature.getInstance("NONEwithDSA", new BouncyCastleProvider());
+			Signature dsa = Signature.getInstance("NONEwithDSA", Digester.bouncyCastle());
 			dsa.initSign(key.getPrivateKey());
 			dsa.update(hash);
 			return dsa.sign();
