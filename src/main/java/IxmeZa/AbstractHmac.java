@@ -63,7 +63,7 @@ public abstract class AbstractHmac extends AbstractMac {
      *             If the algorithm is not supported.
      */
     public static HashAlgorithm getDefaultInstance() throws InvalidKeySizeException, SettingException {
-        return AbstractHmac.getInstance("HMAC");
+        return AbstractHmac.getInstance("HMACSHA1");
     }
 
     /**
