@@ -85,10 +85,8 @@ abstract class AbstractStatement {
             throw new QueryException(3, ErrorFactory.format("The type of the parameters specified is not valid."));
          }
       }
-      if (paramValues != null) {
-         if (paramValues.length != this.paramCount) {
-            throw new QueryException(3, ErrorFactory.format("The number of parameters specified is not valid."));
-         }
+      if ((paramValues == null) ? (this.paramCount > 0) : (paramValues.length != this.paramCount)) {
+         throw new QueryException(3, ErrorFactory.format("The number of parameters specified is not valid."));
       }
 
       // assign the new values
@@ -100,6 +98,9 @@ abstract class AbstractStatement {
       for (int j = 0; j < this.paramCount; j++) {
          bytes = (byte[]) this.paramBuffers[j];
          if (bytes != null) {
+            if (this.paramTypes == null) {
+               throw new QueryException(3, ErrorFactory.format("The type of the parameters specified is not valid."));
+            }
             int k = this.paramTypes[j];
             if ((k == 15) || (k == 253) || (k == 254)) {
                Object value = this.paramValues[j];
