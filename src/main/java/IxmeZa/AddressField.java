@@ -679,7 +679,7 @@ public class AddressField
         r += xmlElement(stateParam, state);
         r += xmlElement("PostalCode", postalCode);
 
-        if(!employee)
+        if(!employee || allowCountry)
         {
             r += xmlElement("Country", country);
         }
