@@ -153,11 +153,8 @@ public class AesGcmCipher extends AeadCipher
 
 	        byte[] computedTag = new byte[tag.length]; GcmMode.getTag(cipherState, computedTag);
 	        
-			for (int i = 0; i < tag.length; i++)
-			{
-				if (computedTag[i] != tag[i])
-					throw new AuthenticationException(2001, "Failed to decrypt: invalid cipher/tag.");
-			}
+			if (!java.security.MessageDigest.isEqual(computedTag, tag))
+				throw new AuthenticationException(2001, "Failed to decrypt: invalid cipher/tag.");
 			
 	        return output;
         }
