@@ -14,7 +14,7 @@ public class AsciiFunction extends BaseDateFunction implements FormatterInfo {
 
     @Override
     public String evaluate(String[] args) throws FunctionException {
-        if (args.length > 0 && args[0] != null) {
+        if (args.length > 0 && args[0] != null && args[0].length() > 0) {
             char c = args[0].charAt(0);
             return ((int)c) + "";
         }
