@@ -57,6 +57,8 @@ class AtomEntry extends EntryBase {
 
         properties = null;
         links = null;
+        editLink = null;
+        etag = null;
     }
 
     public String getFieldValue(int index) {
