@@ -155,8 +155,8 @@ public class AtomServiceWriter implements FeedWriter
 
 		// Should these be app titles or feed titles?
 		ConnectionSettings2 params = request.getParams();
-		String title = params.getValue("title");
-		String url = params.getValue("rss:link");
+		String title = params != null ? params.getValue("title") : null;
+		String url = params != null ? params.getValue("rss:link") : null;
 
 		if (params != null && params.getValue("odata:title") != null)
 			title = params.getValue("odata:title");
@@ -193,13 +193,13 @@ public class AtomServiceWriter implements FeedWriter
     	if (title == null)
     		title = "Default";
     	
-    	buffer.append(href);
+    	buffer.append(href == null ? href : TextUtil.escape(href));
     	buffer.append("\" ");
     	buffer.append("xmlns:atom=\"" + ATOM_NAMESPACE + "\" ");
     	buffer.append("xmlns:app=\"" + APP_NAMESPACE + "\" ");
     	buffer.append("xmlns=\"" + APP_NAMESPACE + "\">\r\n");
     	buffer.append(INDENT + "<workspace>\r\n");
-    	buffer.append(INDENT2 + "<atom:title>" + title + "</atom:title>\r\n");
+    	buffer.append(INDENT2 + "<atom:title>" + TextUtil.escape(title) + "</atom:title>\r\n");
 	}
 
 	
@@ -295,6 +295,7 @@ public class AtomServiceWriter implements FeedWriter
 			for (int i = 0; i < names.size(); i++)
 			{
 				name = (String)names.elementAt(i);
+				pre = "";
 
 				int j = name.indexOf(':');
 
@@ -312,7 +313,7 @@ public class AtomServiceWriter implements FeedWriter
 			}
 
 			if (nameFound)
-	    		writeCollection(connInfo.getValue(pre + ":" + name));
+	    		writeCollection(connInfo.getValue(pre.length() == 0 ? name : pre + ":" + name));
 		}
 		
 		flushOutput(request);
