@@ -37,7 +37,9 @@ public class AttachmentPart extends MimePart {
         if (content != null) {
             setContent(content);
         }
-        setDisposition("attachment");
+        if (cid.length() == 0 || content == null) {
+            setDisposition("attachment");
+        }
     }
 
     public String getName() {
