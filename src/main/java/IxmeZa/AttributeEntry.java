@@ -20,7 +20,7 @@ public class AttributeEntry {
 
             if(this.value.startsWith("\"")) {
                int end = this.value.length();
-               if(this.value.charAt(end - 1) == 34) {
+               if(end > 1 && this.value.charAt(end - 1) == 34) {
                   --end;
                }
 
@@ -35,8 +35,12 @@ public class AttributeEntry {
                closeBracket = this.name.length();
             }
 
-            if(closeBracket != openBracket) {
-               this.index = Integer.parseInt(this.name.substring(openBracket + 1, closeBracket));
+            if(closeBracket > openBracket + 1) {
+               try {
+                  this.index = Integer.parseInt(this.name.substring(openBracket + 1, closeBracket));
+               } catch (NumberFormatException e) {
+                  this.index = -1;
+               }
             }
 
             this.name = this.name.substring(0, openBracket) + (closeBracket == this.name.length()?"":this.name.substring(closeBracket + 1));
