@@ -135,6 +135,7 @@ class Base64InputStream extends InputStream {
     System.arraycopy(unprocessedInput, 0, inp, 0, unprocessedInput.length);
     int len = source.read(inp, unprocessedInput.length, inp.length - unprocessedInput.length);
     // At end of stream only the unprocessed bytes remain
+    final boolean endOfStream = len < 0;
     if (len < 0) {
       len = 0;
     }
@@ -161,7 +162,7 @@ class Base64InputStream extends InputStream {
       }
     }
     
-    if (len < 3 && unprocessedInput.length > 0) {
+    if (endOfStream && unprocessedInput.length > 0) {
       if (unprocessedInput.length == 1) {
         input[inputLimit++] = (byte) base64Table[(unprocessedInput[0] >>> 2) & 0x3F];
         input[inputLimit++] = (byte) base64Table[(unprocessedInput[0] << 4) & 0x30];
@@ -180,6 +181,10 @@ class Base64InputStream extends InputStream {
         input[inputLimit++] = ByteConstants.LF[0];
         lineBreak = 0;
       }
+    }
+    // Too few bytes for a full group before end of stream: keep reading
+    if (inputLimit == 0 && !endOfStream) {
+      fillBuffer();
     }
   }
   
