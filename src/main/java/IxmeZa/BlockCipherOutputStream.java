@@ -44,6 +44,7 @@ class BlockCipherOutputStream
         }
         catch(IOException e)
         {
+            throw new RuntimeException(e);
         }
     }
 }
