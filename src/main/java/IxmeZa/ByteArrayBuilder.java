@@ -194,7 +194,7 @@ class ByteArrayBuilder {
 
 	static int indexOf(byte[] a1, byte[] a2, int n)
 	{
-		return indexOfRange(a1, a2, n, a1.length - a2.length);
+		return indexOfRange(a1, a2, n, a1.length);
 	}
 
 	static int indexOfRange(byte[] a1, byte[] a2, int nFrom, int nTo)
@@ -253,7 +253,7 @@ class ByteArrayBuilder {
 
 	static int lastIndexOf(byte[] a1, byte[] a2)
 	{
-		return lastIndexOfFrom(a1, a2, a1.length - a2.length, -1);
+		return lastIndexOfFrom(a1, a2, a1.length - 1, -1);
 	}
 
 	int lastIndexOf(byte[] a, int n)
@@ -316,7 +316,7 @@ class ByteArrayBuilder {
 		if (a1 != null && a2 != null) {
 			if (nOfs1 < 0) nOfs1 = 0;
 			if (nOfs2 < 0) nOfs2 = 0;
-			if (a1.length - nOfs1 != a2.length - nOfs2)
+			if (a1.length - nOfs1 < n || a2.length - nOfs2 < n)
 				return false;
 			for (int i = 0; i < n; i++)
 				if (a1[nOfs1 + i] != a2[nOfs2 + i])
