@@ -186,12 +186,15 @@ public abstract class CipherAlgorithm {
     }
 
     private boolean isValidBlockSize(int proposedSize) {
-        for (int i = 0; i < keySizeRanges.length; i++) {
+        for (int i = 0; i < blockSizeRanges.length; i++) {
             KeySizeRange s = blockSizeRanges[i];
             int j = s.getMin();
             while (j <= s.getMax()) {
                 if (j == proposedSize) {
                     return true;
+                }
+                if (s.getStep() == 0) {
+                    break;
                 }
                 j += s.getStep();
             }

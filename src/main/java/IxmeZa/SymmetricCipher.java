@@ -164,6 +164,8 @@ public abstract class SymmetricCipher
 			{
 				if (nextSize == value)
 					return true;
+				if (range.getStep() == 0)
+					break;
 			}
 		}
 		
