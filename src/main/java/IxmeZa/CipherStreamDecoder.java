@@ -55,6 +55,7 @@ class CipherStreamDecoder extends CipherFilter
 		
 		// Clear queues.
 
+		pendingInput.clear();
 		blockBuffer.clear();
 		decryptedOut.clear();
 		
