@@ -49,9 +49,10 @@ class CompositeRecord extends Asn1Sequence
 		field7.decode( stream );
 		field8.decode( stream );
 
-		if( stream.peekTag() == 48 )
+		if( stream.peekTag() == 0xA0 )
 		{
 			trailerField.setPresent( true );
+			trailerField.setTag( 0xA0 );
 			trailerField.decode( stream );
 		}
 		else
