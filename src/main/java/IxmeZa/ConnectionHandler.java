@@ -74,7 +74,7 @@ public class ConnectionHandler extends SocketConnection implements Cloneable
 		// In extended mode, the first packet is dropped if it is the 4-byte sequence 20 0 0 12.
 		if (ignoreCount > 0)
 		{
-			if (data[0] == (byte) 20 && data[1] == (byte) 0 && data[2] == (byte) 0 && data[3] == (byte) 12)
+			if (data.length >= 4 && data[0] == (byte) 20 && data[1] == (byte) 0 && data[2] == (byte) 0 && data[3] == (byte) 12)
 			{
 				ignoreCount = 0;
 				return;
