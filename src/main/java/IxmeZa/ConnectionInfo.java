@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class ConnectionInfo
+public class ConnectionInfo implements Cloneable
 {
 	private String dataSource = "";
 	private String catalog = "";
