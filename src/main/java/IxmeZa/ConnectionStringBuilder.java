@@ -168,7 +168,7 @@ public class ConnectionStringBuilder {
 		if (remoteConnLoc == null || (!new File(remoteConnLoc).exists())) {
 			return result;
 		}
-		String remoteConnIni = remoteConnLoc.replace(".exe", ".ini");
+		String remoteConnIni = remoteConnLoc.toLowerCase().endsWith(".exe") ? remoteConnLoc.substring(0, remoteConnLoc.length() - 4) + ".ini" : remoteConnLoc + ".ini";
 		IniFile iniFile = null;
 		if (remoteConnIni != null && remoteConnIni.length() > 0 && new File(remoteConnIni).exists()) {
 			iniFile = new IniFile(remoteConnIni);
@@ -200,6 +200,9 @@ public class ConnectionStringBuilder {
 			changed = true;
 			optionsSection = new IniSection();
 			optionsSection.name = "options";
+			if (port != null) {
+				optionsSection.values.put("port", port);
+			}
 			iniFile.sections.add(optionsSection);
 		} else if (port != null && !port.equals(optionsSection.values.get("port"))) {
 			changed = true;
@@ -281,7 +284,7 @@ public class ConnectionStringBuilder {
 	}
 	
 	private static void runCommand(String file, String args) throws FunctionException {
-		String[] cmdLine = splitCommandLine(file, args);
+		String[] cmdLine = splitCommandLine("\"" + file + "\"", args);
 		try {
 			Process p = Runtime.getRuntime().exec(cmdLine);
 			p.waitFor();
@@ -309,7 +312,7 @@ public class ConnectionStringBuilder {
 					inQuotes = false;
 				} else if (ch == '\"' && !inQuotes) {
 					inQuotes = true;
-				} else if (ch != ' ') {
+				} else if (ch != ' ' || inQuotes) {
 					word += ch;
 				}
 			}
