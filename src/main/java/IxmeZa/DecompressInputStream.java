@@ -126,9 +126,12 @@ public class DecompressInputStream extends InputStream {
 		if (closed) {
 			return;
 		}
-		// The checksum is compared before anything is released; on a mismatch the exception leaves
-		// the stream marked open.
+		// The checksum is compared first; on a mismatch only the source is released and the exception
+		// leaves the stream marked open.
 		if (expectedChecksum != 0 && checksum != null && expectedChecksum != (int) checksum.getValue()) {
+			if (closeInput) {
+				input.close();
+			}
             throw new CodecException(127, "The CRC checksum is incorrect.");
 		}
 		// finish runs only if the decoder reached its end, so a stream closed part way through
@@ -152,7 +155,7 @@ public class DecompressInputStream extends InputStream {
 		// A negative count tells the decoder the input has ended; otherwise the freshly read bytes
 		// become its new input.
 		lastRead = input.read(buffer, 0, buffer.length);
-		totalRead += lastRead;
+		totalRead += Math.max(lastRead, 0);
 		if (lastRead < 0) {
 			decoder.endInput();
 		} else if (lastRead > -1) {
