@@ -93,7 +93,7 @@ class DeflateMatcher extends CompressorBase {
         int cur = hashHead[hash] & 0xffff;
         int scan = strStart + repStart;
         for (; cur != 0xffff && cur >= scan - 32768; cur = hashPrev[cur] & 0xffff) {
-            if (chainLength-- <= 0) break;
+            if (chainLength <= 0) break;
             if (windowData[cur + matchLength] == windowData[scan + matchLength]) {
                 int i;
                 for (i = 0; i < niceLength && windowData[cur + i] == windowData[scan + i]; i++) {}
@@ -104,7 +104,6 @@ class DeflateMatcher extends CompressorBase {
                 }
             }
             if (--chainLength == 0) {
-                hashPrev[cur] = -1;
                 return;
             }
         }
@@ -188,13 +187,13 @@ class DeflateMatcher extends CompressorBase {
 
     private void fillWindow() {
         if (windowEnd + inputEnd - inputPos >= 65535) {
-            int more = strStart - 32768;
+            int more = Math.max(strStart - 32768, 0);
             System.arraycopy(windowData, more, windowData, 0, windowEnd - more);
             slideWindow(more);
             strStart -= more;
             windowEnd -= more;
         }
-        int more = Math.min(65535 - strStart, inputEnd - inputPos);
+        int more = Math.min(65535 - windowEnd, inputEnd - inputPos);
         System.arraycopy(input, inputPos, windowData, windowEnd, more);
         windowEnd += more;
         inputPos += more;
