@@ -80,9 +80,7 @@ class DeflateStream {
 		}
 
 		int length = compressor.readRemaining(buffer, 0, buffer.length);
-		if (length > 0) {
-			output.write(buffer, 0, length);
-		}
+		encryptAndWrite(buffer, length);
 
 		output.flush();
 	}
