@@ -75,6 +75,9 @@ public class DigestVerifyingInputStream extends InputStream
   public int read(byte[] pDestBuffer, int pOffset, int pLen)
     throws IOException
   {
+    if (pLen == 0) {
+      return 0;
+    }
     int ch = read();
     if (ch == -1) {
       return -1;
@@ -121,7 +124,7 @@ public class DigestVerifyingInputStream extends InputStream
   {
     try
     {
-      if ((this.hashType == 2) && (!Config.md5Enabled)) {
+      if ((this.hashType == 2) && (Config.md5Enabled)) {
         this.digester = new Digester("md5");
       }
       if (this.hashType == 1) {
