@@ -90,7 +90,7 @@ public class DnsRecord extends BaseRecord2
 	/** Gets the name of the field corresponding to the current field index. */
 	public String getFieldName() throws QbException
 	{
-		return hasValidType() ? typeTable[typeCode].values[fieldIndex] : "";
+		return hasValidType() && fieldIndex >= 0 ? typeTable[typeCode].values[fieldIndex] : "";
 	}
 
 	/** Gets the time to live for this record. */
@@ -126,10 +126,14 @@ public class DnsRecord extends BaseRecord2
 	*/
 	public byte[] getFieldByName(String fieldName) throws QbException
 	{
-		String[] choices = typeTable[typeCode].values;
+		String[] choices = hasValidType() ? typeTable[typeCode].values : new String[0];
 		for (int i=0; i<choices.length; i++)
-			if (fieldName.equalsIgnoreCase(choices[i]))
-				return formatField(i);
+			if (fieldName.equalsIgnoreCase(choices[i])) {
+				fieldBuffer.clear();
+				byte[] value = formatField(i);
+				fieldBuffer.clear();
+				return value;
+			}
 		throw new QbException(221, "No such field exists for this record type.");
 	}
 
@@ -172,7 +176,7 @@ public class DnsRecord extends BaseRecord2
 					break;
 				fieldBuffer.clear();					// Field SERVICEMAP
 				int bitMask = 0x80, port = 0;
-				for (; pos<rawData.length; pos++) {
+				for (; pos<dataOffset+dataLength; pos++) {
 					for (int i=0; i<8; i++, port++)
 						if ((rawData[pos]&(bitMask>>i)) != 0) {
 							if (fieldBuffer.length() > 0)
@@ -290,12 +294,13 @@ public class DnsRecord extends BaseRecord2
 				if (index==0)
 					break;
 				pos++;
+				int suffix_len = (128-prefix_len+7)/8;
 				fieldBuffer.clear();
 				fieldBuffer.append(
-					ByteEncoder.toBytes(""+ByteEncoder.formatBytes(rawData, pos, 16-prefix_len)));
+					ByteEncoder.toBytes(""+ByteEncoder.formatBytes(rawData, pos, suffix_len)));
 				if (index==1)
 					break;
-				readDomainName(rawData, 16, fieldBuffer);
+				readDomainName(rawData, pos+suffix_len, fieldBuffer);
 				break;
 			case 28:							// AAAA
 				byte[] col = ByteEncoder.toBytes(":"), dbl = ByteEncoder.toBytes("::");
@@ -314,6 +319,12 @@ public class DnsRecord extends BaseRecord2
 						if (fieldBuffer.length() == 0) {
 							// beginning
 							fieldBuffer.append(dbl);
+						} else if (fieldBuffer.lastIndexOf(dbl) >= 0) {
+							// zero value after an earlier doubled-colon run
+							if (fieldBuffer.lastIndexOf(dbl) != fieldBuffer.length()-2) {
+								fieldBuffer.append(ByteEncoder.toBytes("0"));
+								if (pos < limit-2) fieldBuffer.append(col);
+							}
 						} else if (fieldBuffer.lastIndexOf(dbl) != fieldBuffer.length()-2) {
 							// possible ending in former colon
 							if (fieldBuffer.lastIndexOf(col) == fieldBuffer.length()-1) {
@@ -346,16 +357,22 @@ public class DnsRecord extends BaseRecord2
 				pos += 2;
 				if (index==1)
 					break;
-				next = readDomainName(rawData, pos, fieldBuffer);
+				fieldBuffer.clear();
+				fieldBuffer.append(ByteEncoder.extract(rawData, pos+1, rawData[pos]&0xff));
+				pos += 1+(rawData[pos]&0xff);
 				if (index==2)
 					break;
-				next = readDomainName(rawData, next, fieldBuffer);
+				fieldBuffer.clear();
+				fieldBuffer.append(ByteEncoder.extract(rawData, pos+1, rawData[pos]&0xff));
+				pos += 1+(rawData[pos]&0xff);
 				if (index==3)
 					break;
-				next = readDomainName(rawData, next, fieldBuffer);
+				fieldBuffer.clear();
+				fieldBuffer.append(ByteEncoder.extract(rawData, pos+1, rawData[pos]&0xff));
+				pos += 1+(rawData[pos]&0xff);
 				if (index==4)
 					break;
-				next = readDomainName(rawData, next, fieldBuffer);
+				next = readDomainName(rawData, pos, fieldBuffer);
 				break;
 			case 37:							// CERT
 				fieldBuffer.append(
@@ -437,7 +454,9 @@ public class DnsRecord extends BaseRecord2
 	@Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		return super.clone();
+		DnsRecord copy = (DnsRecord)super.clone();
+		copy.fieldBuffer = new ByteBuilder();
+		return copy;
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////
