@@ -64,6 +64,7 @@ class DurationValue extends QbIntField
 		if (isDigits(input)) {
 			try	{
 				value = Integer.parseInt(input);
+				isSet = true;
 			} 
 			catch (Exception e) {
 				success = false;
