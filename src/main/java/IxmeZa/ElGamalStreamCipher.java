@@ -457,6 +457,7 @@ public class ElGamalStreamCipher extends CipherProviderBase {
                     outputStream = new FileOutputStream(outputFile.getString());
                 }
                 catch (FileNotFoundException e) {
+                    closeStreams();
                     throw new AuthenticationException(306, "An I/O exception has occurred: " + AuthenticationException.describe(e));
                 }
             }
