@@ -106,7 +106,7 @@ class ErrorMessages {
 		// Connection Error 
 		case ERROR_CONNECTION_OPEN: return "The connection is already open.";
 		case ERROR_CONNECTION_CLOSED: return "Cannot execute a command on a closed connection.";
-		case ERROR_CONNECTION_LIMIT: return "You must specify a connection object before executing the command.";
+		case ERROR_CONNECTION_REQUIRED: return "You must specify a connection object before executing the command.";
 		
 		// Reader Error
 		case ERROR_READ_CLOSED: return "Cannot read a closed data reader.";
