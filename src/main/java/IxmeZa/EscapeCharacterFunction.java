@@ -45,7 +45,7 @@ public class EscapeCharacterFunction extends BaseFunction implements FormatterIn
               result += "" + escapeWith + value.charAt(i);
             }
             else {
-              result += value.charAt(i++);
+              result += "" + escapeWith + value.charAt(i);
             }
           }
           else {
