@@ -9,7 +9,7 @@ package IxmeZa;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class EventSettings
+public class EventSettings implements Cloneable
 {
 	private String title = "";
 	private String description = "";
