@@ -41,8 +41,11 @@ class ExtendedCertificateChoice extends ChoiceBase
 		}
 
 		// assume the worst, and base our state on what we see
-		certificate = null;
-		extendedCertificate = null;
+		if( !chosen )
+		{
+			certificate = null;
+			extendedCertificate = null;
+		}
 
 		// determine which choice was presented
 		if( !chosen )
