@@ -121,11 +121,12 @@ public class FormRequest extends TransportRequest {
                         Vector parts = multipartBuilder.getParts();
                         for (int n = 0; n < getVarCount (); n++) {
                             fv = getVar (n);
-                            fv.setValue(TextCodec.encodeCharset(fv.getValue()));
-                            fv.setEncoding(0);
-                            fv.setHeaders ("Content-Disposition: form-data; name=\""
+                            FormVariable part = new FormVariable (fv.getName(),
+                                    TextCodec.encodeCharset(fv.getValue()));
+                            part.setEncoding(0);
+                            part.setHeaders ("Content-Disposition: form-data; name=\""
                                         + fv.getName() + "\"" + "\r\n");
-                            parts.add(fv);
+                            parts.add(part);
                         }
 
                         multipartBuilder.setState(4);
@@ -135,9 +136,15 @@ public class FormRequest extends TransportRequest {
                         super.doAction(2);
                         break;
                     case 2 : // variables in the query string
+                        String baseUrl = getUrl();
                         setUrl(
-                                getUrl() + "?" + encodeFormBody());
-                        super.doAction(1);
+                                baseUrl + "?" + encodeFormBody());
+                        try {
+                            super.doAction(1);
+                        }
+                        finally {
+                            setUrl(baseUrl);
+                        }
                         break;
                     default :
                         break;
