@@ -59,7 +59,7 @@ class GrowableByteBuffer {
     }
 
     GrowableByteBuffer appendBytes(byte[] bytes, int off, int len) {
-        return this.length == 0 ? this.setBytes(bytes, off, len) : this.writeBytes(bytes, off, len);
+        return this.length == 0 ? this.setBytes(bytes, off, len) : this.writeBytes(bytes, off, off + len);
     }
 
     GrowableByteBuffer writeString(String string) throws PosException {
