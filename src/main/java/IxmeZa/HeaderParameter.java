@@ -105,9 +105,9 @@ class HeaderParameter implements HeaderParam
 				case 0:		// Parsing NAME before = sign
 
 					// ? beginning of a new parameter set
-					if (ch == ';')
+					if (ch == delimiter)
 					{
-						addFlag(params, buffer, sol, offset);	// a name without '=' before this ';'
+						addFlag(params, buffer, sol, offset);	// a name without '=' before this delimiter
 						sol = offset + 1;
 					}
 
