@@ -39,7 +39,8 @@ class HeaderParser
      */
     static String getHeaderValue(String header)
     {
-        if (header == null || header.length() == 0 || isWhitespace(header.charAt(0))) return header.substring(0);
+        if (header == null) return "";
+        if (header.length() == 0 || isWhitespace(header.charAt(0))) return header.substring(0);
 
         // First, search for the colon/space pair.
         //
@@ -129,6 +130,7 @@ class HeaderParser
             {
                 // Previous header continuation? Append the value.
                 //
+                if (dest.isEmpty()) continue;
                 HttpHeader last = (HttpHeader) dest.lastElement();
                 last.appendValue(value);
             }
