@@ -46,7 +46,7 @@ public class HttpAuthSettings extends BaseRecord2
 		setProxyServer(proxyServer);
 		setPassword(password);
 		setPort(port);
-		setProxyAuthType(authType);
+		setAuthType(authType);
 		setUsername(userName);
 		setAutoProxy(autoProxy);
 	}
@@ -181,7 +181,10 @@ public class HttpAuthSettings extends BaseRecord2
 	{
 		// Sanity check.
 		if (username.length() == 0 || password.length() == 0)
+		{
 			authorization = "";
+			return;
+		}
 
 		// Update the authorization.
 		switch (authType)
