@@ -22,7 +22,7 @@ class Ids {
   public static String appendEmailDomain(String sValue1,
     String sValue) {
 
-    if (sValue.indexOf("<") > 0) {
+    if (sValue.indexOf("<") >= 0) {
       int nStart = sValue.indexOf("<");
       nStart++;
 
