@@ -85,8 +85,12 @@ class JarModuleResolver implements ModuleResolver
 
 			// Get the jar, then the manifest
 			JarFile file = new JarFile (assembly);
-			info.name = file.getName ();
-			mf = file.getManifest ();
+			try {
+				info.name = file.getName ();
+				mf = file.getManifest ();
+			} finally {
+				file.close ();
+			}
 
 		} catch (IOException e) {
 			throw new FunctionException ("jar_not_found", "Unable to locate the module specified.");

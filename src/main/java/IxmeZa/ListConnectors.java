@@ -120,7 +120,12 @@ public class ListConnectors implements ExecutableOperation {
                 return;
 
             JarFile jar = new JarFile(assemblyFile.getAbsolutePath());
-            Attributes attr = jar.getManifest().getMainAttributes();
+            Attributes attr;
+            try {
+                attr = jar.getManifest().getMainAttributes();
+            } finally {
+                jar.close();
+            }
 
             ctx.beginOutput("rsb");
             ctx.setOutput("library", assemblyFile.getName());
