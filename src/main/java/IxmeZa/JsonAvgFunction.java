@@ -17,7 +17,7 @@ public class JsonAvgFunction extends BaseDateFunction implements FormatterInfo {
     double sum = 0.0D;
     int count = 0;
     for (Object item : values) {
-      if (item != null) {
+      if (item != null && !((String)item).isEmpty()) {
         count++;
         String text = (String)item;
         try {
