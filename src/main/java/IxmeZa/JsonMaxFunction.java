@@ -15,12 +15,13 @@ public class JsonMaxFunction extends BaseDateFunction implements FormatterInfo {
       return null;
     Vector values = JsonPathSelector.selectValues(args);
     double max = 0.0D;
+    boolean found = false;
     for (Object item : values) {
       String text = (String)item;
       if (!StringUtils.isEmpty(text)) {
         try {
           double number = StringUtils.parseDouble(text, 0.0D);
-          if (number > max) max = number;
+          if (!found || number > max) { max = number; found = true; }
         } catch (Exception e) {
           throw new ConnectorException("The value " + item + " is not a numeric.");
         }
