@@ -56,7 +56,7 @@ class JsonODataWriter extends JsonWriterBase {
 	 */
 	@Override
 	protected void writeHeader(FeedRequest fc, ConnectionSettings2 p) throws FunctionException {
-		String callbackName = params.lookup("odata:callback", true);
+		String callbackName = getCallbackName();
 		
 		if (!TextUtil.isEmpty(callbackName)) {
 			out.append(callbackName).append("(");
@@ -145,7 +145,7 @@ class JsonODataWriter extends JsonWriterBase {
 			out.append("}");
 		}
 
-		String callbackName = params.lookup("odata:callback", true);
+		String callbackName = getCallbackName();
 		if (!TextUtil.isEmpty(callbackName)) {
 			out.append(");");
 		}
@@ -167,6 +167,14 @@ class JsonODataWriter extends JsonWriterBase {
 		}
 
 		out.append("}");
+	}
+
+	private String getCallbackName() {
+		String name = params.lookup("odata:callback", true);
+		if (name != null && !name.matches("[A-Za-z_$][A-Za-z0-9_$.]*")) {
+			return null;
+		}
+		return name;
 	}
 
 	private void writeSeparator() {
