@@ -97,7 +97,7 @@ public class KeyStoreCertStore extends CertStoreBase implements CertStore {
 		if (data == null || data.length == 0)
 			reset(); // Enabled but no data.
 		else
-			open(storeType, data, password);
+			open(storeType, storeData, password);
 	}
 
 	/**
@@ -178,10 +178,12 @@ public class KeyStoreCertStore extends CertStoreBase implements CertStore {
 
 		Vector entries = new Vector();
 		Certificate[] chain = getCertificateChain(filter);
+		if (chain == null)
+			return new CertEntry[0];
 		for (int i = 0; i < chain.length; i++) {
 			Certificate entry = chain[i];
 			if (entry instanceof X509Certificate) {
-				entries.add(new CertEntry(storeType, storeData, password, ((X509Certificate) chain[0]).getSubjectDN()
+				entries.add(new CertEntry(storeType, storeData, password, ((X509Certificate) entry).getSubjectDN()
 						.getName()));
 			}
 		}
@@ -389,7 +391,7 @@ public class KeyStoreCertStore extends CertStoreBase implements CertStore {
 		if (publicKey instanceof RSAPublicKey)
 			certInfo.setKeySize(((RSAPublicKey) publicKey).getModulus().bitLength());
 		else if (publicKey instanceof DSAPublicKey)
-			certInfo.setKeySize(((DSAPublicKey) publicKey).getY().bitLength());
+			certInfo.setKeySize(((DSAPublicKey) publicKey).getParams().getP().bitLength());
 		else
 			certInfo.setKeySize(0);
 		// Serial number:
@@ -417,9 +419,9 @@ public class KeyStoreCertStore extends CertStoreBase implements CertStore {
 		String algorithm = (publicKey == null ? "" : publicKey.getAlgorithm());
 		String keyType = "";
 		if (algorithm.equals("RSA")) {
-			encoded = ByteEncoder.wrapPem(encoded, "RSA PUBLIC KEY");
+			encoded = ByteEncoder.wrapPem(encoded, "PUBLIC KEY");
 		} else if (algorithm.equals("DSA")) {
-			encoded = ByteEncoder.wrapPem(encoded, "DSA PUBLIC KEY");
+			encoded = ByteEncoder.wrapPem(encoded, "PUBLIC KEY");
 		}
 		return ByteEncoder.toText(encoded);
 	}
@@ -538,9 +540,9 @@ public class KeyStoreCertStore extends CertStoreBase implements CertStore {
 				encoded = key.getEncoded();
 			String algorithm = key.getAlgorithm();
 			if (algorithm.equals("RSA")) {
-				encoded = ByteEncoder.wrapPem(encoded, "RSA PRIVATE KEY");
+				encoded = ByteEncoder.wrapPem(encoded, "PRIVATE KEY");
 			} else if (algorithm.equals("DSA")) {
-				encoded = ByteEncoder.wrapPem(encoded, "DSA PRIVATE KEY");
+				encoded = ByteEncoder.wrapPem(encoded, "PRIVATE KEY");
 			}
 			return ByteEncoder.toText(encoded);
 		} catch (Exception ex) {
@@ -562,7 +564,10 @@ public class KeyStoreCertStore extends CertStoreBase implements CertStore {
 		}
 		Enumeration aliases = aliases();
 		while (aliases.hasMoreElements()) {
-			Certificate entry = getCertificate((String) aliases.nextElement());
+			Object next = aliases.nextElement();
+			if (!(next instanceof String))
+				continue;
+			Certificate entry = getCertificate((String) next);
 			if (entry instanceof X509Certificate) {
 				CertEntry dupe = new CertEntry(storeType, storeData, password, ((X509Certificate) entry)
 						.getSubjectDN().getName());
