@@ -45,7 +45,7 @@ class LengthPrefixedBuffer
         int length = 0x000000FF & p_value.length;
 
         writeByte(length);
-        writeRaw(p_value, 0, p_value.length);
+        writeRaw(p_value, 0, length);
     }
 
     @Override
