@@ -16,8 +16,17 @@ class LimitedInputStream extends InputStream {
             boolean closeWhenDone) {
         this.source = is;
         try {
-            if (is.skip(offsetBytes) != offsetBytes) {
-                this.skipError = new IOException();
+            long toSkip = offsetBytes;
+            while (toSkip > 0) {
+                long skipped = is.skip(toSkip);
+                if (skipped <= 0) {
+                    if (is.read() == -1) {
+                        this.skipError = new IOException();
+                        break;
+                    }
+                    skipped = 1;
+                }
+                toSkip -= skipped;
             }
         } catch (IOException e) {
             this.skipError = e;
