@@ -113,7 +113,7 @@ public class ListQueryRequest extends NameQueryRequest {
         discountPercentField = new FloatField(this, "", "DiscountPercent", "DiscountPct", 2, 2, 2);
 
         // DueDay and DiscountDay are handled as pseudo fields
-        dueDayField = new QbIntField(this, 0, "DueDay ", "not set yet", 2, 2, 2);
+        dueDayField = new QbIntField(this, 0, "DueDay", "not set yet", 2, 2, 2);
 
         discountDayField = new QbIntField(this, 0, "DiscountDay", "not set yet", 2, 2, 2);
 
