@@ -18,13 +18,20 @@ package IxmeZa;
      {
        return ifNotLower;
      }
+     boolean hasLetter = false;
      for (int i = 0; i < value.length(); i++)
      {
-       if (!Character.isLowerCase(value.charAt(i)))
+       char c = value.charAt(i);
+       if (!Character.isLetter(c))
+       {
+         continue;
+       }
+       hasLetter = true;
+       if (!Character.isLowerCase(c))
        {
          return ifNotLower;
        }
      }
-     return ifLower;
+     return hasLetter ? ifLower : ifNotLower;
    }
  }
