@@ -71,7 +71,7 @@ class MailHeaders
                     i++;
                 String value = field.substring(i).trim();
 
-                if( name.length()==0 )
+                if( name.length()==0 && !headers.isEmpty() )
                 {
                     HeaderField lastField = (HeaderField)headers.lastElement();
                     lastField.appendValue(value);
