@@ -307,7 +307,11 @@ public class MailMessage extends MessageSender
 			{
 				try
 				{
-					tempFile.delete();
+					if (!tempFile.delete())
+					{
+						reportError(new QbException(304, "Could not delete temporary file " +
+						"\"" + this.tempFile.getName() + "\"."));
+					}
 				}
 				catch (Exception e)
 				{
