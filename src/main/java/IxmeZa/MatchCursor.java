@@ -71,6 +71,7 @@ class MatchCursor {
 	public String replaceFirst(String replacement) {
 		StringBuffer sb = new StringBuffer();
 		appendReplacement(sb, replacement);
+		sb.append(trailingText());
 
 		return sb.toString();
 	}
