@@ -168,6 +168,8 @@ class MimeEncoder extends ByteEncoder
         {
             int n = Math.max(b.lastIndexOf(SPACE),
                              b.lastIndexOf(TAB));
+            if( n==-1 )
+                return pos;
 
             for( int i=n-1; i>0; --i )
             {
@@ -272,6 +274,9 @@ class MimeEncoder extends ByteEncoder
                 if( unencodedSize > text.length() )
                      unencodedSize = text.length();
                 else unencodedSize -= 2;
+                if( unencodedSize < text.length() && unencodedSize > i+1
+                        && Character.isHighSurrogate(text.charAt(unencodedSize-1)) )
+                    unencodedSize--;
 
                 encBase64.setDecodedData(toCharsetBytes(text.substring(i,unencodedSize),charset));
                 encBase64.encode();
@@ -291,6 +296,7 @@ class MimeEncoder extends ByteEncoder
 
             catch( Exception e )
             {
+                break;
             }
         }
     }
@@ -409,9 +415,6 @@ class MimeEncoder extends ByteEncoder
 
             if( text.indexOf("?=",start)==-1 )
                 break;
-            String unencoded = text.substring(i,start-2);
-            decoded += (decoded.length()>0 ? unencoded.trim()
-                                           : unencoded);
 
             int charsetEnd = text.indexOf('?',start);
             if( charsetEnd==-1 ) 
@@ -427,33 +430,39 @@ class MimeEncoder extends ByteEncoder
             String  encoding = text.substring(charsetEnd,encodingEnd);
             encodingEnd++;
 
-            i = text.indexOf("?=",encodingEnd);
+            int wordEnd = text.indexOf("?=",encodingEnd);
+            if( wordEnd==-1 )
+                break;
+            String unencoded = text.substring(i,start-2);
+            decoded += (decoded.length()>0 && unencoded.trim().length()==0 ? ""
+                                           : unencoded);
+
+            i = wordEnd;
             String  word = text.substring(encodingEnd,i);
 
             try
             {
-                decBase64.setEncodedData(toAsciiBytes(word));
-
                 int coding = encoding.equalsIgnoreCase("b") ? 1 : 2;
+
+                // In Q encoding '_' stands for a space
+                if( coding==2 )
+                    word = word.replace('_',' ');
+
+                decBase64.setEncodedData(toAsciiBytes(word));
                 decBase64.setEncoding(coding);
                 decBase64.decode(1);
 
                 String decodedWord = fromCharsetBytes(decBase64.getDecodedData(),charset);
-
-                // In Q encoding '_' stands for a space
-                if( coding==2 )
-                    decodedWord = decodedWord.replace('_',' ');
 
                 decoded += decodedWord;
             }
 
             catch( Exception e )
             {
+                decoded += text.substring(start-2,i+2);
             }
 
             i += 2;
-            if( text.indexOf(' ',i)==i )
-                i++;
         }
 
         // Append unencoded portion
@@ -579,7 +588,7 @@ class MimeEncoder extends ByteEncoder
         }
 
         int end;
-        while( (end=text.indexOfFrom(loneDot,pos)) > 0 )
+        while( (end=text.indexOfFrom(loneDot,pos)) >= 0 )
         {
             result.appendBytes(text.copyRange(pos,end)).appendBytes(loneDot).appendBytes(dot);
             pos   = end + 2;
