@@ -112,6 +112,9 @@ class MimeHeaderCodec extends ByteUtils
     final int newColumn = column + bytes.length;
     if (newColumn > maxLength) {
       final int breakAt = Math.max(buffer.lastIndexOf(SPACE_BYTES), buffer.lastIndexOf(TAB_BYTES));
+      if (breakAt < 0) {
+        return newColumn;
+      }
       for (int k = breakAt - 1; k > 0; --k) {
         final byte b = buffer.byteAt(k);
         if (b == 10 || b == 13) {
@@ -185,6 +188,9 @@ class MimeHeaderCodec extends ByteUtils
           else {
             end -= 2;
           }
+          if (end < text.length() && end > start + 1 && Character.isHighSurrogate(text.charAt(end - 1))) {
+            --end;
+          }
           encoder.setDecodedData(toCharsetBytes(text.substring(start, end), charsetName));
           encoder.encode();
           final byte[] encoded = encoder.getEncodedData();
@@ -198,7 +204,9 @@ class MimeHeaderCodec extends ByteUtils
           start = end;
           chunk.reset(SPACE_BYTES);
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+          break;
+        }
       }
     }
   }
@@ -288,7 +296,7 @@ class MimeHeaderCodec extends ByteUtils
         break;
       }
       final String between = s.substring(pos, charsetStart - 2);
-      decoded += ((decoded.length() > 0) ? between.trim() : between);
+      decoded += ((decoded.length() > 0 && between.trim().length() == 0) ? "" : between);
       final int charsetEnd = s.indexOf("?", charsetStart);
       if (charsetEnd == -1) {
         break;
@@ -297,6 +305,7 @@ class MimeHeaderCodec extends ByteUtils
       final int encodingStart = charsetEnd + 1;
       final int encodingEnd = s.indexOf("?", encodingStart);
       if (encodingEnd == -1) {
+        pos = charsetStart - 2;
         break;
       }
       final String encoding = s.substring(encodingStart, encodingEnd);
@@ -317,11 +326,10 @@ class MimeHeaderCodec extends ByteUtils
         encoder.performAction(1);
         decoded += fromCharsetBytes(encoder.getDecodedData(), charsetName);
       }
-      catch (Exception ex) {}
-      pos += 2;
-      if (s.indexOf(" ", pos) == pos) {
-        ++pos;
+      catch (Exception ex) {
+        decoded += s.substring(charsetStart - 2, pos + 2);
       }
+      pos += 2;
     }
     final String combined = decoded + s.substring(pos);
     String result = "";
@@ -341,6 +349,7 @@ class MimeHeaderCodec extends ByteUtils
         pos = combined.indexOf("\u001b(J", start);
       }
       if (pos == -1) {
+        pos = start;
         break;
       }
       pos += 3;
@@ -402,7 +411,7 @@ class MimeHeaderCodec extends ByteUtils
       pos = 1;
     }
     int found;
-    while ((found = source.indexOfFrom(newlineDot, pos)) > 0) {
+    while ((found = source.indexOfFrom(newlineDot, pos)) >= 0) {
       result.append(source.bytesBetween(pos, found)).append(newlineDot).append(dot);
       pos = found + 2;
     }
