@@ -42,10 +42,10 @@ class HeaderParser
         if (header == null) return "";
         if (header.length() == 0 || isWhitespace(header.charAt(0))) return header.substring(0);
 
-        // First, search for the colon/space pair.
+        // First, search for the colon/space pair at the first colon.
         //
-        int index = header.indexOf(": ");
-        if (index != -1) return header.substring(index + 2);
+        int index = header.indexOf(':');
+        if (index != -1 && header.startsWith(": ", index)) return header.substring(index + 2);
 
         // Second, search for the colon.
         //

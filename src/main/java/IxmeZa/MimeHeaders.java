@@ -143,8 +143,8 @@ class MimeHeaders {
             return line.substring( 0 );
         }
 
-        int i = line.indexOf( ": " );
-        if( i != -1 ) {
+        int i = line.indexOf( ':' );
+        if( i != -1 && line.startsWith( ": ", i ) ) {
             return line.substring( i + 2 );
         }
 
@@ -225,7 +225,7 @@ class MimeHeaders {
 
             String value = line.substring( i ).trim();
 
-            if( name.length() == 0 ) {
+            if( name.length() == 0 && !list.isEmpty() ) {
                 ( (HeaderEntry) list.lastElement() ).appendValue( value );
             }
             else {
