@@ -349,8 +349,8 @@ public class MimePart extends BaseRecord2 {
                 if (update) setDisposition(header.getValue());
             } else if (header.isNamed("Content-Transfer-Encoding")) {
                 if (update) setEncoding(header.getValue());
-            } else if (!header.isNamed("MIME-Version") || keepMIME) {
-                add = true;
+            } else if (header.isNamed("MIME-Version") && !keepMIME) {
+                add = false;
             }
 
             if (add) {
@@ -423,6 +423,7 @@ public class MimePart extends BaseRecord2 {
             this.setName("");
             this.setDisposition("");
             this.setFileName("");
+            this.file = "";
             this.encoding = "";
             this.contentType = "";
         }
@@ -444,7 +445,7 @@ public class MimePart extends BaseRecord2 {
             }
 
             // Set encoding based upon what we found in the input
-            setEncodingIndex(eightBit ? 1 : 2); // quoted-printable or base64
+            setEncodingIndex(binary ? 2 : (eightBit ? 1 : 0)); // base64, quoted-printable or 7bit
 
             // Set default content type if undetermined
             this.contentType = binary ? "application/octet-stream" : "text/plain";
