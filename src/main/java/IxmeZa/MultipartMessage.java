@@ -371,7 +371,7 @@ public class MultipartMessage implements MultipartApi
 		try
 		{
 			byte[] bytes = ((MimePart) client.getAttachments().elementAt(index)).getContent();
-			return charset != "" ? new String(bytes, charset) : new String(bytes);
+			return !"".equals(charset) ? new String(bytes, charset) : new String(bytes);
 		}
 		catch (QbException ex)
 		{
