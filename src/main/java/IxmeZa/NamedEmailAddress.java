@@ -158,7 +158,7 @@ public class NamedEmailAddress extends AddressBase
 	 * @return Hash code
 	 */
 	@Override
-	public int hashCode() { return super.hashCode(); }
+	public int hashCode() { return address.hashCode() * 31 + priority; }
 	
 	/**
 	 * Clone the object. 
