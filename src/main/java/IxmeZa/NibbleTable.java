@@ -8,7 +8,7 @@ class NibbleTable
 			nibs[value & 15] << 12 |
 			nibs[value >> 4 & 15] << 8 |
 			nibs[value >> 8 & 15] << 4 |
-			nibs[value >> 12] & 15
+			nibs[value >> 12 & 15] & 15
 		);
 	}
 
