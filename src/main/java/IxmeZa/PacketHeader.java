@@ -45,7 +45,7 @@ class PacketHeader
 		ibytes[14] = (byte)(255 & itimestamp >>> 16);
 		ibytes[13] = (byte)(255 & itimestamp >>> 8);
 		ibytes[12] = (byte)(255 & itimestamp);
-		if(iextension != null)
+		if(iextension != null && (iflags & 8L) > 0L)
 			System.arraycopy(iextension, 0, ibytes, 16, iextensionlength);
 		return ibytes;
 	}
