@@ -259,6 +259,7 @@ public class ProxySettings2 extends AddressBase {
   private void updateAuthHeader() {
     if (user.length() == 0 || password.length() == 0) {
       authHeader = "";
+      return;
     }
     switch (authScheme) {
     case 0:
