@@ -2,6 +2,7 @@ package IxmeZa;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 public class PushbackReader extends ProtocolReader {
   public PushbackReader(InputStream stream, ProtocolSink protocolSink, int bufferSize, int timeout, boolean autoFlush) {
@@ -13,6 +14,7 @@ public class PushbackReader extends ProtocolReader {
     try {
       this.flushPending();
     } catch (IOException e) {
+      throw new UncheckedIOException(e);
     }
 
   }
