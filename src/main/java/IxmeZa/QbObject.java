@@ -356,7 +356,7 @@ abstract class QbObject extends TxnRequestBase
             {
                 return this.isToBeEmailed() ? "True" : "False";
             }
-            this.setCustomerRefFullName(fieldPath.getValue());
+            this.setToBeEmailed(fieldPath.getBooleanValue());
         }
         else if ( fieldPath.matches("TaxItem.AlteredByUser") )
         {
