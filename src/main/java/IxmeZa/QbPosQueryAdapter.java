@@ -212,9 +212,9 @@ public class QbPosQueryAdapter implements DescribedOperation,
         for (int i = 0; i < res.count("CustomFieldName"); i++) {
             if (!StringUtils.isEmpty(res.getAt("CustomFieldValue", i))) {
                 xmlBuff.append("<CustomField>");
-                xmlBuff.append("<Name>").append(res.getAt("CustomFieldName", i)).append(
+                xmlBuff.append("<Name>").append(StringUtils.escapeXml(res.getAt("CustomFieldName", i))).append(
                         "</Name>");
-                xmlBuff.append("<Value>").append(res.getAt("CustomFieldValue", i)).append(
+                xmlBuff.append("<Value>").append(StringUtils.escapeXml(res.getAt("CustomFieldValue", i))).append(
                         "</Value>");
                 xmlBuff.append("</CustomField>");
             }
@@ -348,7 +348,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
                     xPath = this.repeatElement + "/" + xPath;
                 }
 
-                if (!this.listColumns.contains(columnName)) {
+                if (!this.listColumns.contains(columnName.toLowerCase())) {
                     params.put("xmlResponsePath#", xPath);
                     params.put("xmlResponseAttrName#", columnName);
                 } else {
@@ -477,7 +477,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
                                 "Missing required column: " + col);
                     }
                 }
-            } else if (requiredColumns.contains(keyColumn)
+            } else if (requiredColumns.contains(keyColumn.toLowerCase())
                     && !paramNames.contains(keyColumn.toLowerCase())
                     && !paramNames.contains(keyColumn.toLowerCase() + "#"
                     + 1)) {
@@ -558,7 +558,7 @@ public class QbPosQueryAdapter implements DescribedOperation,
                 continue;
             }
 
-            if (nameEntry.equals(this.secondKeyColumn)) {
+            if (nameEntry.equalsIgnoreCase(this.secondKeyColumn) && !StringUtils.isEmpty(this.secondKeyValue)) {
                 // Processed earlier
                 continue;
             }
