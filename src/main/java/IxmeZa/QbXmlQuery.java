@@ -607,7 +607,7 @@ public class QbXmlQuery extends QuickBooksSession
 
 		if (queryType == 12 || queryType == 1)
 		{
-			if (searchCriteria.getTaxLineInfo().length() > 0 && searchCriteria.getTaxLineDescription().length() > 0 && searchCriteria.getTaxLineId().length() > 0)
+			if ((searchCriteria.getTaxLineInfo().length() > 0 ? 1 : 0) + (searchCriteria.getTaxLineDescription().length() > 0 ? 1 : 0) + (searchCriteria.getTaxLineId().length() > 0 ? 1 : 0) > 1)
 			{
 				throw new QuickBooksException(501, "Only one of TotalBalanceMinimum, TotalBalanceMaximum and TotalBalance may be specified");
 			}
@@ -887,7 +887,7 @@ public class QbXmlQuery extends QuickBooksSession
 			{
 				int index = values.size() - 1;
 				String val = (String) values.elementAt(index);
-				String valNew = val + StringUtil.fromBytes(StringUtil.bytesFrom(9,ch));
+				String valNew = val + StringUtils.unescapeXml(StringUtil.fromBytes(ch));
 				values.setElementAt(valNew, index);
 			}
 		}
@@ -923,6 +923,7 @@ public class QbXmlQuery extends QuickBooksSession
 				}
 			}
 			tagStack.removeElementAt(tagStack.size() - 1);
+			depth--;
 		}
 		public void warning(int errNum,String message) { }
 
