@@ -81,8 +81,8 @@ public class QbposSendDataOperation
         sb.append("<input name='RequestFieldValue#'     desc='Collection of request field values, each value must have an RequestFieldName matching it.' />");
         sb.append("<input name='Operation'              desc='The type of operation you wish to perform when submitting the QBPOS data.' values='INSERT,UPDATE,DELETE' required=true />");
         sb.append("<input name='QBPOSXMLVersion'        desc='The version of QBPOSXML used in the outgoing message.' />");
-        sb.append("<input name='QBPOSVersion'           desc='The QB POS software version used in the outgoing message to perform a connection. />");
-        sb.append("<input name='QBPOSPractice'          desc='Specifies whether to use the practice portion of QB POS. />");
+        sb.append("<input name='QBPOSVersion'           desc='The QB POS software version used in the outgoing message to perform a connection.' />");
+        sb.append("<input name='QBPOSPractice'          desc='Specifies whether to use the practice portion of QB POS.' />");
         sb.append("<input name='Conn'                   desc='The connection property.' />");
         sb.append("<output name='*'                     desc='Entities may be returned with many values.' />");
         sb.append("</rsb:info>");
@@ -153,7 +153,7 @@ public class QbposSendDataOperation
             {
                 XmlParser x = new XmlParser(null, null);
                 x.load("<Item>" + customFields + "</Item>");
-                x.setXPath("/");
+                x.setXPath("/Item");
                 int intNodeCount = x.getChildCount();
 
                 for(int i = 1; i <= intNodeCount; i++)
