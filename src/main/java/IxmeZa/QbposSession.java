@@ -12,9 +12,8 @@ public class QbposSession extends BaseQbposHandler
 	protected void writeConnectionParams(ProcessContext2 ctx, EmployeeConnector qbposSess) throws FunctionException
 	{
 		qbposSess.resolveValue("QBPOS=True");
-		// Defaults to version "12" when no QBPOSVersion parameter is given, while openConnection
-		// defaults to "11".
-		qbposSess.resolveValue("QBPOSVersion=" + StringUtils.valueOrDefault(ctx.getParameter("QBPOSVersion"), "12"));
+		// Defaults to version "11" when no QBPOSVersion parameter is given, matching openConnection.
+		qbposSess.resolveValue("QBPOSVersion=" + StringUtils.valueOrDefault(ctx.getParameter("QBPOSVersion"), "11"));
 		qbposSess.setCountry(StringUtils.valueOrDefault(ctx.getParameter("qbposxmlversion"), "1.0"));
 		qbposSess.setTitle(StringUtils.valueOrDefault(ctx.getParameter("conn"), ""));
 		qbposSess.resolveValue("EnforceMaxLength=False");
