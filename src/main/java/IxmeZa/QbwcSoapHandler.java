@@ -99,6 +99,10 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		}
 	}
 
+	private static String xmlEscape(String value){
+		return nullToEmpty(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	/**
 	 * Returns a setup information for QBWC application.
 	 */
@@ -254,7 +258,13 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 			writer.close();
 		} catch (IOException e) {
 			throw new ValidationException(825, "Error when writing file: " + ValidationException.messageOf(e));
-		} 
+		} finally {
+			try {
+				qwcStream.close();
+			} catch (IOException e) {
+				// ignore errors on close
+			}
+		}
 	}
 
 	private void appendXmlElement(StringBuilder result, String elemName,
@@ -278,7 +288,7 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		result.append("<");
 		result.append(elemName);
 		result.append(">");
-		result.append(output);
+		result.append(xmlEscape(output));
 		result.append("</");
 		result.append(elemName);
 		result.append(">\r\n");
@@ -461,7 +471,7 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		} else if (noFileSelected[0]) {
 			output += "<string>none</string>";
 		} else if (validUser[0]) {
-			output += "<string>" + nullToEmpty(filename[0]) + "</string>";
+			output += "<string>" + xmlEscape(filename[0]) + "</string>";
 		} else {
 			output += "<string>nvu</string>";
 		}
