@@ -26,8 +26,8 @@ public abstract class QbDataModule implements DataModule
 	/** Seconds a remote-connector request may take (0: no limit). */
 	public int connectorTimeout = 30;
 	/**
-	 * Request headers ("Name: value" lines separated by CRLF) for the remote connector. They
-	 * replace the X-AcctSync headers the sender builds, so a module that sets them sends its own.
+	 * Request headers ("Name: value" lines separated by CRLF) for the remote connector, sent after
+	 * the X-AcctSync headers the sender builds.
 	 */
 	public String connectorHeaders = "";
 	/** Seconds an online-edition request may take (0: 30 seconds). */

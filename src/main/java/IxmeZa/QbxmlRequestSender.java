@@ -163,9 +163,9 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.extraData = clamlSecret;
       this.startWorker();
       this.pendingOperation = 5; // Start the worker on the required operation
-      this.waitForResult(); // Wait for the task to complete
+      String result = this.waitForResult(); // Wait for the task to complete
       this.stopWorker(); // Kill the running thread
-      return this.response; // The response received from QuickBooks
+      return result; // The response received from QuickBooks
    }
 
    public String sendFullRequest(String reqXml, int interactionType, String connectionKey, String host, String path,
@@ -187,9 +187,9 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.expectedDigest = expectedDigest;
       this.startWorker();
       this.pendingOperation = 2; // Start the worker on the required operation
-      this.waitForResult(); // Wait for the task to complete
+      String result = this.waitForResult(); // Wait for the task to complete
       this.stopWorker(); // Kill the running thread
-      return this.response; // The response received from QuickBooks
+      return result; // The response received from QuickBooks
    }
 
    /**
@@ -345,7 +345,9 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
             mas.getFirewall().setUser(((QbDataModule)this.connection).firewallUser);
             
             mas.setTimeout(((QbDataModule)this.connection).connectorTimeout);
-            mas.setOtherHeaders(((QbDataModule)this.connection).connectorHeaders);
+            if ((((QbDataModule)this.connection).connectorHeaders != null) && !((QbDataModule)this.connection).connectorHeaders.equals("")) {
+               mas.setOtherHeaders(sMoreHeaders + "\r\n" + ((QbDataModule)this.connection).connectorHeaders);
+            }
          }
          
          // set the body : the request
