@@ -64,6 +64,7 @@ public class QueryBuilder {
             throws FunctionException
     {
         try {
+            current = null;
             String [] nodes = StringUtils.split( path, false, '/' );
             
             for( int i = 0; i < nodes.length; i++ ) {
@@ -84,11 +85,12 @@ public class QueryBuilder {
                 if( current == null ) {
                     // We are at the beginning of the path.
                     int k = 0;
+                    int rootOccurrence = 0;
                     
                     for( k = 0; k < rootNodes.size(); k++ ) {
                         PathNode rootNode = (PathNode) rootNodes.get( k );
                         
-                        if( rootNode.getName().equals( element ) && index == k ) {
+                        if( rootNode.getName().equals( element ) && index == rootOccurrence++ ) {
                             current = rootNode;
                             break; 
                         }
@@ -113,7 +115,7 @@ public class QueryBuilder {
                     // them.
                    
                     if( current == null ) {
-                        current = new PathNode( element, value, attribute, null );
+                        current = new PathNode( element, ( i == nodes.length - 1 ? value : "" ), attribute, null );
                         rootNodes.add( current );
                     }
                     else {
@@ -178,7 +180,7 @@ public class QueryBuilder {
                             occurrence++;
                         }
                         PathNode pathNode = new PathNode( element, 
-                            ( StringUtils.isNullOrEmpty( attribute ) ? value : "" ), null, null );
+                            ( StringUtils.isNullOrEmpty( attribute ) && i == nodes.length - 1 ? value : "" ), null, null );
                         pathNode.setAttribute( attribute, 
                             ( !StringUtils.isNullOrEmpty( attribute ) ? value : "" ) );
                         current.addChild( pathNode );
@@ -236,7 +238,7 @@ public class QueryBuilder {
                             current.addChild(precedingNode);
                             occurrence++;
                         }
-                        PathNode pathNode = new PathNode( element, value, attribute, null );
+                        PathNode pathNode = new PathNode( element, ( i == nodes.length - 1 ? value : "" ), attribute, null );
                         current.addChild( pathNode );
                         current = pathNode;
                     } 
