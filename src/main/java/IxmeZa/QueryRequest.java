@@ -165,7 +165,7 @@ public class QueryRequest extends LineGroupBase {
         if (trimmedName.equals("")) {
             throw new QuickBooksException(110, "A full name must be specified to GetByName.");
         }
-        String str = indent(3) + openFullNameRequest() + trimmedName + closeFullNameRequest() + getRequestFooter();
+        String str = indent(3) + openFullNameRequest() + XmlEscaper.escapeXml(trimmedName) + closeFullNameRequest() + getRequestFooter();
         submit(str, 3);
     }
 
