@@ -56,19 +56,19 @@ public class QueryXmlBuilder extends BaseQueryBuilder
             if (colNames.containsKey(cs.get("ColumnName").toLowerCase())) {
               String incElem = cs.get("other:includeElement");
               if (StringUtils.isBlank(incElem)) {
-                if (xml.indexOf("<IncludeRetElement>" + cs.get("ColumnName")) < 0) {
+                if (xml.indexOf("<IncludeRetElement>" + cs.get("ColumnName") + "</IncludeRetElement>") < 0) {
                   xml.append("<IncludeRetElement>").append(cs.get("ColumnName")).append("</IncludeRetElement>");
                 }
               }
               else if (incElem.indexOf(',') > 0) {
                 String[] inc = StringUtils.split(incElem, ",");
                 for (String s : inc)
-                  if (xml.indexOf("<IncludeRetElement>" + s) < 0) {
+                  if (xml.indexOf("<IncludeRetElement>" + s + "</IncludeRetElement>") < 0) {
                     xml.append("<IncludeRetElement>").append(s).append("</IncludeRetElement>");
                   }
 
               }
-              else if (xml.indexOf("<IncludeRetElement>" + incElem) < 0) {
+              else if (xml.indexOf("<IncludeRetElement>" + incElem + "</IncludeRetElement>") < 0) {
                 xml.append("<IncludeRetElement>").append(cs.get("other:includeElement")).append("</IncludeRetElement>");
               }
 
@@ -112,7 +112,7 @@ public class QueryXmlBuilder extends BaseQueryBuilder
 
           dt = StringUtils.defaultString(cs.get("other:xPath"), "");
           // element name is the part of the xPath from its last '/'
-          String filterCharset = dt.substring(dt.indexOf('/') > 0 ? dt.lastIndexOf('/') : 0);
+          String filterCharset = dt.substring(dt.indexOf('/') > 0 ? dt.lastIndexOf('/') + 1 : 0);
           if (filterCharset.length() > 0) {
             sfx2 = filterCharset;
           } else {
