@@ -1427,7 +1427,7 @@ class QuickBooksSession
       } else {
         requestFinalSessionTicket();
       }
-      if ((getQbxmlVersion().indexOf("CA") != -1) && (getQbxmlVersion().indexOf("UK") != -1) && (getQbxmlVersion().indexOf("OZ") != -1) && (!isVersionSupported("3.0"))) {
+      if ((getQbxmlVersion().indexOf("CA") == -1) && (getQbxmlVersion().indexOf("UK") == -1) && (getQbxmlVersion().indexOf("OZ") == -1) && (!isVersionSupported("3.0"))) {
         setQbxmlVersion("3.0");
       }
     }
