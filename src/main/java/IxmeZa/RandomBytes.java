@@ -110,6 +110,9 @@ public class RandomBytes {
 
   public static void fillRandomRange(byte[] result, int index, int length) {
     RandomSource generator = findDigest("RNG");
+    if (generator == null) {
+      throw new IllegalStateException("Random source \"RNG\" is not available.");
+    }
     fillFromGenerator(generator, result, index, length);
   }
 
