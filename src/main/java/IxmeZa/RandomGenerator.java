@@ -254,9 +254,9 @@ public class RandomGenerator extends RandomBase
             return value;
         }
         // the remainder needs a non-negative value
-        value = value < 0 ? -value : value;
+        long absValue = value < 0 ? -(long) value : value;
         // add min to range
-        return ((value) % (max - min)) + min;
+        return (int) (absValue % (max - min)) + min;
     }
 
     private void markUninitialized()
