@@ -94,7 +94,7 @@ class RateDataField extends FieldBase {
 
   @Override
   boolean hasData() {
-    return !sValue.equals(sInitialValue);
+    return (sValue == null) ? (sInitialValue != null) : !sValue.equals(sInitialValue);
   }
 
   @Override
