@@ -29,11 +29,11 @@ public class RelationshipDef extends ObjectDescriptor {
   }
 
   /**
-   Returns the name of the relationship.
-   @return The name of the relationship.
+   Returns the from role of the relationship.
+   @return The from role of the relationship.
   */
   public String getFromRole() {
-    return name2;
+    return fromRole;
   }
 
   /**
