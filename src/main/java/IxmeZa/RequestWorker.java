@@ -11,7 +11,7 @@ class RequestWorker implements Runnable
     private RequestQueue queue;
     private Vector requests = null; // Vector<PendingRequest>
     private String logTarget = null;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     /**
      * Initializes the worker to work from the specified queue.
