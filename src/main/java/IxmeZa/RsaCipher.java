@@ -329,6 +329,11 @@ public class RsaCipher
         modulus = m;
         publicExponent = e;
         privateExponent = d;
+        primeP = null;
+        primeQ = null;
+        exponentP = null;
+        exponentQ = null;
+        crtCoefficient = null;
         
         if(parameters.primeP != null && parameters.primeP.length > 0)
         {
