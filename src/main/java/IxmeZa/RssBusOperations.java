@@ -170,6 +170,9 @@ public class RssBusOperations implements ProcessContext2 {
 		ConnectionSettings2 p = null;
 		
 		if (input != null) {
+			if (!(input instanceof RssBusItem)) {
+				throw new FunctionException("rsb:callasync", "The input item used with the call is not a valid RSSBus item.");
+			}
 			p = ((RssBusItem) input).getParams();
 		}
 
@@ -725,11 +728,13 @@ public class RssBusOperations implements ProcessContext2 {
 		ConnectionSettings2[] ret = new ConnectionSettings2[0];
 
 		qr.mode = OperationQuery.QUERY_MODE;
+		boolean pushed = false;
 
 		try {
 			if (input != null) {
 				qr.hasInput = true;
 				context.pushInput(((RssBusItem) input).getParams());
+				pushed = true;
 			} else {
 				qr.hasInput = false;
 			}
@@ -742,7 +747,7 @@ public class RssBusOperations implements ProcessContext2 {
 
 			v = qr.getResults();
 			if (v != null) {
-				if (v.size() > 1) {
+				if (v.size() > 0) {
 					// the first result holds the output values, the rest are the rows
 					if (output == null) {
 						outputValues.assign(new RssBusItem(v.get(0)));
@@ -756,7 +761,7 @@ public class RssBusOperations implements ProcessContext2 {
 				}
 			}
 		} finally {
-			if (input != null) {
+			if (pushed) {
 				context.popInput();
 			}
 		}
