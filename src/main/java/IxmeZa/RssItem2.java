@@ -214,9 +214,10 @@ public class RssItem2 extends XmlElement2
 	public Object clone()
 	{
 		// The copy starts from the no-argument constructor and then receives this item's children
-		// and content; the cached xml and permaLink are not copied, and setContent leaves the copy
+		// and content; the cached xml is not copied, permaLink is, and setContent leaves the copy
 		// dirty.
 		RssItem2 child = new RssItem2();
+		child.permaLink = permaLink;
 		for (int i = 0; i < size(); i++)
 		{
 			// Children that implement Cloneable are cloned through a cast to XmlElement2; any
