@@ -294,7 +294,7 @@ public class SalesOrder extends QbObject
 	public void setCompanyFile(String value) throws QbException { setCustomerRefFullName(value); applied(customerRef); }
 	public String getAppName() { return customerRef.getListId(); }
 	public void setAppName(String value) throws QbException { setCustomerRefListId(value); applied(customerRef); }
-	public String getVersion() { return classRef.getFullName(); }
+	public String getAppId() { return classRef.getFullName(); }
 	public void setAppId(String value) throws QbException { classRef.setFullName(value); applied(classRef); }
 	public String getCompanyId() { return classRef.getListId(); }
 	public void setCompanyId(String value) throws QbException { classRef.setListId(value); applied(classRef); }
@@ -382,7 +382,7 @@ public class SalesOrder extends QbObject
 	/** Reads the order with that TxnID. */
 	public void setTarget(String id) throws QbException { getById(id); dirty = false; }
 	/** Reads the order with that TxnID and returns the TxnID it has on the host. */
-	public String resolveEntry(String id) throws QbException { dirty = false; return resolveKey(id); }
+	public String resolveEntry(String id) throws QbException { String key = resolveKey(id); dirty = false; return key; }
 	/** Reads the order from an AcctSync-Export document (see exportXml). */
 	public void setBaseUrl(String xml) throws QbException { importAcctSync(xml); }
 	/** Reads ("Name") or writes ("Name=value") a configuration setting or field by name. */
