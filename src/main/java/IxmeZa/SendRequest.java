@@ -14,9 +14,9 @@ public class SendRequest extends QbposOperationBase implements Operation, Execut
         sb.append("                               desc='Performs an SELECT (get) on the desired QBPOS object.' >"); sb.append(commonInfo);
 		sb.append("<input name='ObjectName'                 desc='The name of the entity being searched for.' />");
 		sb.append("<input name='ObjectType'                 desc='The type of object. For instance, List, Transaction.' value='List, Txn' />");
-		sb.append("<input name='QBPOSXMLVersion'            desc='The version of QBPOSXML used in the outgoing message. />");
-		sb.append("<input name='QBPOSVersion'               desc='The QB POS software version used in the outgoing message to perform a connection. />");
-		sb.append("<input name='QBPOSPractice'              desc='Specifies whether to use the practice portion of QB POS. />");
+		sb.append("<input name='QBPOSXMLVersion'            desc='The version of QBPOSXML used in the outgoing message.' />");
+		sb.append("<input name='QBPOSVersion'               desc='The QB POS software version used in the outgoing message to perform a connection.' />");
+		sb.append("<input name='QBPOSPractice'              desc='Specifies whether to use the practice portion of QB POS.' />");
 		sb.append("<input name='ID'                         desc='The ID of the specific object you wish to retrieve.' />");
 		sb.append("<input name='QueryXML'                   desc='The QueryXML used to filter the search results. Not applicable when ID is specified.' />");
 		sb.append("<input name='Conn'                       desc='The connection property.' />");
