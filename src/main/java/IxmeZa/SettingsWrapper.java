@@ -88,7 +88,7 @@ public class SettingsWrapper implements QbSession {
 
     public String getAppId()
 	{
-        return settings.getVersion();
+        return settings.getAppId();
     }
 
     public void setAppName(String value)
