@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.Vector;
 
 class SqliteCacheStore
@@ -149,6 +150,7 @@ class SqliteCacheStore
       String query = SqliteUtil.buildSelect("meta", null);
       db.prepare(query);
       db.executeQuery();
+      if (!db.next()) return;
       int count = db.getColumnCount();
       for (int i = 0; i < count; i++) {
         String value = db.getString(i);
@@ -212,6 +214,7 @@ class SqliteCacheStore
     Vector columns = getColumnNames(meta);
     if ((columns == null) || (columns.size() <= 0)) return;
     SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'");
+    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     meta.setAttribute("rsb:cached_date", dateFormat.format(new Date()));
     columns = getColumnNames(meta);
     try {
