@@ -87,7 +87,7 @@ public class StatementCharge extends TxnRequestBase {
         overrideItemAccount = new RefDataField(this,"","OverrideItemAccount","OverrideItemAccountRef", 1, 1, 2);
         unitOfMeasure = new SimpleField(this,"","UnitOfMeasure","UnitOfMeasure", 1, 1, 2);
         txnId = new SimpleField(this,"","Id","TxnID", 2, 0, 2);
-        editSequence = new SimpleField(this,"","EditSequence","EditSequence", 2, 0, 2);
+        editSequence = new SimpleField(this,"","EditSequence","EditSequence", 2, 0, 2, 16);
         overrideUomSet = new RefDataField(this,"","OverrideUOMSet", "OverrideUOMSetRef", 2, 1, 2);
         balanceRemaining = new AmountDataField(this,"","BalanceRemaining","BalanceRemaining", 2, 2, 0);
         txnNumber = new SimpleField(this,"","TransactionNumber","TxnNumber", 2, 2, 0);
