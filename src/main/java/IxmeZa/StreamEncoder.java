@@ -74,7 +74,8 @@ class StreamEncoder extends StreamProcessor implements ChildContainer
         }
       catch(Exception x)
         {
-        // errors from the sink are ignored
+        // errors from the sink are passed on to the caller
+        throw new RuntimeException(x);
         }
 
     bytesOut += length;
