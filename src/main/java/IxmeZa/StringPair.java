@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class StringPair
+public class StringPair implements Cloneable
 {
   private String first;
   private String second;
