@@ -74,7 +74,7 @@ class SubjectAltName extends Asn1Element {
       myTypeHeader = new RawBytesBlock();
       break;
     default:
-      break;
+      return i;
     }
     this.tag = 0x80 | k;
     myTypeHeader.setTag(readTag(buffer, offset));
