@@ -55,7 +55,8 @@ class SubscribedServices extends FieldBase
 				services.add(new SubscribedService(name, domain, serviceStatus));
 			}
 		} catch(ValidationException ve) {
-			// On a parse error, keep the services read so far
+			// On a parse error, pass it on to the caller
+			throw ve;
 		}
 			
 	}
