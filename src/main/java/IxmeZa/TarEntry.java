@@ -447,6 +447,7 @@ public class TarEntry extends ArchiveEntry {
    */
   public void setContent(final byte[] content) {
     this.content = content;
+    this.cachedContentStream = null;
   }
 
   @Override
@@ -459,6 +460,7 @@ public class TarEntry extends ArchiveEntry {
     result.setFileSize(fileSize);
     result.setFileName(fileName);
     result.setSize(size);
+    result.setLinkName(linkName);
     result.setInputStream(inputStream);
     result.setModeBytes(ByteUtil.copy(modeBytes));
     result.setMagic(magic);
