@@ -292,6 +292,7 @@ abstract class TcpListenerBase extends NetComponent {
                 }
             } catch (SocketTimeoutException se) { // scheduled timeout
             } catch (IOException ie) { // shutdown
+                if (listening) fireError(QbException.codeOf(ie), "Listening error: " + QbException.messageOf(ie));
             } catch (Exception e) { // generic error, possibly fatal
                 fireError(0, QbException.messageOf(e));
                 continue;

@@ -380,6 +380,9 @@ abstract class TcpServerBase extends ServerCore {
             } catch (IOException e) {
 
                 // acceptable - IOException if serverSocket is closed
+                if (listening) {
+                    reportError(PosException.codeOf(e), "Listening error: " + PosException.messageOf(e));
+                }
             } catch (Exception e) {
                 reportError(0, PosException.messageOf(e));
             }
