@@ -37,7 +37,7 @@ abstract class TxnWithLines extends TxnRequestBase {
         tax1Total.setMinVersion("CA2.0");
         tax2Total.setMinVersion("CA2.0");
         eRate.setMinVersion("CA2.0");
-        tax1Total.addVersion("6.0");
+        tax1Total.addVersion("CA3.0");
         tax2Total.addVersion("CA3.0");
         eRate.addVersion("CA3.0");
         erNew.setMinVersion("8.0");
