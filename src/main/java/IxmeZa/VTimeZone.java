@@ -1,6 +1,6 @@
 package IxmeZa;
 
-public class VTimeZone {
+public class VTimeZone implements Cloneable {
 
   private String sTzId;
   private String sVersion;
@@ -87,6 +87,7 @@ public class VTimeZone {
 
     IcalUtil.addProperty(builder, "TZID", sTzId);
     IcalUtil.addProperty(builder, "LAST-MODIFIED", sLastModified);
+    IcalUtil.addProperty(builder, "URL", sUrl);
 
     if ( (this.sStandardDtStart.length() > 0) ||
       (this.sStandardRrule.length() > 0) ||
