@@ -233,7 +233,7 @@ public class ValueLookup {
 			return Date.class;
 		} else if (t.equals("double") || t.equals("xs:double")) {
 			return double.class;
-		} else if (t.equals("Object")) {
+		} else if (t.equals("object")) {
 			return Object.class;
 		} else {
 			return String.class;
