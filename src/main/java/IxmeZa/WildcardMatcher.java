@@ -66,13 +66,20 @@ class WildcardMatcher
 		      	i1++;
 		      	do 
 		      	{
-		      		if(pattern[i1] == ']' || pattern.length == i1)
+		      		if(pattern.length == i1 || pattern[i1] == ']')
 		      		{
 		      			return false;
 		      		}
-		      		if(pattern[i1] != text[i])
+		      		c = pattern[i1];
+		      		c1 = text[i];
+		      		if(flag)
 		      		{
-		      			if(pattern[i1 + 1] != '-')
+		      			c = Character.toUpperCase(c);
+		      			c1 = Character.toUpperCase(c1);
+		      		}
+		      		if(c != c1)
+		      		{
+		      			if(pattern.length == i1 + 1 || pattern[i1 + 1] != '-')
 		      			{
 		      				i1++;
 		      				continue;
@@ -81,14 +88,14 @@ class WildcardMatcher
 		      			{
 		      				return false;
 		      			}
-		      			char last = pattern[i1 + 2];
-		      			if((pattern[i1] > text[i] || last < text[i]) && (pattern[i1] < text[i] || last > text[i]))
+		      			char last = flag ? Character.toUpperCase(pattern[i1 + 2]) : pattern[i1 + 2];
+		      			if((c > c1 || last < c1) && (c < c1 || last > c1))
 		      			{
 		      				i1 += 3;
 		      				continue;
 		      			}
 		      		}
-		      		for(; pattern[i1] != ']'; i1++)
+		      		for(; pattern.length == i1 || pattern[i1] != ']'; i1++)
 		      		{
 		      			if(pattern.length == i1)
 		      			{
