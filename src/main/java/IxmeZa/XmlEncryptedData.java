@@ -32,6 +32,7 @@ class XmlEncryptedData extends XmlElementBase implements Cloneable
 		this.algorithm.clear();
 		this.type.clear();
 		this.cipherValue.clear();
+		this.mimeType.clear();
 		this.extraData.clear();
 		this.encryptionProperties.reset();
 		this.references.clear();
@@ -171,6 +172,7 @@ class XmlEncryptedData extends XmlElementBase implements Cloneable
 		xmlEncData.algorithm.set(this.algorithm.getValue());
 		xmlEncData.type.set(this.type.getValue());
 		xmlEncData.cipherValue.set(this.cipherValue.getValue());
+		xmlEncData.mimeType.set(this.mimeType.getValue());
 		for(int i = 0; i < this.references.size(); i++)
 			xmlEncData.references.add(this.references.get(i));
 
