@@ -128,6 +128,7 @@ public class XmlSignature implements Cloneable {
 	public void loadSignature(String xml, boolean parse)
 	{		
 		signer.load(xml, parse);
+		signed = true;
 		
 		// Take over the digest if so specified
 		if (parse && signer.getDigestSize() > 0)			
