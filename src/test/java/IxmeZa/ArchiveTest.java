@@ -76,6 +76,28 @@ public class ArchiveTest
 		}
 	}
 
+	@Test
+	public void aTarEntryWritesItsNewContentAndItsCopyKeepsTheLink() throws Exception
+	{
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		TarArchive archive = new TarArchive(bytes);
+		TarEntry file = new TarEntry();
+		file.setFileName("a.txt");
+		file.setContent("one".getBytes("UTF-8"));
+		archive.putEntry(file);
+		file.setFileName("b.txt");
+		file.setContent("two".getBytes("UTF-8"));
+		archive.putEntry(file);
+		TarEntry link = new TarEntry();
+		link.setFileName("c.txt");
+		link.setLinkName("a.txt");
+		archive.putEntry((TarEntry)link.clone());
+		byte[] tar = bytes.toByteArray();
+		assertEquals("two", new String(tar, 3 * 512, 3, "UTF-8"));
+		assertEquals('2', (char)tar[4 * 512 + 156]);
+		assertEquals("a.txt", new String(tar, 4 * 512 + 157, 5, "UTF-8"));
+	}
+
 	private static String run(String... command) throws Exception
 	{
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.zip.Deflater;
+import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 import org.junit.Test;
 
@@ -52,6 +53,22 @@ public class DeflateTest
 		assertArrayEquals(data, readAll(new InflaterInputStream(new ByteArrayInputStream(stream))));
 		byte[] raw = Arrays.copyOfRange(stream, 2, stream.length - 4);
 		assertArrayEquals(data, readAll(new DecompressInputStream(new ByteArrayInputStream(raw))));
+	}
+
+	@Test
+	public void deflateMatcherTakesMoreThanOneWindowOfInputAtOnce() throws Exception
+	{
+		byte[] data = sample();
+		DeflateMatcher matcher = new DeflateMatcher();
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		matcher.setInput(data, 0, data.length);
+		while (!matcher.needsInput())
+			raw.write(buf, 0, matcher.deflate(buf, 0, buf.length));
+		matcher.finish();
+		while (!matcher.finished())
+			raw.write(buf, 0, matcher.deflate(buf, 0, buf.length));
+		assertArrayEquals(data, readAll(new InflaterInputStream(new ByteArrayInputStream(raw.toByteArray()), new Inflater(true))));
 	}
 
 	@Test

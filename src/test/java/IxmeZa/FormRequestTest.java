@@ -79,4 +79,26 @@ public class FormRequestTest
 		assertEquals("GET", method);
 		assertEquals("name=Jane+Doe&note=a%26b%3Dc+%C3%BC", query);
 	}
+
+	@Test
+	public void getsWithQueryStringTwice()
+	{
+		FormRequest form = form(2);
+		form.send();
+		form.send();
+		assertEquals("GET", method);
+		assertEquals("name=Jane+Doe&note=a%26b%3Dc+%C3%BC", query);
+	}
+
+	@Test
+	public void postsMultipartFormDataTwice()
+	{
+		FormRequest form = form(1);
+		form.send();
+		form.send();
+		String boundary = contentType.substring(contentType.indexOf('"') + 1, contentType.length() - 1);
+		assertEquals("--" + boundary + "\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\nJane Doe\r\n"
+				+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\na&b=c \u00fc\r\n"
+				+ "--" + boundary + "--\r\n", body);
+	}
 }

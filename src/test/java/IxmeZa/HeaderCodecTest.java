@@ -16,6 +16,7 @@ public class HeaderCodecTest
 		assertTrue(line, line.startsWith("Subject: =?UTF-8?B?"));
 		assertEquals("Gr\u00fc\u00dfe aus K\u00f6ln", MimeHeaderCodec.decodeHeaderValue(line.substring("Subject: ".length())));
 		assertEquals("Andr\u00e9 Pirard", MimeHeaderCodec.decodeHeaderValue("=?ISO-8859-1?Q?Andr=E9_Pirard?="));
+		assertEquals("Caf\u00e9 is open", MimeHeaderCodec.decodeHeaderValue("=?UTF-8?Q?Caf=C3=A9?= is open"));
 	}
 
 	@Test

@@ -68,6 +68,9 @@ public class HmacTest
 		AbstractMac sha1 = (AbstractMac) AbstractHmac.getInstance("HMACSHA1");
 		sha1.setKey(JEFE);
 		assertEquals("effcdf6ae5eb2fa2d27416d5f184df9c259a7c79", DigestTest.hex(sha1.computeHash(QUESTION)));
+		AbstractMac byDefault = (AbstractMac) AbstractHmac.getDefaultInstance();
+		byDefault.setKey(JEFE);
+		assertEquals("effcdf6ae5eb2fa2d27416d5f184df9c259a7c79", DigestTest.hex(byDefault.computeHash(QUESTION)));
 		AbstractMac sha256 = RandomBytes.createMac("HmacSHA256");
 		sha256.setKey(JEFE);
 		assertEquals("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843",

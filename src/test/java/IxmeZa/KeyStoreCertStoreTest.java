@@ -102,6 +102,24 @@ public class KeyStoreCertStoreTest
 	}
 
 	@Test
+	public void opensStoreImageFromPartOfAnArray() throws Exception
+	{
+		File store = tmp.newFile("r.jks");
+		store.delete();
+		genKey(store, "alice", "CN=Alice Signer, O=Example, C=US");
+		byte[] image = Files.readAllBytes(store.toPath());
+		byte[] padded = new byte[image.length + 8];
+		System.arraycopy(image, 0, padded, 4, image.length);
+
+		KeyStoreCertStore certs = new KeyStoreCertStore();
+		certs.setStoreType(5);
+		certs.setPassword("secret1");
+		certs.setStoreData(padded, 4, image.length);
+		assertEquals("alice", certs.findAlias("alice"));
+		assertEquals(image.length, certs.getStoreData().length);
+	}
+
+	@Test
 	public void readsPemCertificateThroughBaseStore() throws Exception
 	{
 		File store = tmp.newFile("p.jks");

@@ -59,6 +59,25 @@ public class MailMessageTest
 		assertEquals("line one\r\n.line two\r\n", new String(received.getAttachmentData(1)));
 	}
 
+	/** An attachment stream that hands out two bytes a read is encoded as one base64 text. */
+	@Test
+	public void base64OfAStreamReadInSmallPieces() throws Exception
+	{
+		byte[] data = new byte[100];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte)(i * 7);
+		java.io.InputStream twoAtATime = new java.io.FilterInputStream(new ByteArrayInputStream(data))
+		{
+			@Override
+			public int read(byte[] b, int off, int len) throws java.io.IOException
+			{
+				return super.read(b, off, Math.min(len, 2));
+			}
+		};
+		String encoded = new String(new Base64InputStream(twoAtATime).readAllBytes(), StandardCharsets.ISO_8859_1);
+		assertEquals(java.util.Base64.getMimeEncoder().encodeToString(data), encoded);
+	}
+
 	// A minimal SMTP server: one session, replies by command, DATA collected with dots unstuffed.
 	private static void serve(ServerSocket listener, List<String> commands, StringBuilder data)
 	{

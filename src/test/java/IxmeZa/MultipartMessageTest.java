@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
 /** A multipart message with a named part and two attachments, written and read back. */
@@ -37,5 +39,25 @@ public class MultipartMessageTest
 		assertEquals("first attachment\r\n", new String(in.getAttachmentData(0)));
 		assertEquals("second.bin", in.getAttachmentFileName(1));
 		assertArrayEquals(binary, in.getAttachmentData(1));
+	}
+
+	@Test
+	public void dataSetAfterAFileReplacesTheFile() throws Exception
+	{
+		File file = File.createTempFile("part", ".txt");
+		file.deleteOnExit();
+		Files.write(file.toPath(), "old content".getBytes());
+		MultipartMessage out = new MultipartMessage();
+		out.addAttachmentNamed(file.getPath());
+		out.setAttachmentData(0, "new content".getBytes());
+		out.setAttachmentName(0, "attachment");
+		out.setAttachmentFileName(0, "new.txt");
+		ByteArrayOutputStream written = new ByteArrayOutputStream();
+		out.write(written);
+
+		MultipartMessage in = new MultipartMessage();
+		in.read(new ByteArrayInputStream(written.toByteArray()));
+		assertEquals(1, in.getAttachmentCount());
+		assertEquals("new content", new String(in.getAttachmentData(0)));
 	}
 }

@@ -149,4 +149,17 @@ public class PosDataSourceTest
 		}
 		assertEquals(0, run(connection, "SELECT * FROM Customers WHERE FirstName = 'Nobody'").getRowCount());
 	}
+
+	/** The request fields of one object are built into one value by QueryBuilder (QbposSendDataOperation). */
+	@Test
+	public void queryBuilderAddsLaterPathsUnderTheExistingRoot() throws Exception
+	{
+		QueryBuilder qb = new QueryBuilder();
+		qb.setDeclaration(false);
+		qb.addPathValue("/Name/First", "Ada");
+		qb.addPathValue("/Address/Street", "1 Main St");
+		qb.addPathValue("/Address/City", "Springfield");
+		assertEquals("<Name><First>Ada</First></Name><Address><Street>1 Main St</Street><City>Springfield</City></Address>",
+			qb.toString());
+	}
 }

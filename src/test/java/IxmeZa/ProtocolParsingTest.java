@@ -92,6 +92,24 @@ public class ProtocolParsingTest
 		assertEquals("sip.example.com", field(service, 3));
 	}
 
+	@Test
+	public void readsDnsAaaaWithTwoRunsOfZeros()
+	{
+		// 2001:db8:0:0:1:0:0:1 has two runs of zero groups; only one of them may become "::"
+		byte[] v6 = { 0x20, 0x01, 0x0d, (byte) 0xb8, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1 };
+		assertEquals("2001:db8::1:0:0:1", field(new DnsRecord(v6, 0, 16, "example.com", 3600, 28), 0));
+	}
+
+	@Test
+	public void readsDnsFieldByNameWhileAnotherFieldIsCurrent()
+	{
+		byte[] mx = { 0, 10, 4, 'm', 'a', 'i', 'l', 0 };
+		DnsRecord mail = new DnsRecord(mx, 0, mx.length, "example.com", 3600, 15);
+		assertEquals("10", field(mail, 0));
+		assertEquals("mail", ByteEncoder.toText(mail.getFieldByName("EXCHANGE")));
+		assertEquals("10", mail.getFieldText());
+	}
+
 	private static void bytes(ByteArrayOutputStream out, int... values)
 	{
 		for (int v : values)

@@ -266,6 +266,15 @@ public class QbxmlTransactionTest
 	}
 
 	@Test
+	public void durationGivenInMinutesIsKept() throws Exception
+	{
+		DurationValue minutes = new DurationValue();
+		minutes.parseValue("90");
+		assertEquals("1:30", minutes.toColonString());
+		assertTrue(minutes.hasValue());
+	}
+
+	@Test
 	public void checkIsAddedVoidedAndDeleted()
 	{
 		CheckTransaction check = connect(new CheckTransaction(null, this));
@@ -320,5 +329,15 @@ public class QbxmlTransactionTest
 		{
 			assertEquals(999, e.getCode());
 		}
+	}
+
+	@Test
+	public void isToBeEmailedSettingSetsTheFlagAndKeepsTheCustomer()
+	{
+		SalesOrder order = new SalesOrder(null, this);
+		order.setCustomerRefFullName("Acme");
+		order.config("IsToBeEmailed=true");
+		assertEquals("Acme", order.getCustomerRefFullName());
+		assertEquals("True", order.config("IsToBeEmailed"));
 	}
 }

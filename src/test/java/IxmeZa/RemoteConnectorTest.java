@@ -83,6 +83,20 @@ public class RemoteConnectorTest
 	}
 
 	@Test(timeout = 60000)
+	public void getsAListObjectByANameWithAnAmpersand() throws Exception
+	{
+		Object owner = new Object();
+		QueryRequest request = new QueryRequest(owner, owner);
+		request.setConnectionString(connectionString(stub.port, "byname.qbw"));
+		request.sendRawXml(customerAdd("Smith &amp; Sons"));
+		request.setObjectType("Customer");
+		request.getByName("Smith & Sons");
+		assertEquals(1, request.getValues().size());
+		QbListItem item = (QbListItem) request.getValues().get(0);
+		assertTrue(item.getValue(), item.getValue().contains("<FullName>Smith &amp; Sons</FullName>"));
+	}
+
+	@Test(timeout = 60000)
 	public void runsAPointOfSaleSessionThroughQbposSession() throws Exception
 	{
 		ConnectionSettings2 input = new ConnectionSettings2();

@@ -69,6 +69,28 @@ public class RsaSignTest
 	}
 
 	@Test
+	public void aSecondKeyWithoutPrimesSignsWithThatKey() throws Exception
+	{
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(1024);
+		RSAPrivateCrtKey first = (RSAPrivateCrtKey) g.generateKeyPair().getPrivate();
+		RSAPrivateCrtKey second = (RSAPrivateCrtKey) g.generateKeyPair().getPrivate();
+		RsaCipher rsa = new RsaCipher();
+		rsa.setKey(params(first));
+		RsaKeyParams2 plain = new RsaKeyParams2(); // modulus and exponents only
+		plain.modulus = unsigned(second.getModulus());
+		plain.publicExponent = unsigned(second.getPublicExponent());
+		plain.privateExponent = unsigned(second.getPrivateExponent());
+		rsa.setKey(plain);
+
+		byte[] message = "The quick brown fox".getBytes(StandardCharsets.US_ASCII);
+		Signature jdk = Signature.getInstance("SHA256withRSA");
+		jdk.initSign(second);
+		jdk.update(message);
+		assertArrayEquals(jdk.sign(), rsa.sign(message, "SHA256"));
+	}
+
+	@Test
 	public void signDataWithRsaAndDsaKeys() throws Exception
 	{
 		byte[] message = "The quick brown fox".getBytes(StandardCharsets.US_ASCII);

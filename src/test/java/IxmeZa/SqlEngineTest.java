@@ -152,6 +152,35 @@ public class SqlEngineTest
 	}
 
 	@Test
+	public void feedCacheKeepsItsMetaAndAGmtCacheDate() throws Exception
+	{
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+05:00"));
+		try
+		{
+			ConnectionSettings2 meta = new ConnectionSettings2();
+			meta.setAttribute("title", "Fruit");
+			ConnectionSettings2 item = new ConnectionSettings2();
+			item.setAttribute("name", "apple");
+			String path = new File(folder.getRoot(), "feed.db").getPath();
+			long before = System.currentTimeMillis() / 1000 * 1000;
+			SqliteCacheStore.saveCache(new FeedRequest(), new Vector(Arrays.asList(meta, item)), path, null);
+
+			FeedRequest read = new FeedRequest();
+			SqliteCacheStore.loadCache(read, path, null);
+			assertEquals("Fruit", read.getMeta().getValue("title"));
+			java.text.SimpleDateFormat gmt = new java.text.SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'");
+			gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+			long cached = gmt.parse(read.getMeta().getValue("rsb:cached_date")).getTime();
+			assertTrue(read.getMeta().getValue("rsb:cached_date"), cached >= before && cached <= System.currentTimeMillis());
+		}
+		finally
+		{
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void savesACachedTableToSqliteAndReadsItBack() throws Exception
 	{
 		TableCache cache = itemsTable();

@@ -54,6 +54,8 @@ public class SqlFunctionRegistryTest
 		assertEquals("1,234.50", call("FORMAT", "1234.5", "N2"));
 		assertEquals("1", call("CONTAINS", "abc", "b"));
 		assertEquals("b", call("ISNULL", null, "b"));
+		assertEquals("97", call("ASCII", "abc"));
+		assertEquals("0", call("ASCII", ""));
 		assertFails("LEFT", "LEFT", "abc");
 		TableCache cache = new TableCache(new ConnectionSettings("engine"));
 		cache.execute(new RecordSet("CREATE TABLE T (Name varchar(10))"), Arrays.<FieldValue>asList());
@@ -77,6 +79,18 @@ public class SqlFunctionRegistryTest
 		assertEquals("2", call("XML_EXTRACT", "<r><a>1</a><a id='k'>2</a></r>", "/r/a[2]"));
 		assertEquals("k", call("XML_EXTRACT", "<r><a>1</a><a id='k'>2</a></r>", "/r/a/@id"));
 		assertFails("JSON_EXTRACT", "JSON_EXTRACT", json);
+	}
+
+	@Test
+	public void jsonMaxOfNegativeValues()
+	{
+		assertEquals("-3", call("JSON_MAX", "[-5,-3]"));
+	}
+
+	@Test
+	public void jsonAvgSkipsEmptyValues()
+	{
+		assertEquals("2", call("JSON_AVG", "[1,\"\",3]"));
 	}
 
 	@Test

@@ -399,6 +399,12 @@ public class SymmetricCipherTest
 		refused(() -> new AesCipherParams().setKey(weak), CryptoException.class);
 	}
 
+	@Test(timeout = 10000)
+	public void wrongBlockSizeIsRefused() throws Exception
+	{
+		refused(() -> SymmetricCipher.getInstance("AES").setBlockSize(64), InvalidKeySizeException.class);
+	}
+
 	private interface Action
 	{
 		void run() throws Exception;

@@ -38,6 +38,7 @@ public class ValueFormattersTest
 		assertEquals("none", format("empty", "", "none"));
 		assertEquals("ab", format("lettersonly", "a1-b2"));
 		assertEquals("no", format("islower", "abC", "yes", "no"));
+		assertEquals("yes", format("islower", "abc def", "yes", "no"));
 		assertEquals("hello", format("substring", "hello world", "6"));
 		assertEquals("world", format("substring", "hello world", "0", "5"));
 		assertEquals("heXllo", format("insert", "hello", "2", "X"));
