@@ -54,14 +54,14 @@ public abstract class AbstractCipherConfig {
     public void setIv(byte[] iv) {
         setIvSize(iv.length*8);
         // Clone the iv array (so users can't change the value)
-        this.iv = (byte[])iv.clone();
+        this.iv = iv.clone();
     }
     
     /** Set cipher key (auto sets size from byte[]). */
     public void setKey(byte[] key) throws ClientException {
         setKeySize(key.length*8);
         // Clone the key array (so users can't change the value)
-        this.key = (byte[])key.clone();        
+        this.key = key.clone();        
     }
     
     /** Sets the iteration count. */

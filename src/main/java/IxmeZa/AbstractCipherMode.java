@@ -59,7 +59,7 @@ abstract class AbstractCipherMode implements BlockCipher
 		this.feedbackBits = feedbackBits;
 		mode = Mode;
 		this.paddingMode = paddingMode;
-		keyData = key != null ? (byte[])key.clone() : null;
+		keyData = key != null ? key.clone() : null;
 		register = new byte[blockSize];
 		block = register;
 		direction = mode;

@@ -160,7 +160,7 @@ public abstract class AbstractHmac extends AbstractMac {
         else if (value.length > BLOCK_SIZE) // Hash key if too large.
             key = innerDigest.computeHash(value);
         else
-            key = (byte[]) value.clone();
+            key = value.clone();
 
         // Start with the keys for padding.
         for (int i = 0; i < BLOCK_SIZE; i++)

@@ -42,7 +42,7 @@ public abstract class AbstractMac extends HashAlgorithm
 	@Override
 	protected byte[] digest()
 	{
-		return (byte[]) finishHash().clone();
+		return finishHash().clone();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public abstract class AeadCipher extends BaseAeadCipher
 	 * @param n Nonce.
 	 */
 	
-	public void setNonce(byte[] n) { nonce = (byte[])n.clone(); }
+	public void setNonce(byte[] n) { nonce = n.clone(); }
 	
 	/**
 	 * Set associated data.  
@@ -44,7 +44,7 @@ public abstract class AeadCipher extends BaseAeadCipher
 	}
 	
 	@Override
-	public void setKey(byte[] value) { key = (byte[])value.clone(); }
+	public void setKey(byte[] value) { key = value.clone(); }
 	
 	/**
 	 * Create an encryptor. 

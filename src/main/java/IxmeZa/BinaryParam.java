@@ -7,6 +7,6 @@ abstract class BinaryParam extends ParamBase {
 		super();
 	}
 	public void setData(byte[] data) throws SettingException {
-		this.data = (byte[])data.clone();
+		this.data = data.clone();
 	}
 }

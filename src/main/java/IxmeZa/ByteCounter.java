@@ -17,7 +17,7 @@ class ByteCounter{
   public int readFrom(InputStream2 frm) throws IOException{
     int result = 0;
     length = frm.readInt();
-    flag = (byte)frm.readByte();
+    flag = frm.readByte();
     return result;
   }
 }

@@ -184,7 +184,7 @@ public class ConnectionStringBuilder {
 		IniSection userSection = null;
 		// Without a user name, the first section other than "options" is taken as the user section
 		for (int i = 0; i < iniFile.sections.size(); i++) {
-			IniSection section = (IniSection)iniFile.sections.get(i);
+			IniSection section = iniFile.sections.get(i);
 			if (section.name.toLowerCase().equals("options")) {
 				optionsSection = section;
 			} else if ((user != null && user.length() != 0) || userSection != null) {
@@ -251,7 +251,7 @@ public class ConnectionStringBuilder {
 				fs = new FileOutputStream(remoteConnIni);
 				writeSection(fs, optionsSection);
 				for (int i = 0; i < iniFile.sections.size(); i++) {
-					IniSection section = (IniSection)iniFile.sections.get(i);
+					IniSection section = iniFile.sections.get(i);
 					if (!section.name.toLowerCase().equals("options")) {
 						writeSection(fs, section);
 					}

@@ -33,7 +33,7 @@ class DotStuffingInputStream extends InputStream
 		if (read(buf, 0, 1) == -1)
 			return -1;
 		else
-			return (int)(buf[0] & 0XFF); // mask the byte because java has no uint8 type.
+			return buf[0] & 0XFF; // mask the byte because java has no uint8 type.
 											// 255 has same binary representation as -1
 											// we want 0-255 as lower 8 bits. ie.unsigned.
 											// so preserve the lower 8 bits, and leave the rest 0

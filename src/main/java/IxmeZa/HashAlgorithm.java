@@ -83,7 +83,7 @@ public abstract class HashAlgorithm implements Cloneable
 	/** A copy of the value of the last finished hash, or null before the first one. */
 	public byte[] getBytes()
 	{
-		return hashValue == null ? null : (byte[]) hashValue.clone();
+		return hashValue == null ? null : hashValue.clone();
 	}
 
 	@Override

@@ -209,7 +209,7 @@ public class KeyDerivation2 implements ComponentHost {
      */
     public void setSaltBytes(byte[] salt) {
         try {
-            this.hashEngine.setSalt((salt != null) ? (byte[])salt.clone() : null);
+            this.hashEngine.setSalt((salt != null) ? salt.clone() : null);
         } catch (AuthenticationException ex) {
             throw new WrappedDsbException(ex);
         }
@@ -255,7 +255,7 @@ public class KeyDerivation2 implements ComponentHost {
      */
     public void setKeyBytes(byte[] key) {
         try {
-            this.hashEngine.setPassword((key != null) ? (byte[])key.clone() : null);
+            this.hashEngine.setPassword((key != null) ? key.clone() : null);
         } catch (AuthenticationException ex) {
             throw new WrappedDsbException(ex);
         }

@@ -80,7 +80,7 @@ class KeyDerivationEngine {
     }
 
     byte[] getSalt() {
-        return salt == null ? null : (byte[])salt.clone();
+        return salt == null ? null : salt.clone();
     }
 
     void setSalt(byte[] value) {
@@ -107,12 +107,12 @@ class KeyDerivationEngine {
 
     byte[] getKey() throws AuthenticationException {
         compute();
-        return (byte[])key.clone();
+        return key.clone();
     }
 
     byte[] getIv() throws AuthenticationException {
         compute();
-        return (byte[])iv.clone();
+        return iv.clone();
     }
 
     /**

@@ -139,7 +139,7 @@ class ModAddTag extends ComposedStringBuilder {
         if (parser.selectPath("/[1]")) {
             Vector<XmlElement> outerAdds = parser.getChildren();
             for (int i = 0; i < outerAdds.size(); i++) {
-                XmlElement current = (XmlElement) outerAdds.get(i);
+                XmlElement current = outerAdds.get(i);
                 for (int j = 0; j < this.fieldCount; j++) {
                     if (current.getName().equals(fields[j].getDisplayName())) {
                         if (current.getChildCount() == 0) {

@@ -106,7 +106,7 @@ public class MultipartMessage implements MultipartApi
 	{
 		try
 		{
-			client.setData(data != null ? (byte[]) data.clone() : null);
+			client.setData(data != null ? data.clone() : null);
 		}
 		catch (QbException ex)
 		{
@@ -240,7 +240,7 @@ public class MultipartMessage implements MultipartApi
 
 	public void addAttachmentData(byte[] data)
 	{
-		client.getAttachments().add(new MimePart(data != null ? (byte[]) data.clone() : null));
+		client.getAttachments().add(new MimePart(data != null ? data.clone() : null));
 	}
 
 	public void addAttachmentStream(InputStream is)
@@ -388,7 +388,7 @@ public class MultipartMessage implements MultipartApi
 	{
 		try
 		{
-			((MimePart) client.getAttachments().elementAt(Index)).setContent(data != null ? (byte[]) data.clone() : null);
+			((MimePart) client.getAttachments().elementAt(Index)).setContent(data != null ? data.clone() : null);
 		}
 		catch (QbException ex)
 		{

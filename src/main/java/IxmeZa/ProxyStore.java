@@ -83,7 +83,7 @@ public class ProxyStore implements StoreCallback {
 
     public void setData(Object key, byte[] arr) {
         try {
-            ((StoreEntry) store.getEntries().get(key)).setData((arr != null) ? (byte[]) arr.clone() : null);
+            ((StoreEntry) store.getEntries().get(key)).setData((arr != null) ? arr.clone() : null);
         } catch (QbException err) {
             throw new RuntimeWrapper(err);
         }
@@ -111,7 +111,7 @@ public class ProxyStore implements StoreCallback {
 
     public void setAltData(Object key, byte[] arr) {
         try {
-            ((StoreEntry) store.getEntries().get(key)).setAltData((arr != null) ? (byte[]) arr.clone() : null);
+            ((StoreEntry) store.getEntries().get(key)).setAltData((arr != null) ? arr.clone() : null);
         } catch (QbException err) {
             throw new RuntimeWrapper(err);
         }
@@ -195,7 +195,7 @@ public class ProxyStore implements StoreCallback {
 
     public void setStoreData(byte[] arr) {
         try {
-            store.setData(((arr != null) ? (byte[]) arr.clone() : null));
+            store.setData(((arr != null) ? arr.clone() : null));
         } catch (QbException err) {
             throw new RuntimeWrapper(err);
         }

@@ -265,7 +265,7 @@ class PublicKeyPacket extends ValueBase
   {
     if (key instanceof RsaPublicKeyData)
     {
-      RsaPublicKeyData publicKey = (RsaPublicKeyData) (RsaPublicKeyData) key;
+      RsaPublicKeyData publicKey = (RsaPublicKeyData) key;
       // strip leading zero bytes from the modulus
       while (publicKey.modulus[0] == 0)
       {
@@ -279,7 +279,7 @@ class PublicKeyPacket extends ValueBase
     }
     else if (key instanceof DsaPublicKeyData)
     {
-      DsaPublicKeyData dsaKey = (DsaPublicKeyData) (DsaPublicKeyData) key;
+      DsaPublicKeyData dsaKey = (DsaPublicKeyData) key;
       setY(dsaKey.y, dsaKey.y.length);
       setP(dsaKey.p, dsaKey.p.length);
       setG(dsaKey.g, dsaKey.g.length);
@@ -288,7 +288,7 @@ class PublicKeyPacket extends ValueBase
     }
     else if (key instanceof ElGamalPublicKeyData)
     {
-      ElGamalPublicKeyData elGamalKey = (ElGamalPublicKeyData) (ElGamalPublicKeyData) key;
+      ElGamalPublicKeyData elGamalKey = (ElGamalPublicKeyData) key;
       setP(elGamalKey.p, elGamalKey.p.length);
       setG(elGamalKey.g, elGamalKey.g.length);
       setY(elGamalKey.y, elGamalKey.y.length);

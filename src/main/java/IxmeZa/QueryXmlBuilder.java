@@ -43,7 +43,7 @@ public class QueryXmlBuilder extends BaseQueryBuilder
 
         for (int i = 0; i < fieldDescriptors.size(); i++)
         {
-          colNames.put(((FieldDescriptor)fieldDescriptors.get(i)).name.toLowerCase(), Integer.valueOf(i));
+          colNames.put(fieldDescriptors.get(i).name.toLowerCase(), Integer.valueOf(i));
         }
 
         if ((colNames.size() == 1) && (colNames.containsKey("*"))) {

@@ -41,10 +41,10 @@ public class SalesReceipt extends QbObject {
 		
 		templateRef = new ListReference(this, "", "Template", "TemplateRef", 1, 1, 2);
 		
-		((CreditCardTxn)creditCardTxn).setMinVersion("4.1");
+		creditCardTxn.setMinVersion("4.1");
 
-		((CreditCardTxn)creditCardTxn).markAggregate();
-		((CreditCardTxn)creditCardTxn).setSerializationMode("EXCLUDE");
+		creditCardTxn.markAggregate();
+		creditCardTxn.setSerializationMode("EXCLUDE");
 
 		templateRef.setMinVersion("3.0");
 		
@@ -99,7 +99,7 @@ public class SalesReceipt extends QbObject {
 		initFields();//rebuild list		
 	}
 
-	public String getTotalAmount() {return ((DollarAmount)totalAmount).getValue();}
+	public String getTotalAmount() {return totalAmount.getValue();}
 	public String getDepositToAccountFullName() {return depositToAccount.getFullName();}
 	public String getDepositToAccountListId() {return depositToAccount.getListId();}
 	public String getCheckNumber() {return checkNumber.getValue();}

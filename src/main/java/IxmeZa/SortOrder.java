@@ -10,7 +10,7 @@ public enum SortOrder
 
 	public static final SortOrder[] copyValues()
 	{
-		return (SortOrder[])SortOrder.values().clone();
+		return SortOrder.values().clone();
 	}
 
 	public static SortOrder parse(String sortOrderStr)

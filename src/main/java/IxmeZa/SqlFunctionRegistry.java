@@ -359,7 +359,7 @@ class SqlFunctionRegistry
             // Attempts to load a custom function from the lookup service.
             if (lookupService == null) {
                 ProviderConnection connection = new ProviderConnection(null, null);
-                ProviderOperations operations = (ProviderOperations)connection.operations;
+                ProviderOperations operations = connection.operations;
                 lookupService = operations.getContext();
             }
 

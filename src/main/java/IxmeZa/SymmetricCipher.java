@@ -48,11 +48,11 @@ public abstract class SymmetricCipher
 
 	public byte[] getIv() {return iv;}
 	
-	public void setIv(byte[] value) {setFeedbackSize(value.length * 8); iv = (byte[])value.clone();}
+	public void setIv(byte[] value) {setFeedbackSize(value.length * 8); iv = value.clone();}
 
 	public byte[] getKey() {return key;}
 	
-	public void setKey(byte[] value) throws InvalidKeySizeException {setKeySize(value.length * 8); key = (byte[])value.clone();}
+	public void setKey(byte[] value) throws InvalidKeySizeException {setKeySize(value.length * 8); key = value.clone();}
 
 	public BlockSizeRange[] getValidBlockSizes() {return validBlockSizes;}
 	

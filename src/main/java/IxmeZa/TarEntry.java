@@ -240,7 +240,7 @@ public class TarEntry extends ArchiveEntry {
    * @return A String with a three digit octal mode.
    */
   public String getOctalMode() {
-    return ByteUtil.toText((byte[]) modeBytes, 4, 3);
+    return ByteUtil.toText(modeBytes, 4, 3);
   }
 
   /**

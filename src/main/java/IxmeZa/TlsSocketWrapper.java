@@ -259,7 +259,7 @@ class TlsSocketWrapper extends TlsSocketBase {
             String entityIssuer = "";
 
             if (chain != null && chain.length > 0) {
-                primaryCertificate = (X509Certificate) chain[0];
+                primaryCertificate = chain[0];
 
                 certificateDescription = describeCertificate(primaryCertificate);
 

@@ -69,7 +69,7 @@ public class ValueLookup {
 	}
 	static FieldValue findByName(List<FieldValue> fs, String name) {
 		for (int i = 0; i < fs.size(); i++) {
-			FieldValue f = (FieldValue)fs.get(i);
+			FieldValue f = fs.get(i);
 			if (StringUtils.matches(name.startsWith("@") ? name.substring(1) : name, f.name)) {
 				return f;
 			}

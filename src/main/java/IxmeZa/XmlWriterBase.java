@@ -113,7 +113,7 @@ class XmlWriterBase extends XmlWriterCore {
 		int c = attributes.size();
 		for (int i = 0; i < c; i++) {
 			ByteBuilder decl = new ByteBuilder();
-			NamespaceDecl p = (NamespaceDecl) attributes.get(i);
+			NamespaceDecl p = attributes.get(i);
 			String scope = p.getPrefix();
 			String suffix = p.getLocalName();
 			String uri = p.getValue();
