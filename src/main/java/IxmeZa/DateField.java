@@ -10,10 +10,10 @@ class DateField extends SimpleField {
     defaultValue = "";
   }
 
-  DateField(final Object parent, final String name, final String description,
-      final String defaultValue, final int length, final int nullable,
-      final int readOnly) {
-    super(parent, name, description, defaultValue, length, nullable, readOnly);
+  DateField(final Object owner, final String defaultValue, final String fieldName,
+      final String displayName, final int minValue, final int maxValue,
+      final int length) {
+    super(owner, defaultValue, fieldName, displayName, minValue, maxValue, length);
     typeCode = 0;
   }
 

@@ -85,7 +85,7 @@ abstract class FieldBase extends FieldNode
         context = null;
     }
 
-    FieldBase(Object inr, String name, String defaultName, int i, int j, int k)
+    FieldBase(Object owner, String name, String displayName, int i, int j, int k)
     {
         currentIndex = -1;
         excludeFilter = "";
@@ -94,15 +94,15 @@ abstract class FieldBase extends FieldNode
         disabled = false;
         tracked = false;
         context = null;
-		if(inr instanceof LineGroupBase) {
-        	context = (LineGroupBase)inr;
+		if(owner instanceof LineGroupBase) {
+        	context = (LineGroupBase)owner;
 		}
         stateCode = 1;
         filterMode = "";
         altName = "";
         includeFilter = "";
         excludeFilter = "";
-        defaultValue = defaultName;
+        this.displayName = displayName;
         fieldName = name;
         minValue = i;
         maxValue = j;
@@ -311,29 +311,29 @@ abstract class FieldBase extends FieldNode
     	}
     	if(getContext() == null)
     	{
-    		return defaultValue;
+    		return displayName;
     	}
     	
         if(getContext().meetsMinVersion("7.0"))
         {
-            return defaultValue;
+            return displayName;
         }
         if(isListable() && !altName.equals(""))
             return altName;
         if(isFiltered())
         {
         	if (filterMode.equals("")) {
-        		return defaultValue;
+        		return displayName;
         	} else {
         		return filterMode;
         	}
         }
-        return defaultValue;
+        return displayName;
     }
 
     void setDefaultValue(String s)
     {
-        defaultValue = s;
+        displayName = s;
     }
 
     String getFieldName()
@@ -401,7 +401,7 @@ abstract class FieldBase extends FieldNode
     }
 
     private LineGroupBase context;
-    private String defaultValue;
+    private String displayName;
     protected String filterMode;
     protected String altName;
     protected String fieldName;
