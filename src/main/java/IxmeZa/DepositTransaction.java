@@ -23,10 +23,10 @@ public class DepositTransaction extends TxnRequestBase
     return "Deposit";
   }
   
-  public DepositTransaction(final Object o, final Object o2) {
-    super(o2);
-    if (o instanceof ComponentOwner) {
-      this.messageListener = (ComponentOwner)o;
+  public DepositTransaction(final Object listener, final Object owner) {
+    super(owner);
+    if (listener instanceof ComponentOwner) {
+      this.messageListener = (ComponentOwner)listener;
     }
     this.initFields();
   }

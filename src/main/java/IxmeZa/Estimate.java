@@ -229,8 +229,8 @@ public class Estimate extends TxnRequestBase
 
     }
 
-    public Estimate(Object listener, Object fmt) {
-        super(fmt);
+    public Estimate(Object listener, Object owner) {
+        super(owner);
         if (listener instanceof ItemListener) {
             this.messageListener = (ItemListener) listener;
         }

@@ -69,10 +69,10 @@ public class JournalEntry extends TxnRequestBase {
     fields[8]=homeCurrencyAdjustment;
   }
   
-  public JournalEntry(Object parentObj, Object obj) {
-    super(obj);
-    if (parentObj instanceof ObjectOwner) {
-      messageListener = (ObjectOwner) parentObj;
+  public JournalEntry(Object listener, Object owner) {
+    super(owner);
+    if (listener instanceof ObjectOwner) {
+      messageListener = (ObjectOwner) listener;
     }
     initFields();
   }
