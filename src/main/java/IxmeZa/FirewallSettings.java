@@ -52,46 +52,46 @@ public class FirewallSettings extends ConfigBase {
         return this.bypassFile;
     }
 
-    public void setAuthorization(String be) throws PosException {
+    public void setAuthorization(String value) throws PosException {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall Authorization while connected.");
         } else {
-            this.authorization = be != null ? be : "";
+            this.authorization = value != null ? value : "";
         }
     }
 
-    public void setHost(String val) {
+    public void setHost(String value) {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall Host while connected.");
         } else {
-            this.host = val != null ? val : "";
+            this.host = value != null ? value : "";
         }
     }
 
-    public void setPassword(String var) {
+    public void setPassword(String value) {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall Password while connected.");
         } else {
-            this.password = var != null ? var : "";
+            this.password = value != null ? value : "";
             this.updateAuthorization();
         }
     }
 
-    public void setPort(int par) {
+    public void setPort(int value) {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall Port while connected.");
         } else {
-            this.port = par;
+            this.port = value;
         }
     }
 
-    public void setType(int par) {
+    public void setType(int value) {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall Type while connected.");
         } else {
-            this.type = par;
+            this.type = value;
             if (this.port == 0) {
-                this.port = par == 1 ? 80 : 1080;
+                this.port = value == 1 ? 80 : 1080;
             }
 
         }
@@ -102,27 +102,27 @@ public class FirewallSettings extends ConfigBase {
         this.setType(type);
     }
 
-    public void setUser(String us) {
+    public void setUser(String value) {
         if (this.connected) {
             throw new PosException(211, "Cannot change Firewall User while connected.");
         } else {
-            this.user = us != null ? us : "";
+            this.user = value != null ? value : "";
             this.updateAuthorization();
         }
     }
 
-    public void setAutoDetect(boolean par) {
-        if (par) {
+    public void setAutoDetect(boolean value) {
+        if (value) {
             throw new PosException(702, "Automatic firewall detection functionality is not available in Java.");
         } else if (this.connected) {
             throw new PosException(211, "Cannot change Firewall AutoDetect while connected.");
         } else {
-            this.autoDetect = par;
+            this.autoDetect = value;
         }
     }
 
-    public void setNoProxyHosts(String par) {
-        this.noProxyHosts = par;
+    public void setNoProxyHosts(String value) {
+        this.noProxyHosts = value;
     }
 
     public void setBypassFile(String s) {
@@ -134,22 +134,22 @@ public class FirewallSettings extends ConfigBase {
         if (this.user.length() == 0 && this.password.length() == 0) {
             this.authorization = "";
         } else {
-            Base64Coder val = new Base64Coder(null, new Object());
-            val.format = 1;
-            val.setInput(ByteUtil.toBytes(this.user + ":" + this.password));
+            Base64Coder coder = new Base64Coder(null, new Object());
+            coder.format = 1;
+            coder.setInput(ByteUtil.toBytes(this.user + ":" + this.password));
 
             try {
-                val.process(2);
+                coder.process(2);
             } catch (PosException e) {
                 ;
             }
 
-            this.authorization = ByteUtil.fromBytes(val.getOutput());
+            this.authorization = ByteUtil.fromBytes(coder.getOutput());
         }
 
     }
 
-    public void setConnected(boolean par) {
-        this.connected = par;
+    public void setConnected(boolean value) {
+        this.connected = value;
     }
 }
