@@ -6,9 +6,9 @@ public class GeneralSqlException
 
   extends SQLException {
 
-  public GeneralSqlException(String sValue) {
+  public GeneralSqlException(String message) {
 
-    super(sValue, "HY000");
+    super(message, "HY000");
   }
 
 }

@@ -17,8 +17,8 @@ public class IndexOfFormatter extends BaseFunction implements FormatterInfo
 	}
 
 	@Override
-	public String format(final String recValue, final String[] paraValc) throws FunctionException {
-		if (paraValc.length < 1)
+	public String format(final String value, final String[] params) throws FunctionException {
+		if (params.length < 1)
 		{
 			// The substring parameter is required; with none, a FunctionException names this
 			// formatter.
@@ -26,11 +26,11 @@ public class IndexOfFormatter extends BaseFunction implements FormatterInfo
 		}
 		// The optional second parameter is the start index; when absent, toInt's fallback makes it
 		// 0.
-		int startIndex = (paraValc.length > 1) ? StringUtils.toInt(paraValc[1], 0) : 0;
+		int startIndex = (params.length > 1) ? StringUtils.toInt(params[1], 0) : 0;
 		// Clamped to 0 through length - 1: "abc" with start 9 becomes 2, and an empty value gives
 		// -1, then 0 after the max. A missing substring returns "-1".
-		startIndex = Math.min(startIndex, recValue.length() - 1);
+		startIndex = Math.min(startIndex, value.length() - 1);
 		startIndex = Math.max(startIndex, 0);
-		return StringUtils.fromInt(recValue.indexOf(paraValc[0], startIndex));
+		return StringUtils.fromInt(value.indexOf(params[0], startIndex));
 	}
 }
