@@ -224,15 +224,15 @@ class DavMultiStatusParser extends SaxHandlerBase {
                                     itemCount = this.session.getPropertyCount();
                                     this.session.setPropertyCount(itemCount + 1);
                                     item = this.session.getProperty(itemCount);
-                                    String pe = "";
+                                    String attributeText = "";
 
                                     for(i = 0; i < this.attributes.size(); ++i) {
                                         if (i > 0) {
-                                            pe = pe + " ";
+                                            attributeText = attributeText + " ";
                                         }
 
                                         XmlAttribute attr = (XmlAttribute)this.attributes.get(i);
-                                        pe = pe + attr.getPrefix() + ":" + attr.getName() + "=\"" + attr.getValue() + "\"";
+                                        attributeText = attributeText + attr.getPrefix() + ":" + attr.getName() + "=\"" + attr.getValue() + "\"";
                                     }
 
                                     this.attributes.clear();
@@ -241,7 +241,7 @@ class DavMultiStatusParser extends SaxHandlerBase {
                                         namespace = qName.substring(0, qName.indexOf(":"));
                                     }
 
-                                    item.setAttributes(pe);
+                                    item.setAttributes(attributeText);
                                     item.setName(localName);
                                     item.setNamespace(this.findNamespaceUri(namespace));
                                     String x = this.rawXml.toString();

@@ -27,10 +27,10 @@ class DsaPrivateKeyParams2 extends DsaKeyBase
             data = content.readValue();
             if ((content.getTag() & 0x10) == 0x10)
             {
-            	DerWriter2 submarine = new DerWriter2(data);
-            	submarine.skipElement();
+            	DerWriter2 algorithm = new DerWriter2(data);
+            	algorithm.skipElement();
             	
-            	content = new DerWriter2(submarine.readValue());
+            	content = new DerWriter2(algorithm.readValue());
                 data = content.readValue();
             }            
             

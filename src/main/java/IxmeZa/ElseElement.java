@@ -30,12 +30,12 @@ public class ElseElement implements ScriptHandler {
 
 		Enumeration en = element.children().elements();
 		while (en.hasMoreElements()) {
-			XmlElement tmpE = (XmlElement) en.nextElement();
+			XmlElement child = (XmlElement) en.nextElement();
 
-			ScriptHandler qe = (ScriptHandler) tmpE.rule;
+			ScriptHandler handler = (ScriptHandler) child.rule;
 
-			if (qe != null)
-				qe.execute(qr);
+			if (handler != null)
+				handler.execute(qr);
 		}
 
 	}

@@ -9,14 +9,14 @@ public class IfMatchesFunction extends BaseFunction implements FormatterInfo
   {
     String ifMatch = "true";
     String ifNotMatch = "false";
-    int lenght = params.length;
-    if (lenght < 1) {
+    int count = params.length;
+    if (count < 1) {
       throw new FunctionException(StringUtils.getClassName(this), "You must set at least one parameter.");
     }
-    if (lenght > 1) {
+    if (count > 1) {
       ifMatch = params[1];
     }
-    if (lenght > 2) {
+    if (count > 2) {
       ifNotMatch = params[2];
     }
     return StringMatcher.matches(value, params[0]) ? ifMatch : ifNotMatch;
