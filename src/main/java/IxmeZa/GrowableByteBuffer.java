@@ -157,12 +157,12 @@ class GrowableByteBuffer {
         if (match.length != 0 && newend >= 0) {
             byte m = match[0];
 
-            label35:
+            search:
             for (int i = start; i < newend; ++i) {
                 if (bytes[i] == m) {
                     for (int j = 1; j < match.length; ++j) {
                         if (bytes[i + j] != match[j]) {
-                            continue label35;
+                            continue search;
                         }
                     }
 
@@ -195,12 +195,12 @@ class GrowableByteBuffer {
         } else {
             byte m = match[0];
 
-            label34:
+            search:
             for (int i = newstart; i > end; --i) {
                 if (bytes[i] == m) {
                     for (int j = 1; j < match.length; ++j) {
                         if (bytes[i + j] != match[j]) {
-                            continue label34;
+                            continue search;
                         }
                     }
 
