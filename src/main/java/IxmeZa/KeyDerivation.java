@@ -77,8 +77,7 @@ public class KeyDerivation
 			hmac.setPassword(pass);
 			hmac.setIterations(iterationCount);
 			hmac.setSalt(salt);
-			byte[] key = hmac.derive();
-			return key;
+			return hmac.derive();
 		}
 		else 
 		{

@@ -181,8 +181,7 @@ public class KeyDerivation2 implements ComponentHost {
     }
 
     public byte[] getSaltBytes() {
-        byte[] salt = this.hashEngine.getSalt();
-        return salt;
+        return this.hashEngine.getSalt();
     }
 
     public int getKeySize() {
@@ -198,8 +197,7 @@ public class KeyDerivation2 implements ComponentHost {
     }
 
     public byte[] getKeyBytes() {
-        byte[] key = this.hashEngine.getKey();
-        return key;
+        return this.hashEngine.getKey();
     }
 
     /**
@@ -244,8 +242,7 @@ public class KeyDerivation2 implements ComponentHost {
     }
 
     public byte[] getIvBytes() {
-        byte[] iv = this.hashEngine.getIv();
-        return iv;
+        return this.hashEngine.getIv();
     }
 
     /**
