@@ -33,10 +33,9 @@ public class FunctionRegistry {
   public Object connect() throws TdsException {
     try {
       ConnectionSettings settings = new ConnectionSettings("TDS Remoting JDBC");
-      Object connection = null;
-      SqlFunctionRegistry recordHandle = new SqlFunctionRegistry(settings);
-      FunctionEvaluator session = FunctionEvaluator.create(this.root, recordHandle, "", null);
-      return session.evaluate(null);
+      SqlFunctionRegistry registry = new SqlFunctionRegistry(settings);
+      FunctionEvaluator evaluator = FunctionEvaluator.create(this.root, registry, "", null);
+      return evaluator.evaluate(null);
     } catch (Exception e) {
       throw new TdsException(16, FirewallException.messageOf(e));
     }
