@@ -56,23 +56,23 @@ public class EntryCache
 	// Drops all invalid entries and the oldest remaining one.
 	private void evictExpired()
 	{
-		CacheEntry oe = null;
+		CacheEntry oldest = null;
 		KeyIterator enu = MapUtil.keys(table);
-		Vector v = new Vector();
+		Vector invalid = new Vector();
 		while (enu.hasNext())
 		{
 			String id = (String)enu.next();
 			CacheEntry ce = (CacheEntry)MapUtil.get(table, id);
 			if (!ce.isValid())
-				v.add(id);
-			if (ce.isOlderThan(oe))
-				oe = ce;
+				invalid.add(id);
+			if (ce.isOlderThan(oldest))
+				oldest = ce;
 		}
 
-		if (oe != null)
-			MapUtil.put(table, oe.getKey(), null);
+		if (oldest != null)
+			MapUtil.put(table, oldest.getKey(), null);
 
-		for (int i = 0; i < v.size(); i++)
-			MapUtil.put(table, (String)v.get(i), null);
+		for (int i = 0; i < invalid.size(); i++)
+			MapUtil.put(table, (String)invalid.get(i), null);
 	}
 }
