@@ -196,15 +196,15 @@ public class EmployeeRecord implements ComponentEvents {
         try {
             int type = getType();
             switch (type) {
-                case 0:
+                case TYPE_UNSPECIFIED:
                     return "UNSPECIFIED";
-                case 1:
+                case TYPE_REGULAR:
                     return "REGULAR";
-                case 2:
+                case TYPE_OFFICER:
                     return "OFFICER";
-                case 3:
+                case TYPE_STATUTORY:
                     return "STATUTORY";
-                case 4:
+                case TYPE_OWNER:
                     return "OWNER";
                 default:
                     throw new ComponentException("The Enum value '" + type + "' is invalid.");
@@ -227,15 +227,15 @@ public class EmployeeRecord implements ComponentEvents {
             if (name == null) {
                 throw new ComponentException("The Enum string value can't be null.");
             } else if (name.equalsIgnoreCase("UNSPECIFIED")) {
-                setType(0);
+                setType(TYPE_UNSPECIFIED);
             } else if (name.equalsIgnoreCase("REGULAR")) {
-                setType(1);
+                setType(TYPE_REGULAR);
             } else if (name.equalsIgnoreCase("OFFICER")) {
-                setType(2);
+                setType(TYPE_OFFICER);
             } else if (name.equalsIgnoreCase("STATUTORY")) {
-                setType(3);
+                setType(TYPE_STATUTORY);
             } else if (name.equalsIgnoreCase("OWNER")) {
-                setType(4);
+                setType(TYPE_OWNER);
             } else {
                 throw new ComponentException("The Enum string value '" + name + "' is invalid.");
             }
@@ -252,11 +252,11 @@ public class EmployeeRecord implements ComponentEvents {
         try {
             int gender = getGender();
             switch (gender) {
-                case 0:
+                case GENDER_UNSPECIFIED:
                     return "UNSPECIFIED";
-                case 1:
+                case GENDER_MALE:
                     return "MALE";
-                case 2:
+                case GENDER_FEMALE:
                     return "FEMALE";
                 default:
                     throw new ComponentException("The Enum value '" + gender + "' is invalid.");
@@ -279,11 +279,11 @@ public class EmployeeRecord implements ComponentEvents {
             if (name == null) {
                 throw new ComponentException("The Enum string value can't be null.");
             } else if (name.equalsIgnoreCase("UNSPECIFIED")) {
-                setGender(0);
+                setGender(GENDER_UNSPECIFIED);
             } else if (name.equalsIgnoreCase("MALE")) {
-                setGender(1);
+                setGender(GENDER_MALE);
             } else if (name.equalsIgnoreCase("FEMALE")) {
-                setGender(2);
+                setGender(GENDER_FEMALE);
             } else {
                 throw new ComponentException("The Enum string value '" + name + "' is invalid.");
             }
@@ -336,21 +336,21 @@ public class EmployeeRecord implements ComponentEvents {
         try {
             int frequency = getFrequency();
             switch (frequency) {
-                case 0:
+                case FREQUENCY_NOT_SET:
                     return "NOT_SET";
-                case 1:
+                case FREQUENCY_DAILY:
                     return "DAILY";
-                case 2:
+                case FREQUENCY_WEEKLY:
                     return "WEEKLY";
-                case 3:
+                case FREQUENCY_BIWEEKLY:
                     return "BIWEEKLY";
-                case 4:
+                case FREQUENCY_SEMIMONTHLY:
                     return "SEMIMONTHLY";
-                case 5:
+                case FREQUENCY_MONTHLY:
                     return "MONTHLY";
-                case 6:
+                case FREQUENCY_QUARTERLY:
                     return "QUARTERLY";
-                case 7:
+                case FREQUENCY_YEARLY:
                     return "YEARLY";
                 default:
                     throw new ComponentException("The Enum value '" + frequency + "' is invalid.");
@@ -373,21 +373,21 @@ public class EmployeeRecord implements ComponentEvents {
             if (name == null) {
                 throw new ComponentException("The Enum string value can't be null.");
             } else if (name.equalsIgnoreCase("NOT_SET")) {
-                setFrequency(0);
+                setFrequency(FREQUENCY_NOT_SET);
             } else if (name.equalsIgnoreCase("DAILY")) {
-                setFrequency(1);
+                setFrequency(FREQUENCY_DAILY);
             } else if (name.equalsIgnoreCase("WEEKLY")) {
-                setFrequency(2);
+                setFrequency(FREQUENCY_WEEKLY);
             } else if (name.equalsIgnoreCase("BIWEEKLY")) {
-                setFrequency(3);
+                setFrequency(FREQUENCY_BIWEEKLY);
             } else if (name.equalsIgnoreCase("SEMIMONTHLY")) {
-                setFrequency(4);
+                setFrequency(FREQUENCY_SEMIMONTHLY);
             } else if (name.equalsIgnoreCase("MONTHLY")) {
-                setFrequency(5);
+                setFrequency(FREQUENCY_MONTHLY);
             } else if (name.equalsIgnoreCase("QUARTERLY")) {
-                setFrequency(6);
+                setFrequency(FREQUENCY_QUARTERLY);
             } else if (name.equalsIgnoreCase("YEARLY")) {
-                setFrequency(7);
+                setFrequency(FREQUENCY_YEARLY);
             } else {
                 throw new ComponentException("The Enum string value '" + name + "' is invalid.");
             }
