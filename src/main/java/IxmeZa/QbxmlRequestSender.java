@@ -35,7 +35,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
    private String response; // The qbXML response received from QuickBooks
    private boolean cancelled; // Operation cancelled, throw exception to the caller
 
-   private String extraData = "";   
+   private String postUrl = "";   
    private int authFlags = 0;
    private boolean loggingEnabled = false;
    private int umpMode = 2;
@@ -157,10 +157,10 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
     * @return The response from QuickBooks
     * @throws ValidationException
     */
-   public String sendQbxml(String reqXml, String clamlSecret) throws ValidationException {
+   public String sendQbxml(String reqXml, String postUrl) throws ValidationException {
       this.cancelled = false;
       this.requestXml = reqXml; // Associate the passed in data to the object
-      this.extraData = clamlSecret;
+      this.postUrl = postUrl;
       this.startWorker();
       this.pendingOperation = 5; // Start the worker on the required operation
       String result = this.waitForResult(); // Wait for the task to complete
@@ -453,7 +453,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
          }
          
          // post the request
-         hpa.post(this.extraData);
+         hpa.post(this.postUrl);
 
          if (this.isTraceEnabled() == true) {
             this.reportStatus("Received Response.");
