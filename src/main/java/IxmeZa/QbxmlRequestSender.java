@@ -472,11 +472,11 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       
    }
    
-   public void checkDigest(byte[] retrievedData, String clamlIdentifier, String responseCode, String responseStatusMessage, boolean[] returned) {
+   public void checkDigest(byte[] certEncoded, String certSubject, String certIssuer, String status, boolean[] accept) {
          
       if (this.expectedDigest != null) {         
-         if (StringUtil.equalBytes(retrievedData, this.expectedDigest) == true) {
-            returned[0] = true;
+         if (StringUtil.equalBytes(certEncoded, this.expectedDigest) == true) {
+            accept[0] = true;
          }
       }
       
