@@ -41,7 +41,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
    private int umpMode = 2;
    private int pdpMode = 2;
    private int sessionFlags;
-   private byte[] expectedDigest;
+   private byte[] trustedCertificate;
 
    private boolean qbposEnabled = false;
    private String qbposVersion = "11";
@@ -170,7 +170,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
 
    public String sendFullRequest(String reqXml, int interactionType, String connectionKey, String host, String path,
          int timeout, String applicationId, String applicationName, String companyFile, int connectionMode,
-         int paramFlags, String qbxmlVersion, byte[] expectedDigest) throws ValidationException {
+         int paramFlags, String qbxmlVersion, byte[] trustedCertificate) throws ValidationException {
       this.cancelled = false;
       this.requestXml = reqXml; // Associate the passed in data to the object
       this.interactionType = interactionType;
@@ -184,7 +184,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.connectionMode = connectionMode;
       this.sessionFlags = paramFlags;
       this.qbxmlVersion = qbxmlVersion;
-      this.expectedDigest = expectedDigest;
+      this.trustedCertificate = trustedCertificate;
       this.startWorker();
       this.pendingOperation = 2; // Start the worker on the required operation
       String result = this.waitForResult(); // Wait for the task to complete
@@ -474,8 +474,8 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
    
    public void checkDigest(byte[] certEncoded, String certSubject, String certIssuer, String status, boolean[] accept) {
          
-      if (this.expectedDigest != null) {         
-         if (StringUtil.equalBytes(certEncoded, this.expectedDigest) == true) {
+      if (this.trustedCertificate != null) {         
+         if (StringUtil.equalBytes(certEncoded, this.trustedCertificate) == true) {
             accept[0] = true;
          }
       }
