@@ -23,9 +23,9 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
    // ------------------------------------------------------------------------------------------
    private String requestXml; // The qbXML data to send
    private int interactionType; // as needed
-   private String connectionKey; // as needed
-   private String serverHost; // as needed
-   private String serverPath; // as needed
+   private String connectorUrl; // as needed
+   private String connectorUser; // as needed
+   private String connectorPassword; // as needed
    private int timeoutSeconds; // as needed
    private String applicationId; // as needed
    private String applicationName; // as needed
@@ -168,15 +168,15 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       return result; // The response received from QuickBooks
    }
 
-   public String sendFullRequest(String reqXml, int interactionType, String connectionKey, String host, String path,
+   public String sendFullRequest(String reqXml, int interactionType, String url, String user, String password,
          int timeout, String applicationId, String applicationName, String companyFile, int connectionMode,
          int paramFlags, String qbxmlVersion, byte[] trustedCertificate) throws ValidationException {
       this.cancelled = false;
       this.requestXml = reqXml; // Associate the passed in data to the object
       this.interactionType = interactionType;
-      this.connectionKey = connectionKey;
-      this.serverHost = host;
-      this.serverPath = path;
+      this.connectorUrl = url;
+      this.connectorUser = user;
+      this.connectorPassword = password;
       this.timeoutSeconds = timeout;
       this.applicationId = applicationId;
       this.applicationName = applicationName;
@@ -279,9 +279,9 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
             // ignored
          }
 
-         // set the host and the path of the Remote Connector
-         mas.setHost(this.serverHost);
-         mas.setPath(this.serverPath);
+         // set the user and the password for the Remote Connector
+         mas.setHost(this.connectorUser);
+         mas.setPath(this.connectorPassword);
          // set the timeout in seconds, 30 when none is given
          mas.setTimeout(this.timeoutSeconds != 0 ? this.timeoutSeconds : 30);
 
@@ -361,7 +361,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
          }
 
          // send the request
-         mas.post(this.connectionKey);
+         mas.post(this.connectorUrl);
          this.reportStatus("Response received from Remote Connector.");
 
          byte[] arrayResponse = mas.getResponseBody();
