@@ -40,7 +40,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
    private boolean loggingEnabled = false;
    private int umpMode = 2;
    private int pdpMode = 2;
-   private int sessionFlags;
+   private int delayAfterClose;
    private byte[] trustedCertificate;
 
    private boolean qbposEnabled = false;
@@ -170,7 +170,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
 
    public String sendFullRequest(String reqXml, int interactionType, String url, String user, String password,
          int timeout, String applicationId, String applicationName, String companyFile, int connectionMode,
-         int paramFlags, String qbxmlVersion, byte[] trustedCertificate) throws ValidationException {
+         int delayAfterClose, String qbxmlVersion, byte[] trustedCertificate) throws ValidationException {
       this.cancelled = false;
       this.requestXml = reqXml; // Associate the passed in data to the object
       this.interactionType = interactionType;
@@ -182,7 +182,7 @@ class QbxmlRequestSender implements ConnectorEventListener, Runnable {
       this.applicationName = applicationName;
       this.companyFile = companyFile;
       this.connectionMode = connectionMode;
-      this.sessionFlags = paramFlags;
+      this.delayAfterClose = delayAfterClose;
       this.qbxmlVersion = qbxmlVersion;
       this.trustedCertificate = trustedCertificate;
       this.startWorker();
