@@ -10,17 +10,17 @@ class PasswordKeyLoader
    * Reads p, q, g and y from the public blob and x from the private blob.
    */
   public PasswordKeyLoader(
-    KeyBlobReader wbipValue,
-    KeyBlobReader wbipValue1,
+    KeyBlobReader publicBlob,
+    KeyBlobReader privateBlob,
     String sPassword)
   {
     super();
     try {
-      p = new BigInteger(1, wbipValue.readBytes());
-      q = new BigInteger(1, wbipValue.readBytes());
-      g = new BigInteger(1, wbipValue.readBytes());
-      y = new BigInteger(1, wbipValue.readBytes());
-      x = new BigInteger(1, wbipValue1.readBytes());
+      p = new BigInteger(1, publicBlob.readBytes());
+      q = new BigInteger(1, publicBlob.readBytes());
+      g = new BigInteger(1, publicBlob.readBytes());
+      y = new BigInteger(1, publicBlob.readBytes());
+      x = new BigInteger(1, privateBlob.readBytes());
     }
     catch (Exception exp) {
       throw new AuthenticationException(280,
