@@ -212,8 +212,8 @@ abstract class LineGroupBase extends QuickBooksSession {
      * Resets the parser, selects send mode (0) and creates empty import, extra and append vectors;
      * the custom-field vectors stay null until the first parse.
      */
-    LineGroupBase (Object siblingLayer) {
-        super(siblingLayer);
+    LineGroupBase (Object owner) {
+        super(owner);
         qbXml.reset();
         requestMode = 0;
         importNames = new Vector();
