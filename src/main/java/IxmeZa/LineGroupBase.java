@@ -481,31 +481,31 @@ abstract class LineGroupBase extends QuickBooksSession {
             importNames = new Vector();
             importValues = new Vector();
 
-            XmlEscaper vi2 = new XmlEscaper();
-            vi2.reset();
-            vi2.setBuildDom(true);
-            vi2.parse(importedXml);
+            XmlEscaper parser = new XmlEscaper();
+            parser.reset();
+            parser.setBuildDom(true);
+            parser.parse(importedXml);
 
             // Moves the cursor to the root, so the attribute and child reads below are the root's.
-            vi2.setXPath("/AcctSync-Export");
+            parser.setXPath("/AcctSync-Export");
             String curName = "";
             int childCount = 0;
 
             // Every root attribute, Version and MIC included, is stored for "import-" reads.
-            for (int v = 0; v < vi2.getAttributeCount(); v++) {
-                importNames.add(vi2.getAttributeName(v));
-                importValues.add(vi2.getAttributeValue(v));
-                if (vi2.getAttributeName(v).equals("Version")) {
-                    vi2.getAttributeValue(v);
+            for (int v = 0; v < parser.getAttributeCount(); v++) {
+                importNames.add(parser.getAttributeName(v));
+                importValues.add(parser.getAttributeValue(v));
+                if (parser.getAttributeName(v).equals("Version")) {
+                    parser.getAttributeValue(v);
                 }
-                if (vi2.getAttributeName(v).equals("MIC")) {
-                    vi2.getAttributeValue(v);
+                if (parser.getAttributeName(v).equals("MIC")) {
+                    parser.getAttributeValue(v);
                 }
             }
 
             int topTagEnd = importedXml.indexOf("<", importedXml.indexOf("<AcctSync-Export") + 1);
             int extendedTagOffset = importedXml.indexOf("</AcctSync-Export>");
-            Vector extendedNodes = vi2.getChildElements();
+            Vector extendedNodes = parser.getChildElements();
             for (int e = 0; e < extendedNodes.size(); e++) {
                 XmlElement curElement = (XmlElement)extendedNodes.get(e);
                 curName = curElement.getName();
@@ -513,14 +513,14 @@ abstract class LineGroupBase extends QuickBooksSession {
                 if (curName.equals("SenderName")) {
                     this.senderName = curElement.getText();
                 } else if (curName.equals("SenderAddress")) {
-                    this.senderAddress = vi2.getInnerXml(curElement);
+                    this.senderAddress = parser.getInnerXml(curElement);
                 } else if (isOwnElement(curName)) {
                     // The first own element has already been parsed into the fields when a second
                     // one throws 500.
                     if (++childCount > 1) {
                         throw new QuickBooksException(500, "Can't import multiple objects at once.");
                     }
-                    String newXml = vi2.getOuterXml(curElement);
+                    String newXml = parser.getOuterXml(curElement);
                     // Marks the nested parse as an import; the catch below also clears the flag if
                     // parsing fails.
                     importing = true;
@@ -603,11 +603,11 @@ abstract class LineGroupBase extends QuickBooksSession {
     /**
     * Performs the parsing/tagging of the various elements within a given data structure.
     */
-    protected void parseElements(XmlEscaper vi2, boolean setSelected) throws QbException {
+    protected void parseElements(XmlEscaper parser, boolean setSelected) throws QbException {
         // Moves to the document's first element and reads its children.
-        vi2.setXPath("/[1]");  // Start at the base of the cursor given
+        parser.setXPath("/[1]");  // Start at the base of the cursor given
 
-        Vector nodes = vi2.getChildElements();
+        Vector nodes = parser.getChildElements();
         // This local count of returned elements shadows the member; the field loop below uses
         // this.fieldCount.
         int fieldCount = nodes.size();
@@ -627,7 +627,7 @@ abstract class LineGroupBase extends QuickBooksSession {
             if (curElement.getChildCount() == 0) { // leaf node
                 returnedValue[n] = curElement.getText();
             } else {
-                returnedValue[n] = vi2.getInnerXml(curElement);
+                returnedValue[n] = parser.getInnerXml(curElement);
             }
         }
 
@@ -675,7 +675,7 @@ abstract class LineGroupBase extends QuickBooksSession {
     /**
     * The class that extends LineGroupBase may override this to do some cleanup.
     */
-    protected void afterParse(XmlEscaper vi2) throws QbException {
+    protected void afterParse(XmlEscaper parser) throws QbException {
         // nothing needed here. Override me.
     }
 
@@ -685,11 +685,11 @@ abstract class LineGroupBase extends QuickBooksSession {
     */
     protected void parseXml(String parsedXml, boolean setSelected) throws QbException {
         // Uses a fresh context, so the member qbXml read by the XPath accessors is not changed.
-        XmlEscaper vi2 = new XmlEscaper();
-        vi2.setBuildDom(true);
-        vi2.parse(parsedXml);
-        parseElements(vi2, setSelected);
-        afterParse(vi2);
+        XmlEscaper parser = new XmlEscaper();
+        parser.setBuildDom(true);
+        parser.parse(parsedXml);
+        parseElements(parser, setSelected);
+        afterParse(parser);
     }
 
     /**
