@@ -57,11 +57,11 @@ public class NamedTextBuffer extends AddressBase
 		return byteBuffer.getText();
 	}
 	
-	public byte[] getBytes(int i1, int i2)
+	public byte[] getBytes(int offset, int length)
 	{
 		// The second argument is a length turned into an end index: getBytes(4, 3) asks for the
 		// range 4 to 7.
-		return byteBuffer.getRange(i1,i1+i2);
+		return byteBuffer.getRange(offset,offset+length);
 	}
 	
 	public int getLength()
