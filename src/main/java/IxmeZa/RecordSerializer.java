@@ -10,29 +10,29 @@ class RecordSerializer extends SerializableBase {
 	}
 
 	@Override
-	public void encode(DerStream paramSocketData) throws ProviderException {
-		ProtocolBuffer localSocketData = new ProtocolBuffer();
-		altSegment.serialize(localSocketData);
-		mainSegment.serialize(localSocketData);
+	public void encode(DerStream out) throws ProviderException {
+		ProtocolBuffer content = new ProtocolBuffer();
+		altSegment.serialize(content);
+		mainSegment.serialize(content);
 		if (optionalSegment.isPresent())
-			optionalSegment.serialize(localSocketData);
-		localSocketData.setTag(tag);
-		paramSocketData.append(localSocketData.getData(), localSocketData.getStart(), localSocketData.getEnd(), localSocketData.getTag());
+			optionalSegment.serialize(content);
+		content.setTag(tag);
+		out.append(content.getData(), content.getStart(), content.getEnd(), content.getTag());
 	}
 
 	@Override
-	public void decode(DerStream paramSocketData) throws ProviderException {
-		DerStream localSocketData = paramSocketData.readNested();
-		readHeader(localSocketData);
-		altSegment.deserialize(localSocketData);
-		mainSegment.deserialize(localSocketData);
-		if (localSocketData.nextTag() == 2) {
+	public void decode(DerStream in) throws ProviderException {
+		DerStream nested = in.readNested();
+		readHeader(nested);
+		altSegment.deserialize(nested);
+		mainSegment.deserialize(nested);
+		if (nested.nextTag() == 2) {
 			optionalSegment.setPresent(true);
-			optionalSegment.deserialize(localSocketData);
+			optionalSegment.deserialize(nested);
 		} else {
 			optionalSegment.setPresent(false);
 		}
-		localSocketData.endNested();
+		nested.endNested();
 	}
 
 }
