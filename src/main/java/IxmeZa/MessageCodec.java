@@ -20,17 +20,17 @@ class MessageCodec extends TlvElement
     }
 
     @Override
-    protected int decodeContent(byte tlv1[], int answer)
+    protected int decodeContent(byte data[], int offset)
     {
-        int i = answer;
-        i = header.decode(tlv1, i);
+        int i = offset;
+        i = header.decode(data, i);
         if(!header.decoded)
             return i;
-        i = body.decode(tlv1, i);
+        i = body.decode(data, i);
         if(!body.decoded)
             return i;
         else
-            return decodeTail(tlv1, i);
+            return decodeTail(data, i);
     }
 
     Asn1Node header = new Asn1Node();
