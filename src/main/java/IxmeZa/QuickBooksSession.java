@@ -176,36 +176,36 @@ class QuickBooksSession
     return true;
   }
   
-  public static boolean isVersionAtLeast(String s1, String s2)
+  public static boolean isVersionAtLeast(String current, String version)
   {
-    if (s2.equals("")) {
+    if (version.equals("")) {
       return true;
     }
-    if ((s2.startsWith("CA")) || (s2.startsWith("OZ")) || (s2.startsWith("AU")) || (s2.startsWith("UK")))
+    if ((version.startsWith("CA")) || (version.startsWith("OZ")) || (version.startsWith("AU")) || (version.startsWith("UK")))
     {
-      if ((!s1.startsWith("CA")) && (!s1.startsWith("OZ")) && (!s1.startsWith("AU")) && (!s1.startsWith("UK"))) {
+      if ((!current.startsWith("CA")) && (!current.startsWith("OZ")) && (!current.startsWith("AU")) && (!current.startsWith("UK"))) {
         return false;
       }
-      s1 = StringUtil.substringFrom(s1, 2);
-      s2 = StringUtil.substringFrom(s2, 2);
+      current = StringUtil.substringFrom(current, 2);
+      version = StringUtil.substringFrom(version, 2);
     }
-    if ((s1.startsWith("CA")) || (s1.startsWith("OZ")) || (s1.startsWith("AU")) || (s1.startsWith("UK"))) {
-      s1 = StringUtil.substringFrom(s1, 2);
+    if ((current.startsWith("CA")) || (current.startsWith("OZ")) || (current.startsWith("AU")) || (current.startsWith("UK"))) {
+      current = StringUtil.substringFrom(current, 2);
     }
-    if ((s1.indexOf(".") != -1) && (s2.indexOf(".") != -1))
+    if ((current.indexOf(".") != -1) && (version.indexOf(".") != -1))
     {
-      int dot1 = s1.indexOf(".");
+      int dot1 = current.indexOf(".");
       if (dot1 == -1) {
         return false;
       }
-      int major1 = Integer.parseInt(StringUtil.substringRange(s1, 0, dot1));
-      int minor1 = Integer.parseInt(StringUtil.substringFrom(s1, dot1 + 1));
-      int dot2 = s2.indexOf(".");
+      int major1 = Integer.parseInt(StringUtil.substringRange(current, 0, dot1));
+      int minor1 = Integer.parseInt(StringUtil.substringFrom(current, dot1 + 1));
+      int dot2 = version.indexOf(".");
       if (dot2 == -1) {
         return false;
       }
-      int major2 = Integer.parseInt(StringUtil.substringRange(s2, 0, dot2));
-      int minor2 = Integer.parseInt(StringUtil.substringFrom(s2, dot2 + 1));
+      int major2 = Integer.parseInt(StringUtil.substringRange(version, 0, dot2));
+      int minor2 = Integer.parseInt(StringUtil.substringFrom(version, dot2 + 1));
       if (major1 > major2) {
         return true;
       }
