@@ -822,8 +822,7 @@ class QuickBooksSession
     Date now = new Date();
     long hash = hashCode();
     String prefix = hash + "-" + now.getTime() % 100000000L;
-    String id = prefix + "-" + ++messageIdCounter;
-    return id;
+    return prefix + "-" + ++messageIdCounter;
   }
   
   protected QuickBooksException mapResponseError(int code, String message, int mode)
