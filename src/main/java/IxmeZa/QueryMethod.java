@@ -11,16 +11,16 @@ import java.util.Vector;
 public class QueryMethod extends QueryOperation
 {
 	@Override
-	public void execute(final TdsRequest feedMsg, final RecordSet type, final Object[] parms) throws StatusException
+	public void execute(final TdsRequest request, final RecordSet statement, final Object[] params) throws StatusException
 	{
 		// only queries without a table: evaluate the selected functions into a single row
-		if(type.getStatement().tableName == null || type.getStatement().tableName.length() == 0)
+		if(statement.getStatement().tableName == null || statement.getStatement().tableName.length() == 0)
 		{
-			final ColumnInfo[] cols = new ColumnInfo[type.getStatement().columns.size()];
+			final ColumnInfo[] cols = new ColumnInfo[statement.getStatement().columns.size()];
 			final Vector rows = new Vector();
 			final Vector dstCols = new Vector();
 			int col = 0;
-			for(final FieldDescriptor v : type.getStatement().columns)
+			for(final FieldDescriptor v : statement.getStatement().columns)
 			{
 				// Only function calls add a column and a value; other expressions add nothing.
 				if(v instanceof FunctionCall)
@@ -41,7 +41,7 @@ public class QueryMethod extends QueryOperation
 			rows.add(dstCols);
 			final Vector dtSource = ColumnUtils.toColumnVector(cols, (ColumnOptions)null);
 			final DataTable dataTable = new DataTable(dtSource, rows);
-			this.writeResults(feedMsg, dataTable, (short)0, false);
+			this.writeResults(request, dataTable, (short)0, false);
 		}
 	}
 }
