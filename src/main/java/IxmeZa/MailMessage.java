@@ -52,12 +52,12 @@ public class MailMessage extends MessageSender
 	/**
 	 * Default constructor.
 	 */
-	public MailMessage(Object doc,Object pv)
+	public MailMessage(Object parent,Object context)
 	{
-		super(doc,pv);
-		if(doc instanceof MailEventListener){this.listener = (MailEventListener)doc;}
+		super(parent,context);
+		if(parent instanceof MailEventListener){this.listener = (MailEventListener)parent;}
 
-		mimeMessage = new MimeMessage(null,pv);
+		mimeMessage = new MimeMessage(null,context);
 		mimeMessage.setMaxLineLength(1000);
 		try{mimeMessage.getParts().add(new MimePart());}catch(QbException e){}
 	}
