@@ -60,18 +60,18 @@ public class ListConnectors implements ExecutableOperation {
 
             // If assembly is not specified then enumerate all modules
             if (assemblyName == null) {
-                ModuleCatalog mi = new ModuleCatalog();
-                mi.load(reqContext, true);
+                ModuleCatalog catalog = new ModuleCatalog();
+                catalog.load(reqContext, true);
                 if (!operation.equals("*") && connector.equals("*")) {
-                    OperationInfo[] mii = mi.getOperations();
-                    for (int i = 0; i < mii.length; i++) {
-                        OperationInfo omi = mii[i];
+                    OperationInfo[] operations = catalog.getOperations();
+                    for (int i = 0; i < operations.length; i++) {
+                        OperationInfo omi = operations[i];
                         if (!(TextUtil.matchesWildcard(omi.getName(), operation) || TextUtil.matchesWildcard(
                                 omi.getModuleName(),
                                 operation) || TextUtil.matchesWildcard(omi.getModuleName(),
                                 "rssbus." + operation)))
                             continue;
-                        ModuleInfo module = mi.findModule(omi.getModuleId());
+                        ModuleInfo module = catalog.findModule(omi.getModuleId());
                         if (module == null)
                             continue;
                         addConnector(ctx, module.getName(),
@@ -82,11 +82,11 @@ public class ListConnectors implements ExecutableOperation {
                     return;
                 }
 
-                ModuleInfo[] gg = mi.getModules();
-                Arrays.sort(gg, new ModuleNameComparator());
-                for (int i = 0; i < gg.length; i++) {
-                    addConnector(ctx, gg[i].getName(),
-                            new File(gg[i].getPath()));
+                ModuleInfo[] modules = catalog.getModules();
+                Arrays.sort(modules, new ModuleNameComparator());
+                for (int i = 0; i < modules.length; i++) {
+                    addConnector(ctx, modules[i].getName(),
+                            new File(modules[i].getPath()));
                 }
 
             } else {
