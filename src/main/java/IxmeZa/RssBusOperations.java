@@ -466,9 +466,9 @@ public class RssBusOperations implements ProcessContext2 {
 	@SuppressWarnings("unused")
 	public ConnectionSettings2 createEmptyItem() {
 		ConnectionSettings2 p = new ConnectionSettings2();
-		RssBusItem towardsDude = new RssBusItem(p);
-		towardsDude.setOutput(true);
-		return towardsDude;
+		RssBusItem item = new RssBusItem(p);
+		item.setOutput(true);
+		return item;
 	}
 
 	/**
@@ -491,10 +491,10 @@ public class RssBusOperations implements ProcessContext2 {
 			}
 		}
 
-		RssBusItem towardsDude = new RssBusItem(p);
-		towardsDude.setOutput(true);
+		RssBusItem item = new RssBusItem(p);
+		item.setOutput(true);
 		
-		return towardsDude;
+		return item;
 	}
 	
 	/**
