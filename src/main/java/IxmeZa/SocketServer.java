@@ -347,8 +347,8 @@ public class SocketServer extends TcpListenerBase implements ConnectionOwner {
     return check[0];
   }
 
-  protected void runConnection(Object hone) {
-    ConnectionHandler h = (ConnectionHandler) hone;
+  protected void runConnection(Object handler) {
+    ConnectionHandler h = (ConnectionHandler) handler;
 
     // Marks the connection as connected while holding that connection's own lock.
     synchronized (h.getLock()) {
@@ -360,9 +360,9 @@ public class SocketServer extends TcpListenerBase implements ConnectionOwner {
     return new ConnectionHandler(this, ss, lock, id);
   }
 
-  public void setMaxConnections(int con) throws QbException {
+  public void setMaxConnections(int maxConnections) throws QbException {
     synchronized (lock) {
-      timeout = con;
+      timeout = maxConnections;
     }
   }
 
@@ -392,9 +392,9 @@ public class SocketServer extends TcpListenerBase implements ConnectionOwner {
 
   // //////////////////////////////// LISTENER HANDLING /////////////////////////
 
-  protected void notifyStatus(String hid, int port, boolean[] addr) {
+  protected void notifyStatus(String remoteHost, int remotePort, boolean[] accept) {
     if (listener != null) {
-      listener.onConnectionRequest(hid, port, addr);
+      listener.onConnectionRequest(remoteHost, remotePort, accept);
 
     }
 
@@ -416,9 +416,9 @@ public class SocketServer extends TcpListenerBase implements ConnectionOwner {
     }
   }
 
-  protected void notifyMessage(String hid, int station, String name) {
+  protected void notifyMessage(String hid, int statusCode, String name) {
     if (listener != null) {
-      listener.onConnected(hid, station, name);
+      listener.onConnected(hid, statusCode, name);
     }
   }
 
