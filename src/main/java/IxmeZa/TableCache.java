@@ -91,19 +91,19 @@ public class TableCache {
     private int insertRow(InsertRequest insertQuery, List<FieldValue> parameters) throws Exception {
         String name = insertQuery.tableName;
         ConnectionSettings2 row = RowFactory.create();
-        for (FieldDescriptor ildColumn : insertQuery.columns) {
+        for (FieldDescriptor column : insertQuery.columns) {
             String s;
-            if (ildColumn.value.isParameter()) {
-                FieldValue parameter = parameters == null ? null : ValueLookup.findByName(parameters, ildColumn.value.text);
+            if (column.value.isParameter()) {
+                FieldValue parameter = parameters == null ? null : ValueLookup.findByName(parameters, column.value.text);
                 if (parameter == null) {
-                    throw ErrorFactory.create("", "Parameter {0} was not found in the parameter collection.", new Object[]{ildColumn.value.text});
+                    throw ErrorFactory.create("", "Parameter {0} was not found in the parameter collection.", new Object[]{column.value.text});
                 }
                 s = parameter.value == null ? null : parameter.value+"";
             } else {
-                s = ildColumn.value.type == ValueType.Null ? null : ildColumn.value.text;
+                s = column.value.type == ValueType.Null ? null : column.value.text;
             }
             if (s != null && !(s instanceof String && s.toUpperCase().equals("NULL"))) {
-                row.setValue(StringUtils.normalizeName(ildColumn.columnName, true), s);
+                row.setValue(StringUtils.normalizeName(column.columnName, true), s);
             }
         }
         synchronized (lock) {
