@@ -23,38 +23,38 @@ class SafeContents
   }
 
   @Override
-  public void encode(DerStream myas)
+  public void encode(DerStream out)
     throws ProviderException {
 
-    DerStream myas1 = new DerStream();
+    DerStream content = new DerStream();
     for (int iValue = 0; iValue < vCom.size(); iValue++) {
       if (vCom.get(iValue) instanceof SafeBag) {
-        ( (SafeBag) vCom.get(iValue)).encode(myas1);
+        ( (SafeBag) vCom.get(iValue)).encode(content);
       }
       else {
         throw new ProviderException(222,
           "Type validation error in SafeContents.");
       }
     }
-    myas1.setTag(tag);
-    myas.writeElement(myas1.getTagClass(), myas1.
-      getConstructed(), myas1.getTagNumber(), myas1.getContent());
+    content.setTag(tag);
+    out.writeElement(content.getTagClass(), content.
+      getConstructed(), content.getTagNumber(), content.getContent());
   }
 
   @Override
-  public void decode(DerStream myasValue)
+  public void decode(DerStream in)
     throws ProviderException {
 
-    DerStream myas = myasValue.readSequence();
-    readHeader(myas);
+    DerStream sequence = in.readSequence();
+    readHeader(sequence);
     vCom = new Vector();
-    while (!myas.isAtEnd()) {
+    while (!sequence.isAtEnd()) {
       SafeBag sbValue = new SafeBag();
       sbValue.setStrict(false);
-      sbValue.decode(myas);
+      sbValue.decode(sequence);
       vCom.add(sbValue);
     }
-    myas.finish();
+    sequence.finish();
   }
 
 }
