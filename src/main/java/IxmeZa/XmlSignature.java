@@ -27,11 +27,11 @@ public class XmlSignature implements Cloneable {
 	/**
 	 * Writes out the signature element of the buffer.
 	 * @param output to append signature with
-	 * @param insertRectangle true includes signature on output for an enveloped transform
+	 * @param insertSignature true includes signature on output for an enveloped transform
 	 * @param ignoreComments passed on to each transform
 	 * @param preserveSpacing passed on to each transform
 	 */
-	public void writeSignature(XmlWriter output, boolean insertRectangle,
+	public void writeSignature(XmlWriter output, boolean insertSignature,
 			boolean ignoreComments, boolean preserveSpacing)
 	{		
 		// Parse the transforms and inclusive namespaces
@@ -55,7 +55,7 @@ public class XmlSignature implements Cloneable {
 			if (signer.matches("ENVELOPED",
 					transforms.get(i))) {
 				// Skip if not supposed to insert signature
-				if (insertRectangle)
+				if (insertSignature)
 					signer.addTarget("Signature",
 							1);
 			// Parse the canonicalization method
