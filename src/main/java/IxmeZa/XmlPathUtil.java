@@ -27,8 +27,8 @@ class XmlPathUtil {
 	 * The zero-based index becomes one-based in the path: index 0 with "/A/B[%d]" selects
 	 * "/A/B[1]".
 	 */
-	public String selectIndexedText(Schema schema, String path, int indez) {
-		return selectText(schema, fillIntPlaceholders(path, new int[] { indez + 1 }));
+	public String selectIndexedText(Schema schema, String path, int index) {
+		return selectText(schema, fillIntPlaceholders(path, new int[] { index + 1 }));
 	}
 
 	public String selectRelativeText(Schema schema, String path, String child) {
