@@ -18,11 +18,11 @@ public class WrappedAuthenticationException extends RuntimeException {
     /**
      * Wraps a {@link AuthenticationException}.
      *
-     * @param dpe Exception to wrap.
+     * @param exception Exception to wrap.
      */
-    public WrappedAuthenticationException(AuthenticationException dpe) {
-        super(dpe.getMessage(), findRootCause(dpe));
-        errorCode = dpe.getCode();
+    public WrappedAuthenticationException(AuthenticationException exception) {
+        super(exception.getMessage(), findRootCause(exception));
+        errorCode = exception.getCode();
     }
 
     /**
