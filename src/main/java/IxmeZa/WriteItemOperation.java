@@ -30,20 +30,20 @@ public class WriteItemOperation implements ItemReference {
 
 	}
 	
-	public void execute(ProcessContext2 httpc)	throws ProtocolException 
+	public void execute(ProcessContext2 context)	throws ProtocolException 
 	{
-		String file = httpc.getInput("file");
+		String file = context.getInput("file");
 		
 		if (StringUtils.isEmpty(file))
 			throw new ProtocolException("rsb:read", "The file name cannot be null.");
 		
 		boolean overwrite =BooleanParser.parse(
-				httpc.getInput("overwrite"));
+				context.getInput("overwrite"));
 		
 		if(new File(file).exists()&&!overwrite)
 			throw new ProtocolException("rsb:write", "File exists and overwrite is set to false.");
 		
-		ItemWriter rdr = ItemWriter.fromContext(httpc);
+		ItemWriter writer = ItemWriter.fromContext(context);
 		
 		FileOutputStream fos = null;
 		OutputStreamWriter osw = null;
@@ -52,7 +52,7 @@ public class WriteItemOperation implements ItemReference {
 		{
 			fos = new FileOutputStream(file, false);
 			osw = new OutputStreamWriter(fos, "UTF-8");
-			rdr.writeTo(osw);
+			writer.writeTo(osw);
 			
 			osw.flush();
 		}
