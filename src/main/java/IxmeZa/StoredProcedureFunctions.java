@@ -2,7 +2,7 @@ package IxmeZa;
 
 public class StoredProcedureFunctions 
 {
-	public static void getStoredProceduresParameters(ConnectionTracker settingsHolder, ProcessContext2 rchttp, String settingsjson) throws ProtocolException 
+	public static void getStoredProceduresParameters(ConnectionTracker settingsHolder, ProcessContext2 context, String settingsjson) throws ProtocolException 
 	{
 		ConnectionSettings con = null;
 		int IsOpenedHere=0;
@@ -18,9 +18,9 @@ public class StoredProcedureFunctions
 				
 			}
 			else
-				con=ConnectionSettingsFactory.fromContext(rchttp);
+				con=ConnectionSettingsFactory.fromContext(context);
 			
-			String strsp = rchttp.getInput("sp");
+			String strsp = context.getInput("sp");
 			ConnectionSettings2[] parameters = con.getProcedureParameters(strsp);
 			int j=parameters.length;
 				for(int i=0;i<j;i++)
@@ -28,12 +28,12 @@ public class StoredProcedureFunctions
 					String dir = parameters[i].getAttribute("info:type");
 					if(!ReflectionUtil.isEmpty(dir)&&(dir.equals("input")||dir.equals("output")))
 					{
-						rchttp.setOutput("sp", strsp);
-						rchttp.setOutput("parametername", parameters[i].getAttribute("info:name"));
-						rchttp.setOutput("datatype", parameters[i].getAttribute("info:datatype"));
-						rchttp.setOutput("direction", dir);
-						rchttp.setOutput("description", parameters[i].getAttribute("info:description"));
-						rchttp.pushOutput();
+						context.setOutput("sp", strsp);
+						context.setOutput("parametername", parameters[i].getAttribute("info:name"));
+						context.setOutput("datatype", parameters[i].getAttribute("info:datatype"));
+						context.setOutput("direction", dir);
+						context.setOutput("description", parameters[i].getAttribute("info:description"));
+						context.pushOutput();
 					}
 				}
 			
