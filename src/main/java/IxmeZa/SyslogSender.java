@@ -3,7 +3,7 @@
  * "<PRI>timestamp host text", opens the connection on first use under the shared lock and writes
  * the encoded bytes. onReceive parses incoming data with SYSLOG_PATTERN and passes the pieces to
  * notifySink. notifySink adds readable facility and severity names and calls the SyslogSink that
- * was supplied as the domain object. The UseHostname and UseLocalTime properties, handled in
+ * was supplied as the owner. The UseHostname and UseLocalTime properties, handled in
  * accessProperty, choose the host field and the timestamp zone of outgoing lines.
  */
 package IxmeZa;
@@ -37,17 +37,17 @@ public class SyslogSender extends SyslogBase
 	private boolean useLocalTime;
 	private SyslogSink sink;
 	
-	public SyslogSender(Object idomain, Object ilistener)
+	public SyslogSender(Object owner, Object lock)
 	{
 		
-		super(idomain, ilistener);
+		super(owner, lock);
 		useHostname = true;
 		useLocalTime = false;
 		sink = null;
-		// Events are delivered only when the domain object is a SyslogSink; otherwise notifySink
+		// Events are delivered only when the owner is a SyslogSink; otherwise notifySink
 		// does nothing.
-		if(idomain instanceof SyslogSink)
-			sink = (SyslogSink)idomain;
+		if(owner instanceof SyslogSink)
+			sink = (SyslogSink)owner;
 		// The defaults are port 514 at both ends (the local one is used by UDP only) and the limited
 		// broadcast address as destination; a QbException from these setters is ignored, so
 		// construction still succeeds.
@@ -81,7 +81,7 @@ public class SyslogSender extends SyslogBase
 		return "";
 	}
 	
-	public void sendMessage(int ifacility, int iseverity, String imessage)
+	public void sendMessage(int facility, int severity, String message)
 		throws QbException
 	{
 		String completemessage = "";
@@ -89,7 +89,7 @@ public class SyslogSender extends SyslogBase
 		String hostname = "";
 		// Facility fills the upper five bits and severity the lower three; for example, facility 4
 		// with severity 2 gives 32 | 2 = 34, and a facility above 31 loses its high bits.
-		byte priority = (byte)(ifacility << 3 & 0xf8 | iseverity & 7);
+		byte priority = (byte)(facility << 3 & 0xf8 | severity & 7);
 		TimeFormatter timeformatter = new TimeFormatter();
 		String dateFormat;
 		// A day below 10 gets a space in place of a second digit, as in "Jan  5 10:00:00", so the
@@ -113,7 +113,7 @@ public class SyslogSender extends SyslogBase
 		// the priority is an unsigned value in the range 0-255
 		completemessage = (new StringBuilder()).append("<").append(priority & 0xff).
 			append(">").append(timestamp).
-			append(" ").append(hostname).append(" ").append(imessage).toString();
+			append(" ").append(hostname).append(" ").append(message).toString();
 		// Checking and connecting inside the lock stops two concurrent senders from both opening
 		// the connection.
 		synchronized(lock) {
