@@ -125,23 +125,22 @@ public class SyslogSender extends SyslogBase
 	
 	public void onReceive(byte input[], String inet_addr, int port) 
 	{
-		RegexPattern mypattern = SYSLOG_PATTERN;
-		MatchScanner mymatches = mypattern.matcher(ByteUtils.decode(input, encoding.inbound()));
-		if(mymatches.hasMatch()) {
-			String priorityText = mymatches.group(1);
+		MatchScanner matcher = SYSLOG_PATTERN.matcher(ByteUtils.decode(input, encoding.inbound()));
+		if(matcher.hasMatch()) {
+			String priorityText = matcher.group(1);
 			// parseInt cannot fail here because group 1 holds one to three digits; for example,
 			// 999 gives facility 28 and severity 7, and facility 28 has no name.
 			int priority = Integer.parseInt(priorityText);
 			int facility = priority >> 3 & 0x1f;
 			int severity = priority & 7;
-			String timestamp = mymatches.group(2);
-			String host = mymatches.group(6);
-			String msg = mymatches.group(7);
+			String timestamp = matcher.group(2);
+			String host = matcher.group(6);
+			String msg = matcher.group(7);
 			// A line is valid only when the day was captured and neither a year nor a fractional
 			// seconds part was present.
-			boolean valid_line = (mymatches.group(3).length() > 0);
-			valid_line &= (mymatches.isGroupEmpty(4));
-			valid_line &= (mymatches.isGroupEmpty(5));
+			boolean valid_line = (matcher.group(3).length() > 0);
+			valid_line &= (matcher.isGroupEmpty(4));
+			valid_line &= (matcher.isGroupEmpty(5));
 			notifySink(facility, severity, timestamp, host, msg, valid_line, input, inet_addr, port);
 		} else {
 			// Input that does not match is still forwarded, with zeros, empty strings and valid
