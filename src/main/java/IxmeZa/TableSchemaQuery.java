@@ -4,8 +4,7 @@ import java.util.List;
 
 public class TableSchemaQuery implements ExecutableOperation {
    public String getInfo() {
-      String info = "";
-      return info;
+      return "";
    }
 
    public void execute(ProcessContext2 context) throws FunctionException {

@@ -24,8 +24,7 @@ public class TimeTrackingTxn extends TxnRequestBase
     @Override
     String getIdQueryEnd()
     {
-        String s = "</TxnID></" + this.getTypeName() + "QueryRq>";        
-        return s;
+        return "</TxnID></" + this.getTypeName() + "QueryRq>";
     }
 
     @Override

@@ -65,8 +65,7 @@ abstract class TxnRequestBase extends LineGroupBase {
 
    @Override
    String getIdQueryStart() {
-      String request = "<" + this.getTypeName() + "QueryRq><TxnID>";
-      return request;
+      return "<" + this.getTypeName() + "QueryRq><TxnID>";
    }
 
    @Override

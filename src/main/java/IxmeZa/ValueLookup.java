@@ -142,8 +142,7 @@ public class ValueLookup {
 
 	public static int parseIntStrict(String val) throws FunctionException {
 		try {
-			int value = Integer.parseInt(val);
-			return value;
+			return Integer.parseInt(val);
 		} catch (Exception e) {
 			throw new FunctionException(
 				"rsb:parseint",

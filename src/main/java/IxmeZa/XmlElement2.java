@@ -229,8 +229,6 @@ class XmlElement2 extends Vector {
 
   @Override
   public Object clone(){
-    Object result;
-    result = super.clone();
-    return result;
+    return super.clone();
   }
 }
