@@ -29,15 +29,14 @@ class XmlElement2 extends Vector {
     }
     attributes = tg.attributes;
     XmlElement child;
-    XmlElement tg2 = tg;
     int capacity = 16;
 
-    if (xml) capacity = tg2.endOffset - tg2.startOffset;
+    if (xml) capacity = tg.endOffset - tg.startOffset;
     StringBuffer content = new StringBuffer(capacity);
-    content.append(tg2.getValue());
+    content.append(tg.getValue());
 
     if (xml) {
-      for (child = tg2.getFirstChild(); child != null;
+      for (child = tg.getFirstChild(); child != null;
             child = child.getNextSibling()){
           content.append(child.getOuterXml());
       }
