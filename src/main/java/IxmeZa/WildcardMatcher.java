@@ -7,9 +7,9 @@ class WildcardMatcher
       return matches(text.toCharArray(), 0, pattern.toCharArray(), 0);
     }
 
-    public static boolean matches(String text, String pattern, boolean flag)
+    public static boolean matches(String text, String pattern, boolean ignoreCase)
     {
-      return matches(text.toCharArray(), 0, pattern.toCharArray(), 0, flag);
+      return matches(text.toCharArray(), 0, pattern.toCharArray(), 0, ignoreCase);
     }
 
     public static boolean matches(char text[], char pattern[])
@@ -22,8 +22,8 @@ class WildcardMatcher
       return matches(text, i, pattern, i1, false);
     }
 
-    // supports '*', '?', '[...]' with ranges and '\' escapes; flag ignores case
-    public static boolean matches(char text[], int i, char pattern[], int i1 ,boolean flag)
+    // supports '*', '?', '[...]' with ranges and '\' escapes; ignoreCase compares without regard to case
+    public static boolean matches(char text[], int i, char pattern[], int i1 ,boolean ignoreCase)
     {
 	  char c;
       char c1;
@@ -43,7 +43,7 @@ class WildcardMatcher
 	      	}
 	      	do 
 	      	{
-		      	if(matches(text, i, pattern, i1, flag))
+		      	if(matches(text, i, pattern, i1, ignoreCase))
 		      	{
 		      		return true;
 		      	}
@@ -72,7 +72,7 @@ class WildcardMatcher
 		      		}
 		      		c = pattern[i1];
 		      		c1 = text[i];
-		      		if(flag)
+		      		if(ignoreCase)
 		      		{
 		      			c = Character.toUpperCase(c);
 		      			c1 = Character.toUpperCase(c1);
@@ -88,7 +88,7 @@ class WildcardMatcher
 		      			{
 		      				return false;
 		      			}
-		      			char last = flag ? Character.toUpperCase(pattern[i1 + 2]) : pattern[i1 + 2];
+		      			char last = ignoreCase ? Character.toUpperCase(pattern[i1 + 2]) : pattern[i1 + 2];
 		      			if((c > c1 || last < c1) && (c < c1 || last > c1))
 		      			{
 		      				i1 += 3;
@@ -120,7 +120,7 @@ class WildcardMatcher
 	        }
 	        c = pattern[i1];
 	        c1 = text[i];
-	        if(flag)
+	        if(ignoreCase)
 	        {
 	          c = Character.toUpperCase(c);
 	          c1 = Character.toUpperCase(c1);
