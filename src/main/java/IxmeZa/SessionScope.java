@@ -24,9 +24,9 @@ class SessionScope extends PropertyScopeBase {
   public PropertyScope newScope(String key, boolean nestNewProperty) {
     // In order to handle deep new properties, the new object must store the
     // current filter in it.
-    SessionScope nSS = new SessionScope();
-    nSS.filter = key;
-    return nSS;
+    SessionScope scope = new SessionScope();
+    scope.filter = key;
+    return scope;
   }
   
   @Override
@@ -43,13 +43,13 @@ class SessionScope extends PropertyScopeBase {
   public Vector listProperties(String key, boolean nestNewProperty){
     if (key == null) key = "*";
     Vector properties = new Vector();
-    String[] temp = null;
+    String[] names = null;
     if (httpRequest != null && httpRequest.getSession() != null) {
-      temp = httpRequest.getSession().getNames();
-      for(int i = 0; i < temp.length; i++) {
-        if (WildcardMatcher.matches(temp[i], key)) {
-          if (WildcardMatcher.matches(temp[i], this.filter)) {
-            properties.add(temp[i]);
+      names = httpRequest.getSession().getNames();
+      for(int i = 0; i < names.length; i++) {
+        if (WildcardMatcher.matches(names[i], key)) {
+          if (WildcardMatcher.matches(names[i], this.filter)) {
+            properties.add(names[i]);
           }
         }
       }
