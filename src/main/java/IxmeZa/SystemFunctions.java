@@ -12,7 +12,7 @@ class SystemFunctions {
 	private static String LAST_INSERT_ID = "LAST_INSERT_ID";
 	
 	public static boolean isSystemFunction(String p_functionName){
-		boolean v_b = false;
+		boolean isSystem = false;
 		String functionName = (p_functionName == null)?"":p_functionName.toUpperCase();
 		
 		if(functionName.equals(CONNECTION_ID) ||
@@ -23,10 +23,10 @@ class SystemFunctions {
 			functionName.equals(SCOPE_IDENTITY) ||
 			functionName.equals(LAST_INSERT_ID) )
 		{
-			v_b = true;
+			isSystem = true;
 		}
 		
-		return v_b;
+		return isSystem;
 	}
 	
 	public static String evaluateSystemFunction(String p_functionName, Object p_context) throws QueryException{
