@@ -199,27 +199,27 @@ public class VTimeZone implements Cloneable {
       return null;
     }
 
-    VTimeZone objValue1 = new VTimeZone();
+    VTimeZone copy = new VTimeZone();
 
     if (objValue instanceof VTimeZone) {
-			objValue1.sTzId = ((VTimeZone)objValue).sTzId;
-			objValue1.sVersion = ((VTimeZone)objValue).sVersion;
-			objValue1.sLastModified = ((VTimeZone)objValue).sLastModified;
-			objValue1.sUrl = ((VTimeZone)objValue).sUrl;
-			objValue1.sStandardDtStart = ((VTimeZone)objValue).sStandardDtStart;
-			objValue1.sStandardRrule = ((VTimeZone)objValue).sStandardRrule;
-			objValue1.sStandardOffsetFrom = ((VTimeZone)objValue).sStandardOffsetFrom;
-			objValue1.sStandardOffsetTo = ((VTimeZone)objValue).sStandardOffsetTo;
-			objValue1.sStandardName = ((VTimeZone)objValue).sStandardName;
-			objValue1.sDaylightDtStart = ((VTimeZone)objValue).sDaylightDtStart;
-			objValue1.sDaylightRrule = ((VTimeZone)objValue).sDaylightRrule;
-			objValue1.sDaylightOffsetFrom = ((VTimeZone)objValue).sDaylightOffsetFrom;
-			objValue1.sDaylightOffsetTo = ((VTimeZone)objValue).sDaylightOffsetTo;
-			objValue1.sDaylightName = ((VTimeZone)objValue).sDaylightName;
-			objValue1.sRawText = ((VTimeZone)objValue).sRawText;
+			copy.sTzId = ((VTimeZone)objValue).sTzId;
+			copy.sVersion = ((VTimeZone)objValue).sVersion;
+			copy.sLastModified = ((VTimeZone)objValue).sLastModified;
+			copy.sUrl = ((VTimeZone)objValue).sUrl;
+			copy.sStandardDtStart = ((VTimeZone)objValue).sStandardDtStart;
+			copy.sStandardRrule = ((VTimeZone)objValue).sStandardRrule;
+			copy.sStandardOffsetFrom = ((VTimeZone)objValue).sStandardOffsetFrom;
+			copy.sStandardOffsetTo = ((VTimeZone)objValue).sStandardOffsetTo;
+			copy.sStandardName = ((VTimeZone)objValue).sStandardName;
+			copy.sDaylightDtStart = ((VTimeZone)objValue).sDaylightDtStart;
+			copy.sDaylightRrule = ((VTimeZone)objValue).sDaylightRrule;
+			copy.sDaylightOffsetFrom = ((VTimeZone)objValue).sDaylightOffsetFrom;
+			copy.sDaylightOffsetTo = ((VTimeZone)objValue).sDaylightOffsetTo;
+			copy.sDaylightName = ((VTimeZone)objValue).sDaylightName;
+			copy.sRawText = ((VTimeZone)objValue).sRawText;
     }
 
-    return objValue1;
+    return copy;
   }
 
   /**
