@@ -38,8 +38,8 @@ abstract class AbstractCipherMode implements BlockCipher
 	//////////////////////////////////////////////////////////////////////////////////
 	/////////////////////  ENCRYPTION  ///////////////////////////////  CONSTRUCTORS
 	//////////////////////////////////////////////////////////////////////////////////
-	protected AbstractCipherMode(byte[] key, int _blockSize, int feedbackBits,
-		int Mode, int paddingMode)
+	protected AbstractCipherMode(byte[] iv, int blockSize, int feedbackBits,
+		int mode, int paddingMode)
 	{
 		this.padded = false;
 		this.closed = false;
@@ -55,11 +55,11 @@ abstract class AbstractCipherMode implements BlockCipher
 		this.bufferLength = 0;
 		this.feedbackCount = 0;
 		
-		blockSize = _blockSize;
+		this.blockSize = blockSize;
 		this.feedbackBits = feedbackBits;
-		mode = Mode;
+		this.mode = mode;
 		this.paddingMode = paddingMode;
-		keyData = key != null ? key.clone() : null;
+		keyData = iv != null ? iv.clone() : null;
 		register = new byte[blockSize];
 		block = register;
 		direction = mode;

@@ -3,9 +3,9 @@ package IxmeZa;
 abstract class BlockCipherBase
   extends AbstractCipherMode
 {
-  protected BlockCipherBase(byte[] key, int blockLength, int cipherMode, int padding, int flags)
+  protected BlockCipherBase(byte[] iv, int blockSize, int feedbackBits, int mode, int paddingMode)
   {
-    super(key, blockLength, cipherMode, padding, flags);
+    super(iv, blockSize, feedbackBits, mode, paddingMode);
   }
   
   protected abstract void processBlock()
