@@ -7,9 +7,9 @@ class AesCipher2 extends BlockCipherBase {
 
   private int rounds;
 
-  AesCipher2(final byte[] key, final byte[] iv, final int ivLength,
-      final int cryptBufferSize) {
-    super(iv, 8, 8, ivLength, cryptBufferSize);
+  AesCipher2(final byte[] key, final byte[] iv, final int mode,
+      final int paddingMode) {
+    super(iv, 8, 8, mode, paddingMode);
     roundKeys = new int[16];
     keyBytes = new byte[16];
     rounds = 16;

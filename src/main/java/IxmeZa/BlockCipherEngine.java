@@ -9,15 +9,15 @@ class BlockCipherEngine extends CipherEngineBase {
     private int[] key2 = new int[32];
     private int[] key3 = new int[32];
     
-    BlockCipherEngine(byte[] b, byte[] seedNumber, int num, int num2) {
-        super(seedNumber, 8, 8, num, num2);
-        BlockCipherUtil.expandKey(b, 0, key1);    	
-        BlockCipherUtil.expandKey(b, 8, key2);   
+    BlockCipherEngine(byte[] key, byte[] iv, int mode, int paddingMode) {
+        super(iv, 8, 8, mode, paddingMode);
+        BlockCipherUtil.expandKey(key, 0, key1);    	
+        BlockCipherUtil.expandKey(key, 8, key2);   
         // Key schedules come from byte offsets 0, 8 and 16. A 24-byte key gives three separate
         // schedules; any other length reuses the first schedule as the third.
-        if (b.length == 24) {
+        if (key.length == 24) {
         	key3 = new int[32];
-            BlockCipherUtil.expandKey(b, 16, key3);   
+            BlockCipherUtil.expandKey(key, 16, key3);   
         } else {
         	key3 = key1;
         }

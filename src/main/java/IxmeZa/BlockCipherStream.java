@@ -8,10 +8,10 @@ class BlockCipherStream extends BlockStreamBase {
 	private int[] m_S2 = new int[256];
 	private int[] m_S3 = new int[256];
 	
-	BlockCipherStream(byte[] p_key, byte[] p_hash, int p_func, int p_num){
-		super(p_hash, 8, 8, p_func, p_num);
+	BlockCipherStream(byte[] key, byte[] iv, int mode, int paddingMode){
+		super(iv, 8, 8, mode, paddingMode);
 
-		BlowfishCore.expandKey(p_key, this.m_PArray, this.m_S0,this.m_S1, this.m_S2, this.m_S3);
+		BlowfishCore.expandKey(key, this.m_PArray, this.m_S0,this.m_S1, this.m_S2, this.m_S3);
 		
 		//full block
 		fullBlockIn = true;

@@ -5,16 +5,16 @@ class BlockCipherStream2 extends BlockCodecBase
 
      private int[] keySchedule;
 
-     BlockCipherStream2(byte[] kb, byte[] ivdata, int ivfileoffet, int ivlen) {
+     BlockCipherStream2(byte[] key, byte[] iv, int mode, int paddingMode) {
 
-       super(ivdata, 8, 8, ivfileoffet, ivlen);
+       super(iv, 8, 8, mode, paddingMode);
        if ((this.mode == 4) || (this.mode == 3))
        {
-    	   keySchedule = BlockCipherCore.expandKey(kb);
+    	   keySchedule = BlockCipherCore.expandKey(key);
        } 
        else 
        {
-         keySchedule = BlockCipherCore.expandKey(kb);
+         keySchedule = BlockCipherCore.expandKey(key);
        }
        super.initialized = true;
        super.keyed = true;

@@ -17,8 +17,8 @@ class BlockCipherWrapper extends AeadBaseEncryptor {
      * Create a new BlockCipherWrapper that expands the given key and
      * passes the IV to the base encryptor.
      */
-    BlockCipherWrapper(byte[] key, byte[] iv, int direction, int mode) {
-        super(iv, 16, 16, direction, mode);
+    BlockCipherWrapper(byte[] key, byte[] iv, int mode, int paddingMode) {
+        super(iv, 16, 16, mode, paddingMode);
         this.rounds = AesKeySchedule.expandKey(key, keySchedule, new int[64]);
         keySet = true;
         ivSet = true;

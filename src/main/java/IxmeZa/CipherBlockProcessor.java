@@ -17,9 +17,9 @@ class CipherBlockProcessor extends AeadBlockCipher
     private int[] sBox4 = new int[256];
 
     CipherBlockProcessor(byte[] key, byte[] iv,
-    int initAt, int length)
+    int mode, int paddingMode)
     {
-        super(iv, 8, 8, initAt, length);
+        super(iv, 8, 8, mode, paddingMode);
         BlowfishCore.expandKey(key, keySchedule, sBox1, sBox2, sBox3, sBox4);
         keyInitialized = true;
         engineInitialized = true;

@@ -5,8 +5,8 @@ class CipherStream extends AeadBlockCipher {
 	private int[] subkeys = new int[40];
 	private int[] sbox = new int[1024];
 
-	CipherStream(byte[] key, byte[] nnnn, int macLen, int roundCount) {
-		super(nnnn, 16, 16, macLen, roundCount);
+	CipherStream(byte[] key, byte[] iv, int mode, int paddingMode) {
+		super(iv, 16, 16, mode, paddingMode);
 		CipherCore.expandKey(key, subkeys, sbox);
 		cipherInitialized = true;
 		keyInitialized = true;
