@@ -13,9 +13,9 @@ class ByteArrayBuilder {
 		buffer = new byte[256];
 	}
 
-	ByteArrayBuilder(String sEncoding)
+	ByteArrayBuilder(String text)
 	{
-		this(ByteEncoder.stringToBytes(sEncoding));
+		this(ByteEncoder.stringToBytes(text));
 	}
 
 	ByteArrayBuilder(byte[] a)

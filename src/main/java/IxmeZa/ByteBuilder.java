@@ -175,21 +175,21 @@ class ByteBuilder
         // 4 moves the tail from 6 to 7 and adds 1 to length.
         if (0 <= offset && offset < this.length)
         {
-            int last;
-            while ((last = indexOf(oldPattern, offset)) != -1)
+            int match;
+            while ((match = indexOf(oldPattern, offset)) != -1)
             {
-                int end2 = last + oldPattern.length;
-                int end3 = last + newPattern.length;
-                int count3 = end3 - end2;
+                int oldEnd = match + oldPattern.length;
+                int newEnd = match + newPattern.length;
+                int growth = newEnd - oldEnd;
                 
-                ensureCapacity(count3);
-                System.arraycopy(this.bytes, end2, bytes, end3, this.length - end2);
-                System.arraycopy(newPattern, 0, bytes, last, newPattern.length);
+                ensureCapacity(growth);
+                System.arraycopy(this.bytes, oldEnd, bytes, newEnd, this.length - oldEnd);
+                System.arraycopy(newPattern, 0, bytes, match, newPattern.length);
                 // The search resumes just past the inserted bytes, so occurrences of oldPattern
                 // inside newPattern are not matched again.
-                offset = last + newPattern.length;
+                offset = match + newPattern.length;
                 
-                this.length += count3;
+                this.length += growth;
             }
         }
         return this;
