@@ -32,9 +32,9 @@ public class ConnectorElement extends OperationElement implements Executable, El
     }
     int attrcount = 0;
 
-    Enumeration attrischEnum = rootElement.attributes.elements();
-    while (attrischEnum.hasMoreElements()) {
-      XmlAttribute cur = (XmlAttribute) attrischEnum.nextElement();
+    Enumeration attrEnum = rootElement.attributes.elements();
+    while (attrEnum.hasMoreElements()) {
+      XmlAttribute cur = (XmlAttribute) attrEnum.nextElement();
       String attrName = cur.getName();
       String attrValue = cur.getValue();
 
