@@ -93,8 +93,7 @@ public class AttributeEntry {
          if(text.startsWith("0x")) {
             return (int)ByteEncoder.parseHex(text.substring(2));
          } else {
-            int result = Integer.parseInt(text);
-            return result;
+            return Integer.parseInt(text);
          }
       } catch (Exception e) {
          throw new ProviderException(202, "Error parsing integer value \"" + this.name + "\": [" + this.value + "]");
@@ -108,8 +107,7 @@ public class AttributeEntry {
          if(text.startsWith("0x")) {
             return ByteEncoder.parseHexLong(text.substring(2));
          } else {
-            long result = Long.parseLong(text);
-            return result;
+            return Long.parseLong(text);
          }
       } catch (Exception e) {
          throw new ProviderException(202, "Error parsing long value \"" + this.name + "\": [" + this.value + "]");

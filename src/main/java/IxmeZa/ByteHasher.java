@@ -16,8 +16,7 @@ class ByteHasher {
 
    public byte nextKeyByte() {
       int i_index = hash & 0xffff | 0x2; // 10 binary
-      byte b_index = (byte) (i_index * (i_index ^ 1) >> 8);
-      return b_index;
+      return (byte) (i_index * (i_index ^ 1) >> 8);
    }
 
    public void updateWith(byte b) {

@@ -29,8 +29,7 @@ class ByteStreamPipe {
 
     public int read(byte[] data, int offset, int length) {
         try {
-            int bytesRead = this.inflater.read(data, offset, length);
-            return bytesRead;
+            return this.inflater.read(data, offset, length);
         } catch (IOException ex) {
             throw new AuthenticationException(ex);
         }
