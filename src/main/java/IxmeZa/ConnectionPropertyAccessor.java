@@ -31,17 +31,17 @@ class ConnectionPropertyAccessor
         }
         catch (Exception e) {}
     } else {
-      if (name.equalsIgnoreCase("emptyvaluereadmode"))
+      if (name.equalsIgnoreCase(EMPTY_VALUE_READ_MODE_KEY))
         return this.connection.emptyValueModes.getReadMode();
-      if (name.equalsIgnoreCase("emptyvalueupdatemode"))
+      if (name.equalsIgnoreCase(EMPTY_VALUE_UPDATE_MODE_KEY))
         return this.connection.emptyValueModes.getUpdateMode();
-      if (name.equalsIgnoreCase("emptyvalueinsertmode"))
+      if (name.equalsIgnoreCase(EMPTY_VALUE_INSERT_MODE_KEY))
         return this.connection.emptyValueModes.getInsertMode();
-      if (name.equalsIgnoreCase("nullvaluereadmode"))
+      if (name.equalsIgnoreCase(NULL_VALUE_READ_MODE_KEY))
         return this.connection.nullValueModes.getReadMode();
-      if (name.equalsIgnoreCase("nullvalueupdatemode"))
+      if (name.equalsIgnoreCase(NULL_VALUE_UPDATE_MODE_KEY))
         return this.connection.nullValueModes.getUpdateMode();
-      if (name.equalsIgnoreCase("nullvalueinsertmode"))
+      if (name.equalsIgnoreCase(NULL_VALUE_INSERT_MODE_KEY))
         return this.connection.nullValueModes.getInsertMode();
       value = this.connection.getProperty(name);
     }

@@ -46,7 +46,7 @@ class ContentInfoCodec extends DerElement
       } else if (this.contentType.value.equals("1.2.840.113549.1.7.6")) {
         this.content.decodeContent(body, new EncryptedDataContent());
       } else {
-        error = new ProviderException(224, "Unrecognized Content-Type object identifier " + this.contentType.value);
+        error = new ProviderException(UNRECOGNIZED_CONTENT_TYPE, "Unrecognized Content-Type object identifier " + this.contentType.value);
       }
     }
     body.finish();

@@ -40,7 +40,7 @@ public class CustomerFacade implements ComponentEventHandler
 			customer.setQbVersion("");
 			customer.setQueryXml("");
 			customer.setAuthToken("");
-			customer.setStatus(0);
+			customer.setStatus(STATUS_ONLINE);
 			customer.setAltEmail("");
 			customer.setRevision("");
 			customer.setMspRevision("");
