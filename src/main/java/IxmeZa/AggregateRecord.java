@@ -12,12 +12,12 @@ class AggregateRecord extends Asn1Sequence {
         body = new Asn1Node();
     }
     @Override
-    public void encode(DerStream in) throws QbException {
+    public void encode(DerStream out) throws QbException {
         DerReader2 temp = new DerReader2();
         header.encode(temp);
         body.encode(temp);
         temp.wrap(tag);
-        in.write(temp.toByteArray());
+        out.write(temp.toByteArray());
     }
     // Decodes the elements in order and stops at the first one that is absent.
     @Override

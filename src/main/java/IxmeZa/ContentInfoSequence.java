@@ -6,7 +6,7 @@ class ContentInfoSequence extends SequenceOfBase {
 	}
 
 	@Override
-	public void encode(DerStream derWriter2) throws AuthenticationException {
+	public void encode(DerStream out) throws AuthenticationException {
 		DerWriter2 coder = new DerWriter2();
 
 		for (int i = 0; i < this.elements.size(); i++) {
@@ -18,7 +18,7 @@ class ContentInfoSequence extends SequenceOfBase {
 		}
 
 		coder.wrapWithTag(this.tag);
-		derWriter2.write(coder.toByteArray());
+		out.write(coder.toByteArray());
 	}
 
 	@Override
