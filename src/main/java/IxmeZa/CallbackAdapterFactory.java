@@ -6,15 +6,15 @@ package IxmeZa;
 class CallbackAdapterFactory
 {
 
-	public static CallbackHandle create (CallbackTarget usa, Object wnd)
+	public static CallbackHandle create (CallbackTarget target, Object owner)
 	{
-		return createAdapter (usa, wnd);
+		return createAdapter (target, owner);
 	}
 
-	private static CallbackHandle createAdapter (final CallbackTarget target, Object wnd)
+	private static CallbackHandle createAdapter (final CallbackTarget target, Object owner)
 	{
 		try {
-			TargetCallbackAdapter ww = new TargetCallbackAdapter (target, wnd) {
+			TargetCallbackAdapter adapter = new TargetCallbackAdapter (target, owner) {
 				@Override
 				public void onData (byte [] data, String beginTag, String endTag, String baseTable, boolean [] cancel)
 				{
@@ -34,7 +34,7 @@ class CallbackAdapterFactory
 				}
 			};
 
-			return ww;
+			return adapter;
 		}
 		catch (Throwable tx)
 		{
