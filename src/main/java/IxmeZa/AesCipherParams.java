@@ -4,15 +4,15 @@ public class AesCipherParams extends CipherParamsBase
 {
 
     @Override
-    public AeadEncryptor createEncryptor(byte[] keyBytes, byte[] mac) throws CryptoException
+    public AeadEncryptor createEncryptor(byte[] keyBytes, byte[] iv) throws CryptoException
     {
-        return new SubkeyCipherMode(keyBytes, mac, mode, padding);
+        return new SubkeyCipherMode(keyBytes, iv, mode, padding);
     }
 
     @Override
-    public AeadEncryptor createDecryptor(byte[] keyBytes, byte[] mac) throws CryptoException
+    public AeadEncryptor createDecryptor(byte[] keyBytes, byte[] iv) throws CryptoException
     {
-        return new TripleDesCipher(keyBytes, mac, mode, padding);
+        return new TripleDesCipher(keyBytes, iv, mode, padding);
     }
 
     public AesCipherParams()
