@@ -13,28 +13,28 @@ class CallbackFactory
 
     private static TargetCallbackAdapter createFallbackWrapper(final CallbackTarget target, Object owner)
     {
-        TargetCallbackAdapter l = null;
+        TargetCallbackAdapter adapter = null;
         try
         {
-            l = new FallbackCallbackAdapter(target, owner)
+            adapter = new FallbackCallbackAdapter(target, owner)
             {
 
                 @Override
-                public void putBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                public void putBytes(byte data[], String beginTag, String endTag, String baseTable, boolean flags[])
                 {
-                    target.sendBytes(tlv, s, s1, s2, flags);
+                    target.sendBytes(data, beginTag, endTag, baseTable, flags);
                 }
 
                 @Override
-                public void relayBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                public void relayBytes(byte data[], String beginTag, String endTag, String baseTable, boolean flags[])
                 {
-                    target.sendBytes(tlv, s, s1, s2, flags);
+                    target.sendBytes(data, beginTag, endTag, baseTable, flags);
                 }
 
                 @Override
-                public void putString(String s)
+                public void putString(String text)
                 {
-                    target.sendString(s);
+                    target.sendString(text);
                 }
 
                 @Override
@@ -47,33 +47,33 @@ class CallbackFactory
         {
             return null;
         }
-        return l;
+        return adapter;
     }
 
     private static TargetCallbackAdapter createPrimaryWrapper(final CallbackTarget target, Object owner)
     {
-        TargetCallbackAdapter l = null;
+        TargetCallbackAdapter adapter = null;
         try
         {
-            l = new PrimaryCallbackAdapter(target, owner)
+            adapter = new PrimaryCallbackAdapter(target, owner)
             {
 
                 @Override
-                public void putBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                public void putBytes(byte data[], String beginTag, String endTag, String baseTable, boolean flags[])
                 {
-                    target.sendBytes(tlv, s, s1, s2, flags);
+                    target.sendBytes(data, beginTag, endTag, baseTable, flags);
                 }
 
                 @Override
-                public void relayBytes(byte tlv[], String s, String s1, String s2, boolean flags[])
+                public void relayBytes(byte data[], String beginTag, String endTag, String baseTable, boolean flags[])
                 {
-                    target.sendBytes(tlv, s, s1, s2, flags);
+                    target.sendBytes(data, beginTag, endTag, baseTable, flags);
                 }
 
                 @Override
-                public void putString(String s)
+                public void putString(String text)
                 {
-                    target.sendString(s);
+                    target.sendString(text);
                 }
 
                 @Override
@@ -86,6 +86,6 @@ class CallbackFactory
         {
             return null;
         }
-        return l;
+        return adapter;
     }
 }
