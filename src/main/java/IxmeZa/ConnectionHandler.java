@@ -59,13 +59,13 @@ public class ConnectionHandler extends SocketConnection implements Cloneable
 	@Override
 	public void notifyProgress(int percentDone, String status)
 	{
-		owner.notifyProgress((Object) connectionId, percentDone, status);
+		owner.notifyProgress(connectionId, percentDone, status);
 	}
 
 	@Override
 	public void onClose()
 	{
-		owner.notifyClose((Object) connectionId);
+		owner.notifyClose(connectionId);
 	}
 
 	@Override
@@ -81,19 +81,19 @@ public class ConnectionHandler extends SocketConnection implements Cloneable
 			}
 		}
 		ignoreCount = 0;
-		owner.notifyRaw((Object) connectionId, data, ci);
+		owner.notifyRaw(connectionId, data, ci);
 	}
 
 	@Override
 	public void notifyCode(int statusCode, String sMessage)
 	{
-		owner.notifyCode((Object) connectionId, statusCode, sMessage);
+		owner.notifyCode(connectionId, statusCode, sMessage);
 	}
 
 	@Override
 	public void notifyError(int errorCode, String sMessage)
 	{
-		owner.notifyError((Object) connectionId, errorCode, sMessage);
+		owner.notifyError(connectionId, errorCode, sMessage);
 	}
 
 	@Override
