@@ -69,7 +69,7 @@ public class ConnectionHandler extends SocketConnection implements Cloneable
 	}
 
 	@Override
-	public void receive(byte[] data, boolean ci)
+	public void receive(byte[] data, boolean eol)
 	{
 		// In extended mode, the first packet is dropped if it is the 4-byte sequence 20 0 0 12.
 		if (ignoreCount > 0)
@@ -81,7 +81,7 @@ public class ConnectionHandler extends SocketConnection implements Cloneable
 			}
 		}
 		ignoreCount = 0;
-		owner.notifyRaw(connectionId, data, ci);
+		owner.notifyRaw(connectionId, data, eol);
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public class ConnectionHandler extends SocketConnection implements Cloneable
 	}
 
 	@Override
-	public void notifyData(byte[] xmlString, String header, String message, String peer, boolean[] reserved)
+	public void notifyData(byte[] body, String length, String type, String resourceName, boolean[] accept)
 	{
-		owner.notifyData(connectionId, xmlString, header, message, peer, reserved);
+		owner.notifyData(connectionId, body, length, type, resourceName, accept);
 	}
 
 	@Override
