@@ -16,8 +16,8 @@ public class CompressionCodec extends ComponentBase {
 
    private boolean keepStreamsOpen = false;
 
-   public CompressionCodec(Object ux, Object oj) {
-      super(oj);
+   public CompressionCodec(Object context, Object owner) {
+      super(owner);
    }
 
    public int getBufferSize() {
@@ -110,16 +110,16 @@ public class CompressionCodec extends ComponentBase {
    public byte[] decompress(byte[] bytes) throws ProviderException {
       try {
          ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-         InputStream gzipIn = wrapInput(bais);
+         InputStream in = wrapInput(bais);
          byte[] buffer = new byte[2000];
          ByteArrayBuilder baos = new ByteArrayBuilder();
          int n = 0;
-         while ((n = gzipIn.read(buffer, 0, buffer.length)) != -1) {
+         while ((n = in.read(buffer, 0, buffer.length)) != -1) {
             if (n > 0) {
                baos.appendBytes(buffer, 0, n);
             }
          }
-         gzipIn.close();
+         in.close();
          if (!keepStreamsOpen) {
             bais.close();
          }
