@@ -141,16 +141,16 @@ public class BillPayment extends TxnRequestBase {
 
 	
     @Override
-    protected int rejectSpecialField(int i, int j) throws ValidationException {
+    protected int rejectSpecialField(int i, int operation) throws ValidationException {
         if ( i == printedIndex ) {
 
-        	if ( j == 1 && refNumber.isSet()) {
+        	if ( operation == 1 && refNumber.isSet()) {
         		return 2;
         	}
         						 
              return 1;
         } else
-             return super.rejectSpecialField(i, j);
+             return super.rejectSpecialField(i, operation);
     }
 
 
