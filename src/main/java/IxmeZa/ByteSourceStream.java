@@ -5,9 +5,9 @@ class ByteSourceStream extends ByteBufferBase {
 		super();
 	}
 
-	ByteSourceStream(byte[] b, int fileOffset, int len) {
+	ByteSourceStream(byte[] b, int offset, int len) {
 		this();
-		setSource(b, fileOffset, len);
+		setSource(b, offset, len);
 	}
 
 	ByteSourceStream(byte[] b) {
