@@ -118,9 +118,9 @@ public class FramedResponseParser extends StreamClientBase
     }
 
     private void flushBuffer() {
-        if (buffer.c() > 0) {
-            onPayload(buffer.b());
-            buffer.a();
+        if (buffer.size() > 0) {
+            onPayload(buffer.toByteArray());
+            buffer.reset();
         }
     }
 
@@ -144,11 +144,11 @@ public class FramedResponseParser extends StreamClientBase
                     if (b == -1)
                         state = 2;
                     else
-                        buffer.a(b);
+                        buffer.write(b);
                     break;
                 case 2:
                     if (b == -1) {
-                        buffer.a((byte)-1);
+                        buffer.write((byte)-1);
                         state = 1;
                     } else {
                         flushBuffer();
@@ -172,16 +172,16 @@ public class FramedResponseParser extends StreamClientBase
                     if (b == -1)
                         state = 4;
                     else
-                        buffer.a(b);
+                        buffer.write(b);
                     break;
                 case 4:
                     if (b == -1) {
-                        buffer.a((byte)-1);
+                        buffer.write((byte)-1);
                         state = 3;
                     } else if (b == -16) {
-                        if (buffer.c() > 0) {
-                            onBytes(buffer.b());
-                            buffer.a();
+                        if (buffer.size() > 0) {
+                            onBytes(buffer.toByteArray());
+                            buffer.reset();
                         }
                         state = 1;
                     } else {
