@@ -18,45 +18,45 @@ public class FramedResponseParser extends StreamClientBase
         try
         {
             int i = 23;
-            if (as) {
+            if (implicitSsl) {
                 i = 992;
             }
-            G(i);
+            setPort(i);
         }
         catch (CodecException e) {
         }
-        p = 23;
+        defaultPort = 23;
     }
 	
     public void sendString(String text) throws CodecException {
-        aK(text);
+        queueText(text);
 
-        c(true);
+        sendQueued(true);
     }
 
     @Override
     void reset() {
         super.reset();
-        as();
+        dropQueued();
     }
 
     @Override
     void initSequence() {
-        aq = bK();
-        if (aq == 0)
-            aq = 1;
+        sessionNumber = localPort();
+        if (sessionNumber == 0)
+            sessionNumber = 1;
     }
 
     public void writeBytes(byte[] data, int start, int count)
             throws CodecException
     {
-        e(data, start, count);
+        sendBytes(data, start, count);
     }
 
     public void writeEscape(byte b1, byte b2)
             throws CodecException
     {
-        l(new byte[] { -1, b1, b2 });
+        send(new byte[] { -1, b1, b2 });
     }
 
     public void setActive(boolean b) {
@@ -76,7 +76,7 @@ public class FramedResponseParser extends StreamClientBase
     public void writeEscapedByte(int b)
             throws CodecException
     {
-        l(new byte[] { -1, (byte)b });
+        send(new byte[] { -1, (byte)b });
     }
 
     public void writeOp3(int b)
@@ -112,9 +112,9 @@ public class FramedResponseParser extends StreamClientBase
     public void writeFramed(byte[] data, int start, int count)
             throws CodecException
     {
-        l(new byte[0]);
-        e(data, start, count);
-        l(new byte[0]);
+        send(new byte[0]);
+        sendBytes(data, start, count);
+        send(new byte[0]);
     }
 
     private void flushBuffer() {
@@ -185,7 +185,7 @@ public class FramedResponseParser extends StreamClientBase
                         }
                         state = 1;
                     } else {
-                        c(new CodecException(4001, "Invalid server response."));
+                        failProtocol(new CodecException(4001, "Invalid server response."));
                         return;
                     }
                     break;

@@ -5,26 +5,19 @@ import java.net.Socket;
 /**
  * Base of the stream clients (Telnet): a TCP connection whose incoming bytes are handed to
  * processBytes on a reader thread, and whose outgoing bytes are written as the subclass asks.
- * The short member names are the ones the subclass calls:
- * <ul>
- * <li>G(port) sets the remote port, p is the plain default port, as is true when the connection
- * starts with TLS (the subclass then uses the TLS port).</li>
- * <li>aK(text) queues text to send, c(true) sends what is queued; as() drops it.</li>
- * <li>e(data, offset, count) and l(data) send bytes at once.</li>
- * <li>aq is the session number that initSequence sets, from bK() (the local port).</li>
- * <li>c(error) reports an error of the protocol and closes the connection.</li>
- * </ul>
+ * defaultPort is the plain default port of the protocol; implicitSsl is true when the connection
+ * starts with TLS (the subclass then uses the TLS port).
  * Events (hooks): onResponseCode(code, text) when the connection is up or failed, onWarning when
  * it closed, onMessage for errors, onElement for status lines, onComplete when sending may go on.
  */
 public abstract class StreamClientBase extends NetComponent
 {
 	/** The connection starts with TLS. */
-	protected boolean as = false;
+	protected boolean implicitSsl = false;
 	/** The plain default port of the protocol. */
-	protected int p = 0;
+	protected int defaultPort = 0;
 	/** The session number set by initSequence. */
-	protected int aq = 0;
+	protected int sessionNumber = 0;
 	private final ByteBuilder outgoing = new ByteBuilder();
 	private volatile SocketConnection connection = null;
 
@@ -60,7 +53,7 @@ public abstract class StreamClientBase extends NetComponent
 	/** Called when a connection is made, before any data arrives. */
 	void initSequence()
 	{
-		aq = bK();
+		sessionNumber = localPort();
 	}
 
 	@Override
@@ -84,7 +77,7 @@ public abstract class StreamClientBase extends NetComponent
 	}
 
 	/** Sets the remote port; not while connected. */
-	void G(int port)
+	public void setPort(int port)
 	{
 		if (isConnected())
 			throw new CodecException(312, "Cannot change the port while connected.");
@@ -93,27 +86,22 @@ public abstract class StreamClientBase extends NetComponent
 		setRemotePort(port);
 	}
 
-	public void setPort(int port)
-	{
-		G(port);
-	}
-
 	@Override
 	public void setSslEnabled(boolean enabled)
 	{
 		super.setSslEnabled(enabled);
-		as = usesImplicitSsl();
+		implicitSsl = usesImplicitSsl();
 	}
 
 	@Override
 	public void setSslStartMode(int mode)
 	{
 		super.setSslStartMode(mode);
-		as = usesImplicitSsl();
+		implicitSsl = usesImplicitSsl();
 	}
 
 	/** The local port of the open connection, or 0. */
-	int bK()
+	int localPort()
 	{
 		SocketConnection c = connection;
 		return c == null || c.getSocket() == null ? 0 : c.getSocket().getLocalPort();
@@ -140,7 +128,7 @@ public abstract class StreamClientBase extends NetComponent
 		try
 		{
 			Socket socket = connectSocket(getRemoteHost(), getRemotePort());
-			if (as || usesImplicitSsl())
+			if (implicitSsl || usesImplicitSsl())
 				socket = startSsl(socket, getRemoteHost(), true);
 			c = new SocketConnection(this, socket, lock)
 			{
@@ -219,13 +207,13 @@ public abstract class StreamClientBase extends NetComponent
 	void reset()
 	{
 		disconnect();
-		as();
+		dropQueued();
 	}
 
 	// ---------------------------------------------------------------- sending
 
 	/** Drops the queued outgoing data. */
-	void as()
+	void dropQueued()
 	{
 		synchronized (outgoing)
 		{
@@ -234,7 +222,7 @@ public abstract class StreamClientBase extends NetComponent
 	}
 
 	/** Queues text for sending. */
-	void aK(String text)
+	void queueText(String text)
 	{
 		synchronized (outgoing)
 		{
@@ -243,7 +231,7 @@ public abstract class StreamClientBase extends NetComponent
 	}
 
 	/** Sends the queued data when flush is true. */
-	void c(boolean flush)
+	void sendQueued(boolean flush)
 	{
 		if (!flush)
 			return;
@@ -253,10 +241,10 @@ public abstract class StreamClientBase extends NetComponent
 			data = outgoing.toByteArray();
 			outgoing.reset();
 		}
-		l(data);
+		send(data);
 	}
 
-	void e(byte[] data, int offset, int count)
+	void sendBytes(byte[] data, int offset, int count)
 	{
 		SocketConnection c = connection;
 		if (c == null || !isConnected())
@@ -271,14 +259,14 @@ public abstract class StreamClientBase extends NetComponent
 		}
 	}
 
-	void l(byte[] data)
+	void send(byte[] data)
 	{
 		if (data.length > 0)
-			e(data, 0, data.length);
+			sendBytes(data, 0, data.length);
 	}
 
 	/** Reports a protocol error and closes the connection. */
-	void c(CodecException error)
+	void failProtocol(CodecException error)
 	{
 		onMessage(error.getCode(), error.getMessage());
 		SocketConnection c = connection;
