@@ -16,18 +16,7 @@ class LimitedInputStream extends InputStream {
             boolean closeWhenDone) {
         this.source = is;
         try {
-            long toSkip = offsetBytes;
-            while (toSkip > 0) {
-                long skipped = is.skip(toSkip);
-                if (skipped <= 0) {
-                    if (is.read() == -1) {
-                        this.skipError = new IOException();
-                        break;
-                    }
-                    skipped = 1;
-                }
-                toSkip -= skipped;
-            }
+            is.skipNBytes(offsetBytes);
         } catch (IOException e) {
             this.skipError = e;
         }
