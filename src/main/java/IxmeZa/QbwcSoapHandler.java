@@ -99,10 +99,6 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		}
 	}
 
-	private static String xmlEscape(String value){
-		return nullToEmpty(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	/**
 	 * Returns a setup information for QBWC application.
 	 */
@@ -288,7 +284,7 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		result.append("<");
 		result.append(elemName);
 		result.append(">");
-		result.append(xmlEscape(output));
+		result.append(StringUtils.escapeXml(output));
 		result.append("</");
 		result.append(elemName);
 		result.append(">\r\n");
@@ -471,7 +467,7 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		} else if (noFileSelected[0]) {
 			output += "<string>none</string>";
 		} else if (validUser[0]) {
-			output += "<string>" + xmlEscape(filename[0]) + "</string>";
+			output += "<string>" + StringUtils.escapeXml(filename[0]) + "</string>";
 		} else {
 			output += "<string>nvu</string>";
 		}
