@@ -11,7 +11,8 @@ public interface QbwcDelegate
 	void delegateError(int errorCode, String errorMessage);
 
 	/**
-	 * authenticate: validUser[0] false refuses the user ("nvu"); busy[0] answers "busy";
+	 * authenticate: validUser[0] starts false, which refuses the user ("nvu"), and set true accepts
+	 * the user; busy[0] answers "busy";
 	 * noFileSelected[0] answers "none"; else filename[0] is the company file to open (empty: the
 	 * one open now). ticket[0] starts as a new GUID. A version of -1 is left out.
 	 */

@@ -445,7 +445,7 @@ public class QbwcSoapHandler extends ComponentBase implements QbwcDelegate {
 		String strUserName = readXmlValue("/Envelope/Body/authenticate/strUserName");
 		String strPassword = readXmlValue("/Envelope/Body/authenticate/strPassword");
 
-		boolean[] validUser = {true, false};
+		boolean[] validUser = {false, false}; // refused unless the delegate accepts the user
 		boolean[] busy = {false, false};
 		boolean[] noFileSelected = {false, false};
 

@@ -108,6 +108,13 @@ public class QbwcSoapHandlerTest
 		assertFalse(delegate.openTickets.contains(ticket));
 		String send = "<sendRequestXML><ticket>" + ticket + "</ticket></sendRequestXML>";
 		assertEquals("", between(call(send), "<sendRequestXMLResult>", "</sendRequestXMLResult>"));
+
+		// without a delegate to accept them no user name and password pass
+		QbwcSoapHandler alone = new QbwcSoapHandler(null, null);
+		alone.setRequestData("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+			+ "<authenticate><strUserName>qbwc</strUserName><strPassword>any</strPassword></authenticate></soap:Body></soap:Envelope>");
+		alone.processRequest();
+		assertTrue(alone.getResponseData(), alone.getResponseData().contains("</string><string>nvu</string>"));
 	}
 
 	@Test
