@@ -267,7 +267,7 @@ public class ElGamalStreamCipher extends CipherProviderBase {
      * Reads the input, Base64 decodes it if useBase64 is set, splits it
      * into two equal halves and processes them with the key.
      */
-    public void encrypt() {
+    public void decrypt() {
         ByteBuilder buffer = new ByteBuilder();
         ByteBuilder encoded = new ByteBuilder();
         int len = 0;
@@ -314,7 +314,7 @@ public class ElGamalStreamCipher extends CipherProviderBase {
      * two resulting values, each sized to the key size in bytes and Base64
      * encoded if useBase64 is set.
      */
-    public void decrypt() {
+    public void encrypt() {
         ByteBuilder buffer = new ByteBuilder();
         int keylen = 0;
         int i = 0;

@@ -28,33 +28,32 @@ public class CipherStreamTest
 		cipher.generateKeyPair();
 		cipher.setRecipientKey(cipher.getKey());
 		cipher.setInputData(message);
-		// decrypt() applies the recipient's public key, encrypt() the private key (see the class).
-		cipher.decrypt();
+		cipher.encrypt();
 		byte[] sealed = cipher.getOutputData();
 		assertEquals(2 * 1024 / 8, sealed.length);
 
 		cipher.setInputData(sealed);
-		cipher.encrypt();
+		cipher.decrypt();
 		assertArrayEquals(message, cipher.getOutputData());
 
 		sealed[sealed.length - 1] ^= 1;
 		cipher.setInputData(sealed);
-		cipher.encrypt();
+		cipher.decrypt();
 		assertFalse(java.util.Arrays.equals(message, cipher.getOutputData()));
 
 		// Base64: each half is encoded on its own, so padding stands in the middle of the text
 		cipher.setUseBase64(true);
 		cipher.setInputData(message);
-		cipher.decrypt();
-		cipher.setInputData(cipher.getOutputData());
 		cipher.encrypt();
+		cipher.setInputData(cipher.getOutputData());
+		cipher.decrypt();
 		assertArrayEquals(message, cipher.getOutputData());
 
 		ElGamalStreamCipher empty = new ElGamalStreamCipher(null, null);
 		empty.setInputData(message);
 		try
 		{
-			empty.decrypt();
+			empty.encrypt();
 			fail("no recipient key");
 		}
 		catch (AuthenticationException expected)
