@@ -112,9 +112,9 @@ public class FramedResponseParser extends StreamClientBase
     public void writeFramed(byte[] data, int start, int count)
             throws CodecException
     {
-        send(new byte[0]);
+        send(new byte[] { -1, -6 });
         sendBytes(data, start, count);
-        send(new byte[0]);
+        send(new byte[] { -1, -16 });
     }
 
     private void flushBuffer() {

@@ -285,6 +285,9 @@ public class SocketClientsTest
 				fromClient.add(line.toString());
 				out.write(("welcome " + line + "\r\n").getBytes(StandardCharsets.US_ASCII));
 				out.flush();
+				byte[] frame = new byte[8];
+				new java.io.DataInputStream(in).readFully(frame);
+				fromClient.add(java.util.Arrays.toString(frame));
 				in.read();
 			}
 			catch (Exception e)
@@ -326,6 +329,8 @@ public class SocketClientsTest
 			client[0].sendString("operator\r\n");
 			assertEquals("operator", fromClient.poll(5, TimeUnit.SECONDS));
 			waitFor(text, "welcome operator\r\n");
+			client[0].writeFramed(new byte[] { 24, 0, 'V', 'T' }); // terminal type IS VT, as a subnegotiation
+			assertEquals("[-1, -6, 24, 0, 86, 84, -1, -16]", fromClient.poll(5, TimeUnit.SECONDS));
 		}
 		finally
 		{
