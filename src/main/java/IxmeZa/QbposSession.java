@@ -2,8 +2,7 @@
  * Configures, opens and closes QuickBooks POS connections for this handler. writeConnectionParams
  * pushes settings onto an EmployeeConnector and flushes them. openConnection configures a
  * QbposRequestBuilder, opens it and caches it in the shared sessions map under the session name.
- * closeSession stops a running query, drops the session from that map, and disconnects the writer
- * only after the map is empty.
+ * closeSession stops a running query, drops the session from that map, and disconnects the writer.
  */
 package IxmeZa;
 
@@ -75,9 +74,8 @@ public class QbposSession extends BaseQbposHandler
 			// If logging or stopping the query throws, control skips to the catch and the session
 			// stays in the map.
 			if(sessions.containsKey(sess)) sessions.remove(sess);
-			// Disconnect happens only once no session remains cached; while others remain, this
-			// writer is left connected.
-			if(sessions.size() == 0) writer.disconnect();
+			// Each search has a writer of its own, so this one is disconnected whatever others remain.
+			writer.disconnect();
 		}
 		catch(Exception ex)
 		{ /* Errors while closing are ignored. */ }

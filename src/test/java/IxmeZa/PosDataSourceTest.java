@@ -80,6 +80,18 @@ public class PosDataSourceTest
 
 		assertEquals(Arrays.asList("Ada"), column(run(connection, "SELECT FirstName FROM Customers WHERE ListID = @id", new FieldValue("id", first)), "FirstName"));
 		assertEquals(Arrays.asList("Cid"), column(run(connection, "SELECT FirstName FROM Customers WHERE LastName = 'Select3'"), "FirstName"));
+
+		// a search that ends while another one is open closes its own session, so the next one opens
+		BaseQbposHandler.sessions.put("another search", new QbposRequestBuilder());
+		try
+		{
+			for (int i = 0; i < 2; i++)
+				assertEquals(3, run(connection, "SELECT FirstName FROM Customers WHERE LastName LIKE 'Select%'").getRowCount());
+		}
+		finally
+		{
+			BaseQbposHandler.sessions.remove("another search");
+		}
 	}
 
 	@Test
