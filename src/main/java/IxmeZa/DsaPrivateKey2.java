@@ -9,6 +9,7 @@ class DsaPrivateKey2 extends DsaKeyBase {
          this.q = new BigInteger(1, reader.readBytes());
          this.g = new BigInteger(1, reader.readBytes());
          this.y = new BigInteger(1, reader.readBytes());
+         this.x = new BigInteger(1, reader.readBytes());
       } catch (Exception e) {
          throw new QbException(280, "Error decoding key: password was incorrect.");
       }
