@@ -19,7 +19,9 @@ package IxmeZa;
    public Object clone()
      throws CloneNotSupportedException
    {
-     return super.clone();
+     ItemSalesTaxLine copy = (ItemSalesTaxLine) super.clone();
+     copy.itemSalesTax = (RefDataField) this.itemSalesTax.clone();
+     return copy;
    }
 
    public void setItemSalesTaxName(String name)

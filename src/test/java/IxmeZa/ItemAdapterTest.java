@@ -34,4 +34,15 @@ public class ItemAdapterTest
 			assertEquals(id, second.getListId());
 		}
 	}
+
+	@Test
+	public void aCopiedSalesTaxLineChangesOnItsOwn() throws Exception
+	{
+		ItemSalesTaxLine line = new ItemSalesTaxLine();
+		line.setItemSalesTaxName("State Tax");
+		ItemSalesTaxLine copy = (ItemSalesTaxLine) line.clone();
+		copy.setItemSalesTaxName("County Tax");
+		assertEquals("State Tax", line.getItemSalesTaxName());
+		assertEquals("County Tax", copy.getItemSalesTaxName());
+	}
 }
