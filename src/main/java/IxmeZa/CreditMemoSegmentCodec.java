@@ -44,8 +44,6 @@ class CreditMemoSegmentCodec extends TlvElement
         noteBlock.encode(temp);
         lineBlock.encode(temp);
 
-        temp.wrap(tag);
-
         if (block161.isPresent()) {
             block161.setTag(161);
             block161.encode(temp);
@@ -60,6 +58,8 @@ class CreditMemoSegmentCodec extends TlvElement
             block163.setTag(163);
             block163.encode(temp);
         }
+
+        temp.wrap(tag);
 
         writer.write(temp.toByteArray());
     }

@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A PKCS#7 signed-data blob made by `openssl smime -sign -outform DER` (skipped when openssl is
- * not installed), parsed with Pkcs7Parser: content, certificate, signer and its signature.
+ * not installed), parsed with Pkcs7Parser: content, certificate, signer and its signature; and a
+ * sequence with an optional block encoded and decoded again.
  */
 public class Pkcs7SignedDataTest
 {
@@ -105,5 +106,29 @@ public class Pkcs7SignedDataTest
 
 		// Re-encoding the parsed structure gives back the DER blob
 		assertArrayEquals(blob, encode(parser));
+	}
+
+	@Test
+	public void optionalBlocksAreEncodedInsideTheirSequence()
+	{
+		CreditMemoSegmentCodec memo = new CreditMemoSegmentCodec();
+		memo.header.setPresent(false);
+		for (Asn1Node block : new Asn1Node[] { memo.nameBlock, memo.flagBlock, memo.dateBlock.encoder, memo.amountBlock,
+			memo.noteBlock.encoder, memo.lineBlock })
+		{
+			block.tag = 4;
+			block.content = new byte[] { 1 };
+		}
+		for (Asn1Node block : new Asn1Node[] { memo.block161, memo.block162, memo.block163 })
+		{
+			block.setPresent(true);
+			block.content = new byte[] { 2 };
+		}
+		byte[] der = encode(memo);
+
+		CreditMemoSegmentCodec back = new CreditMemoSegmentCodec();
+		assertEquals(der.length, back.decode(der, 0));
+		assertTrue(back.decoded && back.block163.isPresent());
+		assertArrayEquals(new byte[] { 2 }, back.block163.content);
 	}
 }
