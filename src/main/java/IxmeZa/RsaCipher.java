@@ -247,6 +247,14 @@ public class RsaCipher
         BigInteger bi = new BigInteger(1, in);
         byte[] r = null;
 
+        // Blinding: the private exponent works on in * b^e, and the result is divided by b again
+        BigInteger blind = null;
+        if (useBlinding && publicExponent != null)
+        {
+            blind = new BigInteger(1, RandomUtil.getBytes(modulus.bitLength() / 8 + 1)).mod(modulus);
+            bi = bi.multiply(blind.modPow(publicExponent, modulus)).mod(modulus);
+        }
+
         if (exponentP != null && exponentQ != null 
             && primeP != null && primeQ != null && crtCoefficient != null)
         {
@@ -265,6 +273,11 @@ public class RsaCipher
         else
         {
             throw new CryptoException("RSA parameters not set (private key data missing).");
+        }
+
+        if (blind != null)
+        {
+            r = new BigInteger(1, r).multiply(blind.modInverse(modulus)).mod(modulus).toByteArray();
         }
 
         if (r[0] == 0)
