@@ -963,8 +963,9 @@ abstract class LineGroupBase extends QuickBooksSession {
     }
 
     /**
-    * Queries for the existing component by building a query request from the
-    * set attributes and sending it.
+    * Sends the operation-5 request for the existing component: only its Id is written (see
+    * FieldBase.checkExclusion), inside the subclass's delete tags (ListDelRq or TxnDelRq), so the
+    * component is deleted; delete() runs it. Company overrides it with a real query.
     */
     public void query() throws QbException {
         requestDesktopSession();

@@ -1,7 +1,6 @@
 package IxmeZa;
 
-//
-//Computes MD5 message digests.
+/** HMAC over MD5 (AbstractHmac's HMACMD5). */
 public class Md5Digest extends AbstractHmac {
   public Md5Digest() throws SettingException {
     this(null);
