@@ -72,13 +72,12 @@ public class KeyDecodingTest
 
 		// the same private key from a key blob: p, q, g, y and x, each with a 32-bit length
 		DSAPrivateKey x = (DSAPrivateKey) kp.getPrivate();
-		java.io.ByteArrayOutputStream blob = new java.io.ByteArrayOutputStream();
-		java.io.DataOutputStream out = new java.io.DataOutputStream(blob);
+		BlockWriter blob = new BlockWriter();
 		for (java.math.BigInteger n : new java.math.BigInteger[] { x.getParams().getP(), x.getParams().getQ(), x.getParams().getG(),
 			((DSAPublicKey) kp.getPublic()).getY(), x.getX() })
 		{
-			out.writeInt(n.toByteArray().length);
-			out.write(n.toByteArray());
+			blob.writeInt(n.toByteArray().length);
+			blob.writeBytes(n.toByteArray());
 		}
 		DsaPrivateKey2 fromBlob = new DsaPrivateKey2(new KeyBlobReader(blob.toByteArray()), "");
 		assertEquals(x.getX(), ((DSAPrivateKey) fromBlob.getPrivateKey()).getX());
